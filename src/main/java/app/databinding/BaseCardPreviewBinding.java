@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the layout_card_text binding. Subclasses keep the dirty state and decide which views
+ * get clickListener.
+ */
+public abstract class BaseCardPreviewBinding extends ViewDataBinding {
+    protected View.OnClickListener clickListener;
+    public final AppCompatTextView titleText;
+    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView detailText;
+    public final AppCompatTextView captionText;
+    public final View divider;
+
+    /**
+     * Arguments come in the order title, subtitle, detail, caption, divider. Subclasses must cast
+     * their slots in this order.
+     */
+    protected BaseCardPreviewBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, View view2) {
+        super(obj, view, i);
+        this.titleText = appCompatTextView;
+        this.subtitleText = appCompatTextView2;
+        this.detailText = appCompatTextView3;
+        this.captionText = appCompatTextView4;
+        this.divider = view2;
+    }
+
+    public abstract void setClickListener(View.OnClickListener onClickListener);
+
+    public static BaseCardPreviewBinding inflate(LayoutInflater layoutInflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, null);
+    }
+
+    public static BaseCardPreviewBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        // Inflated with no parent and not attached, so the caller places the root view. obj is
+        // passed through as the binding component.
+        return (BaseCardPreviewBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_card_text, null, false, obj);
+    }
+}

@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+/**
+ * Base for the layout_main binding. It holds two nested bindings, linearContainer and
+ * actionsBinding, and the variables clickListener and viewModel.
+ */
+public abstract class BaseMainBinding extends ViewDataBinding {
+    protected View.OnClickListener clickListener;
+    protected androidx.databinding.k_2 viewModel;
+
+    public final FrameLayout mapContainer;
+
+    public final SubsamplingScaleImageView imageView;
+
+    public final AppCompatImageView overlayIcon;
+
+    public final LinearContainerBinding linearContainer;
+
+    public final LinearLayout linearOne;
+
+    public final LinearLayout linearTwo;
+
+    public final LinearLayout linearThree;
+
+    public final LinearLayout linearFour;
+
+    public final LinearLayout linearFive;
+
+    public final LinearLayout linearSix;
+
+    public final FrameLayout frameContainer;
+
+    public final ItemActionsBinding actionsBinding;
+
+
+    /**
+     * bottomImageOverlay is stored as imageView, topImageOverlay as overlayIcon and titleContainer
+     * as linearContainer. Subclasses must cast their slots in this parameter order.
+     */
+    protected BaseMainBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout mapContainer, SubsamplingScaleImageView bottomImageOverlay, AppCompatImageView topImageOverlay, LinearContainerBinding titleContainer, LinearLayout linearOne, LinearLayout linearTwo, LinearLayout linearThree, LinearLayout linearFour, LinearLayout linearFive, LinearLayout linearSix, FrameLayout frameContainer, ItemActionsBinding actionsBinding) {
+        super(bindingComponent, root, localFieldCount);
+        this.mapContainer = mapContainer;
+        this.imageView = bottomImageOverlay;
+        this.overlayIcon = topImageOverlay;
+        this.linearContainer = titleContainer;
+        this.linearOne = linearOne;
+        this.linearTwo = linearTwo;
+        this.linearThree = linearThree;
+        this.linearFour = linearFour;
+        this.linearFive = linearFive;
+        this.linearSix = linearSix;
+        this.frameContainer = frameContainer;
+        this.actionsBinding = actionsBinding;
+
+    }
+
+    public abstract void setClickListener(View.OnClickListener onClickListener);
+
+    public abstract void setViewModel(androidx.databinding.k_2 viewModel);
+
+    public static BaseMainBinding inflate(LayoutInflater layoutInflater) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(layoutInflater, null);
+    }
+
+    public static BaseMainBinding inflate(LayoutInflater layoutInflater, Object obj) {
+        // Inflated with no parent and not attached, so the caller places the root view. obj is
+        // passed through as the binding component.
+        return (BaseMainBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_main, null, false, obj);
+    }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.LayoutIds;
+
+/**
+ * Binding for the card layout.
+ */
+public abstract class CardBinding extends ViewDataBinding {
+
+    public final MaterialCardView card;
+
+    public final AppCompatTextView label;
+
+    /**
+     * Drives the card background. A null value is applied as false.
+     */
+    protected ObservableBoolean viewModel;
+
+    protected CardBinding(Object _bindingComponent, View _root,
+                          int _localFieldCount, MaterialCardView card, AppCompatTextView label) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.card = card;
+        this.label = label;
+    }
+
+    /**
+     * Replaces the observed value. Later set() calls on it rebind the card.
+     */
+    public abstract void setViewModel(ObservableBoolean viewModel);
+
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup root,
+                                      boolean attachToRoot, Object component) {
+        // The result is typed by the caller. A layout that maps to another binding class fails
+        // with a ClassCastException.
+        return ViewDataBinding.inflateInternal(inflater, LayoutIds.card,
+                root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutIds;
+
+/**
+ * Base for clickable_image. The container and image are public so callers can reach them directly;
+ * each subclass decides which view gets the listener.
+ */
+public abstract class ClickableImageBinding extends ViewDataBinding {
+
+  public final FrameLayout container;
+
+  public final AppCompatImageView imageView;
+
+  protected OnClickListener clickListener;
+
+  protected ClickableImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      FrameLayout container, AppCompatImageView imageView) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.container = container;
+    this.imageView = imageView;
+  }
+
+  public abstract void setClickListener(OnClickListener clickListener);
+
+  public static ClickableImageBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  public static ClickableImageBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    // The cast holds only while clickable_image maps to a ClickableImageBinding subclass.
+    return ((ClickableImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.clickable_image, root, attachToRoot, bindingComponent));
+  }
+}

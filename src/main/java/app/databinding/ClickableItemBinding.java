@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import res.LayoutIds;
+
+/**
+ * Base for layouts inflated from clickable_item. It exposes only a click listener for subclasses
+ * to route to a view.
+ */
+public abstract class ClickableItemBinding extends ViewDataBinding {
+
+  protected OnClickListener clickListener;
+
+  protected ClickableItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setClickListener(OnClickListener clickListener);
+
+  public static ClickableItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot) {
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, root, attachToRoot, null);
+  }
+
+  public static ClickableItemBinding inflate(LayoutInflater inflater,
+      ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    // The cast holds only while clickable_item maps to a ClickableItemBinding subclass; any other
+    // result throws ClassCastException.
+    return ((ClickableItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.clickable_item, root, attachToRoot, bindingComponent));
+  }
+}

@@ -1,0 +1,90 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources.ViewIds;
+
+/**
+ * Binds no variables: D always returns false and m() only clears flags.
+ */
+public class CompactItemBinding extends ItemIconBinding {
+    private static final ViewDataBinding.i_2 INCLUDES;
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        // No included layouts, so there is no include table.
+        INCLUDES = null;
+        VIEWS_WITH_IDS = new android.util.SparseIntArray();
+        VIEWS_WITH_IDS.put(ViewIds.panel_one, 1);
+        VIEWS_WITH_IDS.put(ViewIds.icon, 2);
+        VIEWS_WITH_IDS.put(ViewIds.label_four, 3);
+        VIEWS_WITH_IDS.put(ViewIds.label_one, 4);
+        VIEWS_WITH_IDS.put(ViewIds.panel_two, 5);
+        VIEWS_WITH_IDS.put(ViewIds.label_two, 6);
+        VIEWS_WITH_IDS.put(ViewIds.label_three, 7);
+    }
+
+    private final RelativeLayout rootLayout;
+    private long dirtyFlags;
+
+    public CompactItemBinding(final androidx.databinding.f_2 component, final View view) {
+        // 8 slots: index 0 is the root and 1 to 7 come from the id table above.
+        this(component, view, ViewDataBinding.C(component, view, 8, CompactItemBinding.INCLUDES, CompactItemBinding.VIEWS_WITH_IDS));
+    }
+
+    @Override
+    protected boolean D(final int field, final Object object, final int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void m() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public boolean x() {
+        synchronized (this) {
+            return this.dirtyFlags != 0x0L;
+        }
+    }
+
+    @Override
+    public void z() {
+        synchronized (this) {
+            // One bit is enough because no variable ever sets its own bit.
+            this.dirtyFlags = 1L;
+        }
+        this.H();
+    }
+
+    private CompactItemBinding(
+                               final androidx.databinding.f_2 component,
+                               final View view,
+                               final Object[] objects) {
+        // The local field count is 0, which matches D never reporting a change.
+        super(component, view, 0,
+              (AppCompatImageView) objects[2],
+              (LinearLayout) objects[1],
+              (LinearLayout) objects[5],
+              (AppCompatTextView) objects[4],
+              (AppCompatTextView) objects[6],
+              (AppCompatTextView) objects[7],
+              (AppCompatTextView) objects[3]);
+        // Every bit is set until z() replaces the value with 1.
+        this.dirtyFlags = -1L;
+        this.rootLayout = (RelativeLayout) objects[0];
+        this.rootLayout.setTag(null);
+        this.L(view);
+        this.z();
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import app.resources.LayoutIds;
+
+/**
+ * Abstract base holding the view references for the item_icon layout. Every field is final and is
+ * set only once, in the constructor.
+ */
+public abstract class ItemIconBinding extends ViewDataBinding {
+
+    public final AppCompatImageView icon;
+    public final LinearLayout panelOne;
+    public final LinearLayout panelTwo;
+    public final AppCompatTextView labelOne;
+    public final AppCompatTextView labelTwo;
+    public final AppCompatTextView labelThree;
+    public final AppCompatTextView labelFour;
+
+
+    protected ItemIconBinding(
+            Object bindingComponent, View view, int localFieldCount,
+            final AppCompatImageView icon,
+            LinearLayout panelOne
+            , LinearLayout panelTwo,
+            final AppCompatTextView labelOne,
+            final AppCompatTextView labelTwo,
+            final AppCompatTextView labelThree,
+            final AppCompatTextView labelFour) {
+        super(bindingComponent, view, localFieldCount);
+        this.icon = icon;
+        this.panelOne= panelOne;
+        this.panelTwo= panelTwo;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
+        this.labelThree = labelThree;
+        this.labelFour = labelFour;
+    }
+
+    public static
+    ItemIconBinding inflate(
+                            LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        // This overload passes a null component.
+        androidx.databinding.g_2.d();
+        return inflate(inflater, root, attachToRoot, null);
+    }
+
+    public static ItemIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
+        // The cast throws ClassCastException if item_icon yields a binding of another type.
+        return (ItemIconBinding) ViewDataBinding.y(inflater, LayoutIds.item_icon, root, attachToRoot, component);
+    }
+}

@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.card.MaterialCardView;
+
+import app.LayoutIds;
+
+/**
+ * Views of the main content layout plus two nested bindings from included layouts. The concrete
+ * subclass wires the shared click listener and runs the nested bindings inside its own pass.
+ */
+public abstract class MainContentBinding extends ViewDataBinding {
+  public final MaterialCardView firstCard;
+
+  public final MaterialCardView secondCard;
+
+  public final FrameLayout frameLayout;
+
+  public final LinearContainerBinding toolbarLayout;
+
+  public final LinearLayout firstLinearLayout;
+
+  public final LinearLayout secondLinearLayout;
+
+  public final ItemActionsBinding progressLayout;
+
+  public final ViewPager2 viewPager;
+
+  protected OnClickListener mClickListener;
+
+  protected MainContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      MaterialCardView firstCard, MaterialCardView secondCard, FrameLayout frameLayout,
+      LinearContainerBinding toolbarLayout, LinearLayout firstLinearLayout,
+      LinearLayout secondLinearLayout, ItemActionsBinding progressLayout, ViewPager2 viewPager) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.firstCard = firstCard;
+    this.secondCard = secondCard;
+    this.frameLayout = frameLayout;
+    this.toolbarLayout = toolbarLayout;
+    this.firstLinearLayout = firstLinearLayout;
+    this.secondLinearLayout = secondLinearLayout;
+    this.progressLayout = progressLayout;
+    this.viewPager = viewPager;
+  }
+
+  public abstract void setClickListener(OnClickListener clickListener);
+
+  public static MainContentBinding inflate(LayoutInflater inflater) {
+    // the default component is looked up, but no component is passed on
+    DataBindingUtil.getDefaultComponent();
+    return inflate(inflater, null);
+  }
+
+  public static MainContentBinding inflate(LayoutInflater inflater,
+      Object component) {
+    // No parent and attach false, so the returned root is detached and the caller must add it to a
+    // container.
+    return inflateInternal(inflater, LayoutIds.main_content, null, false, component);
+  }
+}

@@ -1,0 +1,54 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ObservableBoolean;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import res.LayoutIds;
+
+/**
+ * Base for refresh_list. It holds the list, its swipe-refresh container and an included content
+ * binding, plus loading and selection variables.
+ */
+public abstract class RefreshListBinding extends ViewDataBinding {
+
+  public final LinearContainerBinding contentBinding;
+
+  public final RecyclerView recyclerView;
+
+  public final SwipeRefreshLayout swipeRefresh;
+
+  protected ObservableBoolean loadingState;
+
+  /**
+   * May be null; RefreshListContentBinding unboxes null as 0, which selects the default resources.
+   */
+  protected Integer selectedIndex;
+
+  protected RefreshListBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearContainerBinding contentBinding, RecyclerView recyclerView,
+      SwipeRefreshLayout swipeRefresh) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.contentBinding = contentBinding;
+    this.recyclerView = recyclerView;
+    this.swipeRefresh = swipeRefresh;
+  }
+
+  public abstract void setLoadingState(ObservableBoolean loadingState);
+
+  public abstract void setSelectedIndex(Integer selectedIndex);
+
+  public static RefreshListBinding bind(View view) {
+    DataBindingUtil.getDefaultComponent();
+    return bind(view, null);
+  }
+
+  public static RefreshListBinding bind(View view, Object bindingComponent) {
+    // The view must come from refresh_list, or the cast fails.
+    return (RefreshListBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds.refresh_list);
+  }
+}

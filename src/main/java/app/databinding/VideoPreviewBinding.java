@@ -1,0 +1,52 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.j_2;
+
+import app.statussaver.databinding.BindingIds;
+
+/**
+ * Binding for the video preview layout. The concrete subclass fills the four view fields and
+ * implements setViewModel.
+ */
+public abstract class VideoPreviewBinding extends ViewDataBinding {
+    public final FrameLayout previewFrame;
+    public final AppCompatImageView thumbnail;
+    public final FrameLayout frameContainer;
+    public final VideoView videoView;
+
+    protected j_2 viewModel;
+
+    protected VideoPreviewBinding(Object component, View root, int localFieldCount, FrameLayout previewFrame, AppCompatImageView thumbnail, FrameLayout frameContainer, VideoView videoView) {
+        super(component, root, localFieldCount);
+        this.previewFrame = previewFrame;
+        this.thumbnail = thumbnail;
+        this.frameContainer = frameContainer;
+        this.videoView = videoView;
+    }
+
+    public abstract void setViewModel(j_2 viewModel);
+
+    /**
+     * No owner is passed, so no lifecycle owner is attached at inflation.
+     */
+    public static VideoPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        DataBindingUtil.getDefaultComponent();
+        return inflateWithOwner(inflater, root, attachToRoot, null);
+    }
+
+    /**
+     * The cast holds only while the video_preview layout maps to a VideoPreviewBinding subclass.
+     */
+    public static VideoPreviewBinding inflateWithOwner(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object owner) {
+        return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.LayoutIds.video_preview, root, attachToRoot, owner);
+    }
+}

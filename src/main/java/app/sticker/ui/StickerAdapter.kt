@@ -1,0 +1,146 @@
+package app.sticker.ui
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.ClickableImageBinding
+import app.databinding.ClickableItemBinding
+import app.statussaver.AppHelper
+import app.statussaver.AssetDexInstaller
+import com.bumptech.glide.RequestManager
+import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
+import h2.a_2
+import j2.q_2
+import listener.ItemClickListener
+import y2.g_2
+import z2.i_2
+import java.io.File
+
+/**
+ * Entries that are StickerItem2 use view type 0 and an image cell; any other object uses view type
+ * 1 and a pack cell.
+ */
+class StickerAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    inner class StickerViewHolder(val binding: ClickableImageBinding, val context: Context) : RecyclerView.ViewHolder(binding.root)
+    inner class PackViewHolder(val binding: ClickableItemBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
+
+    private var stickerListener: ItemClickListener? = null
+    private var packListener: ItemClickListener? = null
+    private var requestManager: RequestManager? = null
+    private var animated: Boolean = false
+    private var limited: Boolean = true
+    private var packId: String = ""
+
+    fun setAnimated(animated: Boolean) {
+        this.animated = animated
+    }
+
+    /**
+     * The position is read when the click happens rather than at bind time, so it stays correct
+     * after items move.
+     */
+    private fun onStickerClick(adapter: StickerAdapter, holder: RecyclerView.ViewHolder, view: View) {
+        if (adapter.items[holder.adapterPosition] is StickerItem2) {
+            if (adapter.stickerListener != null) {
+                adapter.stickerListener!!.onItemClick(holder.adapterPosition)
+            }
+        } else {
+            if (adapter.packListener != null) {
+                adapter.packListener!!.onItemClick(holder.adapterPosition)
+            }
+        }
+    }
+
+    private fun onPackClick(adapter: StickerAdapter, holder: RecyclerView.ViewHolder, view: View) {
+        if (adapter.packListener != null) {
+            adapter.packListener!!.onItemClick((holder as PackViewHolder).adapterPosition)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return if (viewType == 0) {
+            val binding = ClickableImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            StickerViewHolder(binding, parent.context)
+        } else {
+            val binding = ClickableItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            PackViewHolder(binding, parent.context)
+        }
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        // Clearing the image view on recycle stops an earlier load from landing in a reused cell.
+        // The request manager must be set before the first bind.
+        if (holder is StickerViewHolder) requestManager!!.clear(holder.binding.imageView)
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return if (items[position] is StickerItem2) 0 else 1
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is StickerViewHolder) {
+            val item = items[position] as StickerItem2
+            // A copy stored under the dex path, in a folder named by packId, is preferred.
+            val localFile = File(AssetDexInstaller.getDexPath(holder.context), "$packId${File.separator}${item.fileName}")
+            // Use the locally stored file when present, otherwise build the path under the sticker image folder
+            val path = if (localFile.exists()) localFile.absolutePath else "${AppHelper.getStickerImagePath(holder.context)}/${if (animated) "Animated" else "Normal"}/${packId}/${item.fileName}"
+            // The container is shown on every bind, and ImageLoadListener hides it again after a
+            // success or a failure.
+            holder.binding.container.visibility = View.VISIBLE
+            val loadListener = ImageLoadListener(holder)
+
+            if (limited) {
+                // In limited mode the image is loaded at 250 by 250.
+                requestManager!!.load(path).B0(requestManager!!.load(path).a0(0.2f).u0(loadListener)).u0(loadListener).override(250, 250).into(holder.binding.imageView)
+            } else {
+                requestManager!!.load(path).B0(requestManager!!.load(path).a0(0.2f).u0(loadListener).h()).u0(loadListener).into(holder.binding.imageView)
+            }
+
+            holder.binding.clickListener = View.OnClickListener { onStickerClick(this, holder, it) }
+        } else if (holder is PackViewHolder) {
+            holder.binding.clickListener = View.OnClickListener { onPackClick(this, holder, it) }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // Limited mode shows at most four entries; ten items give four rows.
+        return if (limited) items.size.coerceAtMost(4) else items.size
+    }
+
+    fun setPackId(packId: String) {
+        this.packId = packId
+    }
+
+    fun setStickerListener(listener: ItemClickListener?) {
+        packListener = listener
+    }
+
+    fun setRequestManager(requestManager: RequestManager?) {
+        this.requestManager = requestManager
+    }
+
+    /**
+     * None of these setters notifies the adapter, so the caller must refresh the list after
+     * changing them.
+     */
+    fun setLimited(limited: Boolean) {
+        this.limited = limited
+    }
+
+    class ImageLoadListener(private val holder: RecyclerView.ViewHolder) : g_2<Drawable> {
+        override fun c(resource: Drawable, model: Any, target: i_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+            (holder as StickerViewHolder).binding.container.visibility = View.GONE
+            return false
+        }
+
+        override fun e(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+            (holder as StickerViewHolder).binding.container.visibility = View.GONE
+            return false
+        }
+    }
+}

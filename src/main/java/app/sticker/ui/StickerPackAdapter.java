@@ -1,0 +1,292 @@
+package app.sticker.ui;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.databinding.StatusPreviewBinding;
+import app.listener.ItemClickListener;
+import app.statussaver.AppHelper;
+import app.statussaver.AssetDexInstaller;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2;
+import com.pelrebex.wa.status.saver.sticker_pack.StickerPack;
+import com.pelrebex.wa.status.saver.view.SquareImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Binds each sticker pack to a card with up to four thumbnails. setImageLoader must be called
+ * before the first bind or recycle, because every load and clear null-checks imageLoader and
+ * throws when it is unset.
+ */
+public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAdapter.StickerPackViewHolder> {
+
+    private final ArrayList stickerPacks;
+    private final RecyclerView.RecycledViewPool recycledViewPool;
+    private ItemClickListener itemClickListener;
+    private ItemClickListener addClickListener;
+    private String rootPath;
+    private String basePath;
+    private RequestManager imageLoader;
+
+    public StickerPackAdapter(ArrayList stickerPacks) {
+        Intrinsics.checkNotNullParameter(stickerPacks, "arrayList");
+        this.stickerPacks = stickerPacks;
+        recycledViewPool = new RecyclerView.RecycledViewPool();
+        rootPath = "";
+        basePath = "";
+    }
+
+    public final class StickerPackViewHolder extends RecyclerView.ViewHolder {
+        private final StatusPreviewBinding binding;
+        private final Context context;
+
+        public StickerPackViewHolder(StatusPreviewBinding binding, Context mContext) {
+            super(binding.getRoot());
+            Intrinsics.checkNotNullParameter(binding, "binding");
+            Intrinsics.checkNotNullParameter(mContext, "mContext");
+            this.binding = binding;
+            this.context = mContext;
+
+            // Every new holder overwrites the adapter-wide rootPath and basePath from its own
+            // context. This runs in onCreateViewHolder, before any bind, so both paths are set by
+            // the time bindStickerPack builds file paths.
+            setRootPath(AssetDexInstaller.INSTANCE.getDexPath(mContext));
+            setBasePath(AppHelper.INSTANCE.getStickerImagePath(mContext));
+        }
+
+        public final StatusPreviewBinding getBinding() {
+            return this.binding;
+        }
+
+        public final Context getContext() {
+            return this.context;
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(StickerPackViewHolder holder, int position) {
+        bindStickerPack(holder, position);
+    }
+
+    @Override
+    public void onViewRecycled(StickerPackViewHolder holder) {
+        unbindHolder(holder);
+    }
+
+    @Override
+    public StickerPackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
+        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+        StatusPreviewBinding inflate = StatusPreviewBinding.inflate(from, viewGroup, false);
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        Context context = viewGroup.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+        return new StickerPackViewHolder(inflate, context);
+    }
+
+    /**
+     * Clears all four thumbnail slots so that a load still running for the previous pack cannot
+     * land in the reused views.
+     */
+    public void unbindHolder(StickerPackViewHolder holder) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        super.onViewRecycled(holder);
+        RequestManager requestManager1 = imageLoader;
+        Intrinsics.checkNotNull(requestManager1);
+        requestManager1.clear(holder.getBinding().ivThumb1);
+        RequestManager requestManager2 = imageLoader;
+        Intrinsics.checkNotNull(requestManager2);
+        requestManager2.clear(holder.getBinding().ivThumb2);
+        RequestManager requestManager3 = imageLoader;
+        Intrinsics.checkNotNull(requestManager3);
+        requestManager3.clear(holder.getBinding().ivThumb3);
+        RequestManager requestManager4 = imageLoader;
+        Intrinsics.checkNotNull(requestManager4);
+        requestManager4.clear(holder.getBinding().ivThumb4);
+    }
+
+    public final void setBasePath(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.basePath = str;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.stickerPacks.size();
+    }
+
+    public final void setRootPath(String str) {
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
+        this.rootPath = str;
+    }
+
+    public final void setItemClickListener(ItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public final void setAddClickListener(ItemClickListener addClickListener) {
+        this.addClickListener = addClickListener;
+    }
+
+    public final void setImageLoader(RequestManager requestManager) {
+        this.imageLoader = requestManager;
+    }
+
+    // Clicks on the add view go to the add listener, all other clicks to the item listener.
+    private static void onPackClick(StickerPackAdapter.StickerPackViewHolder stickerPackViewHolder, StickerPackAdapter stickerPackAdapter, View view) {
+        Intrinsics.checkNotNullParameter(stickerPackViewHolder, "$holder");
+        Intrinsics.checkNotNullParameter(stickerPackAdapter, "this$0");
+        // Clicks that arrive while throttled are dropped and never queued.
+        if (AppHelper.INSTANCE.isClickThrottled()) {
+            return;
+        }
+
+        StatusPreviewBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
+        Intrinsics.checkNotNull(view);
+        if (Intrinsics.areEqual(view, statusPreviewBinding.addButton)) {
+            ItemClickListener itemClickListener = stickerPackAdapter.addClickListener;
+            if (itemClickListener != null) {
+                // The position is read at click time and passed on unchecked, so it can be
+                // NO_POSITION (-1) if the item has already left the adapter.
+                itemClickListener.onItemClick(stickerPackViewHolder.getAdapterPosition());
+            }
+        } else {
+            ItemClickListener itemClickListener2 = stickerPackAdapter.itemClickListener;
+            if (itemClickListener2 != null) {
+                itemClickListener2.onItemClick(stickerPackViewHolder.getAdapterPosition());
+            }
+        }
+    }
+
+    private void loadThumbnail(Context context, AppCompatImageView imageView, String fullPath, String relativePath, FrameLayout frameLayout) {
+        File dexFile = new File(fullPath);
+        // Prefer the local file when it exists, otherwise fall back to the second path.
+        String path = (dexFile.exists() ? dexFile.getAbsolutePath() : relativePath);
+        RequestManager requestManager = imageLoader;
+        Intrinsics.checkNotNull(requestManager);
+        RequestBuilder<Drawable> thumbnail = requestManager.load(path);
+        RequestManager requestManager2 = imageLoader;
+        Intrinsics.checkNotNull(requestManager2);
+        // This is a low-resolution preview of the same path at 0.2 scale, shown until the full
+        // load finishes. For example, a 512 px source shows first at about 102 px.
+        RequestBuilder<Drawable> fullLoad = requestManager2.load(path).sizeMultiplier(0.2f);
+        // The main request is decoded at 250x250 whatever the source size.
+        RequestBuilder<Drawable> selectedSize = thumbnail.thumbnail(fullLoad).override(250, 250);
+        selectedSize.into(imageView);
+    }
+
+    public void bindStickerPack(StickerPackViewHolder holder, int position) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Object stickerPack = stickerPacks.get(position);
+        Intrinsics.checkNotNullExpressionValue(stickerPack, "get(...)");
+        StickerPack pack = (StickerPack) stickerPack;
+        holder.getBinding().tvName.setText(pack.name);
+        StatusPreviewBinding binding = holder.getBinding();
+        // Shown only when the pack holds more than the "AddOption" placeholder.
+        if (!pack.getStickers().isEmpty() && (!pack.getStickers().contains("AddOption") || pack.getStickers().size() - 1 != 0)) {
+            binding.previewContainer.setVisibility(0);
+        } else {
+            binding.previewContainer.setVisibility(8);
+        }
+        holder.getBinding().animatedBadge.setVisibility(pack.animated ? 0 : 8);
+        // Slots 2 to 4 are hidden first so that a recycled card does not keep slots from a pack
+        // with more stickers. The loop re-shows only the slots that have an entry.
+        holder.getBinding().ivThumb2.setVisibility(8);
+        holder.getBinding().ivThumb3.setVisibility(8);
+        holder.getBinding().ivThumb4.setVisibility(8);
+        // Local file path prefix, tried first. Example: rootPath "/r" and identifier "p1" give
+        // "/r/p1/".
+        String str = rootPath + File.separator + pack.identifier + File.separator;
+        String animate = (pack.animated ? "Animated" : "Normal");
+        // Fallback prefix, split by pack type. Example: basePath "/b", an animated pack and
+        // identifier "p1" give "/b/Animated/p1/".
+        String str2 = basePath + "/" + animate + "/" + pack.identifier + "/";
+
+        // Caps the previews at four to match ivThumb1 to ivThumb4.
+        int size = Math.min(pack.getStickers().size(), 4);
+        for (int i = 0; i < size; i++) {
+            Object stickerId = pack.getStickers().get(i);
+            Intrinsics.checkNotNullExpressionValue(stickerId, "get(...)");
+            if (i != 0) {
+                if (i != 1) {
+                    if (i != 2) {
+                        if (i == 3) {
+                            // Slots 2 to 4 become visible for any entry. An image is loaded only
+                            // when the entry is a StickerItem2.
+                            holder.getBinding().ivThumb4.setVisibility(0);
+
+                            if (stickerId instanceof StickerItem2) {
+                                Context context = holder.getContext();
+                                SquareImageView ivThumb4 = holder.getBinding().ivThumb4;
+                                Intrinsics.checkNotNullExpressionValue(ivThumb4, "ivThumb4");
+                                StickerItem2 item = (StickerItem2) stickerId;
+                                String fullPath = str + item.fileName;
+                                String relativePath = str2 + item.fileName;
+                                loadThumbnail(context, ivThumb4, fullPath, relativePath, null);
+                            }
+                        }
+                    } else {
+                        holder.getBinding().ivThumb3.setVisibility(0);
+
+                        if (stickerId instanceof StickerItem2) {
+                            Context context = holder.getContext();
+                            SquareImageView ivThumb3 = holder.getBinding().ivThumb3;
+                            Intrinsics.checkNotNullExpressionValue(ivThumb3, "ivThumb3");
+                            StickerItem2 item = (StickerItem2) stickerId;
+                            String fullPath = str + item.fileName;
+                            String relativePath = str2 + item.fileName;
+                            loadThumbnail(context, ivThumb3, fullPath, relativePath, null);
+                        }
+                    }
+                } else {
+                    holder.getBinding().ivThumb2.setVisibility(0);
+
+                    if (stickerId instanceof StickerItem2) {
+                        Context context = holder.getContext();
+                        SquareImageView ivThumb2 = holder.getBinding().ivThumb2;
+                        Intrinsics.checkNotNullExpressionValue(ivThumb2, "ivThumb2");
+                        StickerItem2 item = (StickerItem2) stickerId;
+                        String fullPath = str + item.fileName;
+                        String relativePath = str2 + item.fileName;
+                        loadThumbnail(context, ivThumb2, fullPath, relativePath, null);
+                    }
+                }
+            } else {
+                // The first slot alone switches between a thumbnail and the add button. Any entry
+                // that is not a StickerItem2, such as the placeholder string, shows the add
+                // button.
+                if (stickerId instanceof StickerItem2) {
+                    Context context = holder.getContext();
+                    SquareImageView ivThumb = holder.getBinding().ivThumb1;
+                    Intrinsics.checkNotNullExpressionValue(ivThumb, "ivThumb1");
+                    StickerItem2 item = (StickerItem2) stickerId;
+                    String fullPath = str + item.fileName;
+                    String relativePath = str2 + item.fileName;
+                    loadThumbnail(context, ivThumb, fullPath, relativePath, null);
+                    holder.getBinding().ivThumb1.setVisibility(0);
+                    holder.getBinding().addButton.setVisibility(8);
+                } else {
+                    holder.getBinding().ivThumb1.setVisibility(8);
+                    holder.getBinding().addButton.setVisibility(0);
+                }
+            }
+        }
+
+        // The listener is replaced on every bind so that it captures this holder. The position it
+        // reports is looked up only when the click happens.
+        holder.getBinding().setClickListener(view -> onPackClick(holder, this, view));
+    }
+}

@@ -1,0 +1,26 @@
+package com.pelrebex.wa.status.saver
+
+import callback.ActionCallback
+
+/**
+ * Runs after the delete dialog is confirmed and acts on the tab given by selectionState.
+ */
+class DeleteConfirmCallback(private val activity: SavedStatusActivity) : ActionCallback {
+    override fun onConfirm() {
+        when (activity.selectionState.get()) {
+            0 -> {
+                SavedStatusActivity.getImageTab(activity).adapter.deleteSelected(activity.currentActivity())
+                // The select-all icon is still visible, so this back press clears the selection
+                // and hides the bar instead of closing the activity.
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+
+            1 -> {
+                SavedStatusActivity.getVideoTab(activity).adapter.deleteSelected(activity.currentActivity())
+                activity.onBackPressedDispatcher.onBackPressed()
+            }
+        }
+    }
+
+    override fun onCancel() {}
+}

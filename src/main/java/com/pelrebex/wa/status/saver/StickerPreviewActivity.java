@@ -1,0 +1,1093 @@
+package com.pelrebex.wa.status.saver;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Layout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.Toast;
+
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.BlendModeColorFilterCompat;
+import androidx.core.graphics.BlendModeCompat;
+import androidx.databinding.Observable;
+import androidx.databinding.ObservableInt;
+
+import app.sticker.ui.ColorAdapter;
+import app.sticker.ui.FontAdapter;
+
+import base.ArrayIds;
+import base.BaseActivity;
+import base.ColorIds;
+import base.DrawableIds;
+import base.StringIds;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.pelrebex.wa.status.saver.view.sticker.CopyAction;
+import com.pelrebex.wa.status.saver.view.sticker.EditAction;
+import com.pelrebex.wa.status.saver.view.sticker.TextSticker;
+
+import app.databinding.EditorBinding;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
+import listener.ItemClickListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import stickers.DeleteAction;
+import stickers.FlipAction;
+import stickers.Sticker;
+import stickers.StickerIcon;
+
+import app.statussaver.AppHelper;
+import app.statussaver.AssetDexInstaller;
+import app.statussaver.ImageFileUtils;
+import app.statussaver.TypefaceCache;
+
+public final class StickerPreviewActivity extends BaseActivity {
+
+    public static final Companion companion = new Companion(null);
+
+    static {
+        // A failed native load is swallowed so the activity still starts.
+        try {
+            System.loadLibrary("converter");
+        } catch (UnsatisfiedLinkError unused) {
+        }
+    }
+
+    public EditorBinding binding;
+    private boolean isNewPack;
+    public RequestManager requestManager;
+    /**
+     * The values are 0 for no panel, 1 as set by cardThree, 2 as set by the text entry card, and 3
+     * while a text sticker is selected. The close button shows only for 1 and 3.
+     */
+    private final ObservableInt panelState = new ObservableInt(0);
+    /**
+     * This is -1 when no tagged option is open; otherwise it holds the integer tag of the clicked
+     * view.
+     */
+    private final ObservableInt selectedTag = new ObservableInt(-1);
+    /**
+     * colors backs colorsAdapter and outlineAdapter. strokeColors backs the text colour, shadow
+     * and background adapters. The colour indexes stored on a sticker point into these lists,
+     * which are filled in onCreate.
+     */
+    private final ArrayList colors = new ArrayList<>();
+    private final ArrayList fontPaths = new ArrayList<>();
+    private final FontAdapter fontAdapter = new FontAdapter(fontPaths);
+    private final ColorAdapter colorsAdapter = new ColorAdapter(colors);
+    private final ArrayList strokeColors = new ArrayList<>();
+    private final ColorAdapter strokeAdapter = new ColorAdapter(strokeColors);
+    private final ColorAdapter shadowAdapter = new ColorAdapter(strokeColors);
+    private final ColorAdapter backgroundAdapter = new ColorAdapter(strokeColors);
+    private final ColorAdapter outlineAdapter = new ColorAdapter(colors);
+    private TextSticker currentSticker;
+    /**
+     * Both defaults are replaced in onCreate from intent extras.
+     */
+    private String packIdentifier = "MyCreation";
+    private String packName = "My Creation";
+
+    /**
+     * Generic erasure makes the cast unchecked, so a checked exception escapes without being
+     * declared.
+     */
+    private static <T extends Throwable> RuntimeException sneakyRethrow(final Throwable t) throws T {
+        throw (T) t;
+    }
+
+    private SeekBar.OnSeekBarChangeListener createSeekBarListener() {
+        return new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                // Only user drags are applied. The setProgress calls in syncControlsWithSticker
+                // report fromUser as false, so they never write back into the sticker.
+                if (z) {
+                    if (Intrinsics.areEqual(seekBar, getBinding().strokeBar)) {
+                        // Progress below 2 means no stroke. Otherwise progress is mapped onto
+                        // 0..500 against the bar's max.
+                        getBinding().stickerView.setStrokeSize(getBinding().strokeBar.getProgress() >= 2 ? AppHelper.INSTANCE.interpolate(getBinding().strokeBar.getMax(), getBinding().strokeBar.getProgress(), 0.0f, 500.0f) : 0.0f);
+                        getBinding().stickerView.renderSticker();
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().shadowBlurBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDxBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDyBar)) {
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        int parseColor = Color.parseColor((String) strokeColors.get(textSticker.getShadowIndex()));
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        // All three shadow bars are read together, so moving one keeps the other
+                        // two values and the current shadow colour index.
+                        float progress = getBinding().shadowBlurBar.getProgress();
+                        float progress2 = getBinding().shadowDxBar.getProgress();
+                        float progress3 = getBinding().shadowDyBar.getProgress();
+                        TextSticker textSticker3 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker3);
+                        textSticker2.setShadow(progress, progress2, progress3, parseColor, textSticker3.getShadowIndex());
+                        getBinding().stickerOverlay.invalidate();
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().strokeWidthBar)) {
+                        TextSticker textSticker4 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker4);
+                        ArrayList arrayList = strokeColors;
+                        TextSticker textSticker5 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker5);
+                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().strokeWidthBar.getProgress(), textSticker4.getStrokeIndex());
+                        getBinding().stickerOverlay.invalidate();
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundAlphaBar)) {
+                        TextSticker textSticker6 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker6);
+                        textSticker6.setBackgroundAlpha(getBinding().backgroundAlphaBar.getProgress());
+                        TextSticker textSticker7 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker7);
+                        TextSticker textSticker8 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker8);
+                        textSticker7.setText(textSticker8.getText());
+                        TextSticker textSticker9 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker9);
+                        textSticker9.rebuild();
+                        getBinding().stickerOverlay.invalidate();
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundRadiusBar)) {
+                        TextSticker textSticker10 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker10);
+                        textSticker10.setBackgroundRadius(getBinding().backgroundRadiusBar.getProgress(), 1F);
+                        TextSticker textSticker11 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker11);
+                        TextSticker textSticker12 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker12);
+                        textSticker11.setText(textSticker12.getText());
+                        TextSticker textSticker13 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker13);
+                        textSticker13.rebuild();
+                        getBinding().stickerOverlay.invalidate();
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().rotationBar)) {
+                        TextSticker textSticker14 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker14);
+                        textSticker14.setRotation(getBinding().rotationBar.getProgress());
+                        getBinding().stickerOverlay.invalidate();
+                    } else {
+                        if (Intrinsics.areEqual(seekBar, getBinding().fillBlurBar) ? true : Intrinsics.areEqual(seekBar, getBinding().fillAlphaBar)) {
+                            TextSticker textSticker15 = currentSticker;
+                            Intrinsics.checkNotNull(textSticker15);
+                            TextSticker textSticker16 = currentSticker;
+                            Intrinsics.checkNotNull(textSticker16);
+                            // The current fill colour and fill index are kept; only blur and alpha
+                            // come from the bars.
+                            int color = textSticker16.paint.getColor();
+                            TextSticker textSticker17 = currentSticker;
+                            Intrinsics.checkNotNull(textSticker17);
+                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().fillBlurBar.getProgress(), getBinding().fillAlphaBar.getProgress());
+                            getBinding().stickerOverlay.invalidate();
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                // While the fill blur bar is dragged, the overlay has no current sticker;
+                // onStopTrackingTouch restores it.
+                if (seekBar == getBinding().fillBlurBar) {
+                    getBinding().stickerOverlay.setCurrentSticker(null);
+                    getBinding().stickerOverlay.invalidate();
+                }
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (seekBar == getBinding().fillBlurBar) {
+                    getBinding().stickerOverlay.setCurrentSticker(currentSticker);
+                    getBinding().stickerOverlay.invalidate();
+                }
+            }
+        };
+    }
+
+    private View.OnTouchListener createTouchListener() {
+        return new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                Intrinsics.checkNotNull(motionEvent);
+                // Action 0 is ACTION_DOWN. A press on the image clears the selection and, in panel
+                // state 1, backs out of that panel.
+                if (motionEvent.getActionMasked() == 0 && Intrinsics.areEqual(view, getBinding().stickerView)) {
+                    getBinding().stickerOverlay.clearSelection();
+                    if (getPanelState().get() == 1) {
+                        getOnBackPressedDispatcher().onBackPressed();
+                    }
+                }
+                // Every event on the three views given this listener is consumed. This includes
+                // panelTwo and frameTwo, which take no action of their own.
+                return true;
+            }
+        };
+    }
+
+    /**
+     * Exactly one button is tinted active: buttonTwo for ALIGN_NORMAL, buttonOne for ALIGN_CENTER,
+     * buttonThree for ALIGN_OPPOSITE. This needs a non-null currentSticker.
+     */
+    private void updateAlignmentIcons() {
+        ImageView imageView = getBinding().buttonTwo;
+        AppHelper appHelper = AppHelper.INSTANCE;
+        TextSticker textSticker = currentSticker;
+        Intrinsics.checkNotNull(textSticker);
+        imageView.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+        ImageView imageView2 = getBinding().buttonOne;
+        TextSticker textSticker2 = currentSticker;
+        Intrinsics.checkNotNull(textSticker2);
+        imageView2.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker2.getAlignment() == Layout.Alignment.ALIGN_CENTER ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+        ImageView imageView3 = getBinding().buttonThree;
+        TextSticker textSticker3 = currentSticker;
+        Intrinsics.checkNotNull(textSticker3);
+        imageView3.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker3.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+    }
+
+    /**
+     * -1 means no tag and 0 means no panel, the same values the back handler checks.
+     */
+    private void resetPanelState() {
+        selectedTag.set(-1);
+        panelState.set(0);
+    }
+
+    /**
+     * This puts the panel into state 3 and copies every property of currentSticker into the
+     * adapters and bars. Callers must set currentSticker first.
+     */
+    private void syncControlsWithSticker() {
+        panelState.set(3);
+        FontAdapter fontAdapter = this.fontAdapter;
+        TextSticker textSticker = currentSticker;
+        Intrinsics.checkNotNull(textSticker);
+        fontAdapter.setSelectedPosition(textSticker.getTypefaceIndex());
+        getBinding().recyclerTwo.i1(textSticker.getTypefaceIndex());
+        ColorAdapter colorAdapter = strokeAdapter;
+        TextSticker textSticker2 = currentSticker;
+        Intrinsics.checkNotNull(textSticker2);
+        colorAdapter.setSelectedPosition(textSticker2.getTextColorIndex());
+        getBinding().recyclerOne.i1(textSticker2.getTextColorIndex());
+        ColorAdapter colorAdapter2 = shadowAdapter;
+        TextSticker textSticker3 = currentSticker;
+        Intrinsics.checkNotNull(textSticker3);
+        colorAdapter2.setSelectedPosition(textSticker3.getShadowIndex());
+        getBinding().recyclerThree.i1(textSticker3.getShadowIndex());
+        getBinding().shadowBlurBar.setProgress((int) textSticker3.getShadowBlur());
+        getBinding().shadowDxBar.setProgress((int) textSticker3.getShadowDx());
+        getBinding().shadowDyBar.setProgress((int) textSticker3.getShadowDy());
+        ColorAdapter colorAdapter3 = backgroundAdapter;
+        TextSticker textSticker4 = currentSticker;
+        Intrinsics.checkNotNull(textSticker4);
+        colorAdapter3.setSelectedPosition(textSticker4.getStrokeIndex());
+        getBinding().recyclerFour.i1(textSticker4.getStrokeIndex());
+        // These setProgress calls report fromUser as false, so the seek listener ignores them.
+        getBinding().strokeWidthBar.setProgress(textSticker4.getStrokeWidth());
+        updateAlignmentIcons();
+        getBinding().backgroundAlphaBar.setProgress(textSticker4.getBackgroundAlpha());
+        getBinding().backgroundRadiusBar.setProgress(textSticker4.getBackgroundRadius());
+        getBinding().rotationBar.setProgress(textSticker4.getRotation());
+        ColorAdapter colorAdapter4 = outlineAdapter;
+        TextSticker textSticker5 = currentSticker;
+        Intrinsics.checkNotNull(textSticker5);
+        colorAdapter4.setSelectedPosition(textSticker5.getFillIndex());
+        getBinding().recyclerFive.i1(textSticker5.getFillIndex() - 1);
+        getBinding().fillBlurBar.setProgress(textSticker5.getFillBlur());
+        getBinding().fillAlphaBar.setProgress(textSticker5.getFillAlpha());
+    }
+
+    /**
+     * Blank or whitespace-only text is never written, so an empty rollback value cannot truncate
+     * the file. I/O failures are rethrown unchecked through sneakyRethrow.
+     */
+    private void writeTextFile(File file, String str) {
+        try {
+            if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
+                FileWriter fileWriter = new FileWriter(file);
+                fileWriter.append((CharSequence) str);
+                fileWriter.flush();
+                fileWriter.close();
+            }
+        } catch (Throwable e2) {
+            throw sneakyRethrow(e2);
+        }
+    }
+
+    private void setupStickerEditor() {
+        getBinding().stickerOverlay.clearStickers();
+        Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.deleteIcon);
+        StickerIcon stickerIcon = new StickerIcon(drawable, 1);
+        stickerIcon.setAction(new DeleteAction());
+        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.editIcon), 3);
+        stickerIcon2.setAction(new EditAction());
+        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.flipIcon), 0);
+        stickerIcon3.setAction(new FlipAction());
+        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.copyIcon), 2);
+        stickerIcon4.setAction(new CopyAction());
+        com.pelrebex.wa.status.saver.view.sticker.StickerView stickerView = getBinding().stickerOverlay;
+        boolean z = false;
+        stickerView.setIcons(CollectionsKt.listOf(new StickerIcon[]{stickerIcon, stickerIcon2, stickerIcon3, stickerIcon4}));
+        getBinding().stickerOverlay.setStickerListener(createStickerCallback());
+        fontPaths.clear();
+        try {
+            // Font indexes stored on stickers are positions in this asset listing, each prefixed
+            // with "fonts/". If listing fails, the font list stays empty.
+            String[] list = getAssets().list("fonts");
+            Intrinsics.checkNotNull(list);
+            int length = list.length;
+            if (length == 0) {
+                z = true;
+            }
+            if (!z) {
+                for (String str : list) {
+                    fontPaths.add("fonts/" + str);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        getBinding().recyclerTwo.setAdapter(fontAdapter);
+        getBinding().recyclerTwo.setItemAnimator(null);
+        fontAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (currentSticker != null) {
+                    TextSticker textSticker = currentSticker;
+                    Intrinsics.checkNotNull(textSticker);
+                    // Reselecting the current font does nothing, so no rebuild happens.
+                    if (textSticker.getTypefaceIndex() != i) {
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        textSticker2.setTypeface(TypefaceCache.getTypeface(getActivityContext(), (String) getFontPaths().get(i), true), i);
+                        TextSticker textSticker3 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker3);
+                        textSticker3.rebuild();
+                        getBinding().stickerOverlay.invalidate();
+                        getFontAdapter().setSelectedPosition(i);
+                    }
+                }
+            }
+        });
+        getBinding().recyclerOne.setAdapter(strokeAdapter);
+        getBinding().recyclerOne.setItemAnimator(null);
+        strokeAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (currentSticker != null) {
+                    TextSticker textSticker = currentSticker;
+                    Intrinsics.checkNotNull(textSticker);
+                    if (textSticker.getTextColorIndex() != i) {
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        textSticker2.setTextColor(Color.parseColor((String) strokeColors.get(i)), i);
+                        getBinding().stickerOverlay.invalidate();
+                        getStrokeAdapter().setSelectedPosition(i);
+                    }
+                }
+            }
+        });
+        getBinding().recyclerThree.setAdapter(shadowAdapter);
+        getBinding().recyclerThree.setItemAnimator(null);
+        shadowAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (currentSticker != null) {
+                    TextSticker textSticker = currentSticker;
+                    Intrinsics.checkNotNull(textSticker);
+                    if (textSticker.getShadowIndex() != i) {
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        TextSticker textSticker3 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker3);
+                        float shadowBlur = textSticker3.getShadowBlur();
+                        TextSticker textSticker4 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker4);
+                        float shadowDx = textSticker4.getShadowDx();
+                        TextSticker textSticker5 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker5);
+                        textSticker2.setShadow(shadowBlur, shadowDx, textSticker5.getShadowDy(), Color.parseColor((String) strokeColors.get(i)), i);
+                        getBinding().stickerOverlay.invalidate();
+                        getShadowAdapter().setSelectedPosition(i);
+                    }
+                }
+            }
+        });
+        getBinding().recyclerFour.setAdapter(backgroundAdapter);
+        getBinding().recyclerFour.setItemAnimator(null);
+        backgroundAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (currentSticker != null) {
+                    TextSticker textSticker = currentSticker;
+                    Intrinsics.checkNotNull(textSticker);
+                    if (textSticker.getStrokeIndex() != i) {
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().strokeWidthBar.getProgress(), i);
+                        getBinding().stickerOverlay.invalidate();
+                        getBackgroundAdapter().setSelectedPosition(i);
+                    }
+                }
+            }
+        });
+        getBinding().recyclerFive.setAdapter(outlineAdapter);
+        getBinding().recyclerFive.setItemAnimator(null);
+        outlineAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                if (currentSticker != null) {
+                    TextSticker textSticker = currentSticker;
+                    Intrinsics.checkNotNull(textSticker);
+                    if (textSticker.getFillIndex() != i) {
+                        TextSticker textSticker2 = currentSticker;
+                        Intrinsics.checkNotNull(textSticker2);
+                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().fillBlurBar.getProgress(), getBinding().fillAlphaBar.getProgress());
+                        getBinding().stickerOverlay.invalidate();
+                        getOutlineAdapter().setSelectedPosition(i);
+                    }
+                }
+            }
+        });
+    }
+
+    private com.pelrebex.wa.status.saver.view.sticker.StickerView.StickerListener createStickerCallback() {
+        return new com.pelrebex.wa.status.saver.view.sticker.StickerView.StickerListener() {
+            @Override
+            public void onStickerMove(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+            }
+
+            @Override
+            public void onStickerMoveEnd(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+            }
+
+            @Override
+            public void onStickerTouchUp(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+                // Touch-up, selection and long press all make a text sticker current. Any other
+                // sticker clears it, and the panels reset only if a text sticker had been current.
+                if (sticker instanceof TextSticker) {
+                    currentSticker = (TextSticker) sticker;
+                    syncControlsWithSticker();
+                } else {
+                    if (currentSticker != null) {
+                        resetPanelState();
+                    }
+                    currentSticker = null;
+                }
+            }
+
+            @Override
+            public void onStickerSelected(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+                if (sticker instanceof TextSticker) {
+                    currentSticker = (TextSticker) sticker;
+                    syncControlsWithSticker();
+                } else {
+                    if (currentSticker != null) {
+                        resetPanelState();
+                    }
+                    currentSticker = null;
+                }
+            }
+
+            @Override
+            public void onStickerFlip(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+            }
+
+            @Override
+            public void onStickerDeleted(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+                // Deleting a text sticker closes the panels.
+                if (sticker instanceof TextSticker) {
+                    resetPanelState();
+                }
+            }
+
+            @Override
+            public void onStickerDoubleTap(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+            }
+
+            @Override
+            public void onCanvasTouched() {
+                if (currentSticker != null) {
+                    resetPanelState();
+                }
+            }
+
+            @Override
+            public void onStickerLongPress(Sticker sticker) {
+                Intrinsics.checkNotNullParameter(sticker, "sticker");
+                if (sticker instanceof TextSticker) {
+                    currentSticker = (TextSticker) sticker;
+                    syncControlsWithSticker();
+                } else {
+                    if (currentSticker != null) {
+                        resetPanelState();
+                    }
+                    currentSticker = null;
+                }
+            }
+        };
+    }
+
+    private void setupBackPressHandler() {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // Back unwinds one level at a time: first the selected tag, then a text sticker
+                // selection, then any open panel. Only after that does it show an interstitial ad
+                // and finish.
+                if (getSelectedTag().get() != -1) {
+                    getSelectedTag().set(-1);
+                } else if (getPanelState().get() == 3) {
+                    // In state 3, back only clears the overlay selection; panelState is not
+                    // changed here.
+                    getBinding().stickerOverlay.clearSelection();
+                } else if (getPanelState().get() != 0) {
+                    getPanelState().set(0);
+                } else {
+                    AppHelper.INSTANCE.showInterstitialAd(getActivityContext());
+                    finish();
+                }
+            }
+        });
+    }
+
+    private View.OnClickListener createAlignmentClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intrinsics.checkNotNullParameter(view, "p0");
+                // Clicks that isClickThrottled reports are dropped.
+                if (!AppHelper.INSTANCE.isClickThrottled()) {
+                    if (Intrinsics.areEqual(view, getBinding().buttonTwo)) {
+                        TextSticker textSticker = currentSticker;
+                        if (textSticker != null) {
+                            textSticker.setAlignment(Layout.Alignment.ALIGN_NORMAL);
+                            textSticker.rebuild();
+                            getBinding().stickerOverlay.invalidate();
+                            updateAlignmentIcons();
+                        }
+                    } else if (Intrinsics.areEqual(view, getBinding().buttonOne)) {
+                        TextSticker textSticker2 = currentSticker;
+                        if (textSticker2 != null) {
+                            textSticker2.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                            textSticker2.rebuild();
+                            getBinding().stickerOverlay.invalidate();
+                            updateAlignmentIcons();
+                        }
+                    } else if (Intrinsics.areEqual(view, getBinding().buttonThree)) {
+                        TextSticker textSticker3 = currentSticker;
+                        if (textSticker3 != null) {
+                            textSticker3.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
+                            textSticker3.rebuild();
+                            getBinding().stickerOverlay.invalidate();
+                            updateAlignmentIcons();
+                        }
+                    } else {
+                        // Any other view must carry an integer tag; a non-numeric tag throws
+                        // NumberFormatException.
+                        getSelectedTag().set(Integer.parseInt(view.getTag().toString()));
+                    }
+                }
+            }
+        };
+    }
+
+    private View.OnClickListener createMainClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (!AppHelper.INSTANCE.isClickThrottled()) {
+                    // Done, buttonFour, close and buttonFive keep the selection at this point.
+                    // Every other click drops it first.
+                    if (!Intrinsics.areEqual(view, getBinding().progress.doneButton) && !Intrinsics.areEqual(view, getBinding().buttonFour) && !Intrinsics.areEqual(view, getBinding().progress.closeButton) && !Intrinsics.areEqual(view, getBinding().buttonFive)) {
+                        getBinding().stickerOverlay.clearSelection();
+                    }
+                    if (Intrinsics.areEqual(view, getBinding().progress.doneButton) ? true : Intrinsics.areEqual(view, getBinding().buttonFour)) {
+                        AppHelper.INSTANCE.hideKeyboard(getActivityContext());
+                        getOnBackPressedDispatcher().onBackPressed();
+                    } else if (Intrinsics.areEqual(view, getBinding().progress.closeButton)) {
+                        getBinding().stickerOverlay.clearSelection();
+                        if (getPanelState().get() == 1) {
+                            getOnBackPressedDispatcher().onBackPressed();
+                        }
+                    } else if (Intrinsics.areEqual(view, getBinding().cardTwo)) {
+                        // A new pack needs at least one sticker on the overlay. An existing pack
+                        // already has its image and can be saved as it is.
+                        if (isNewPack()) {
+                            List list = getBinding().stickerOverlay.stickers;
+                            Intrinsics.checkNotNull(list);
+                            if (list.isEmpty()) {
+                                Toast.makeText(getActivityContext(), StringIds.noStickerSelected,
+                                        Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                        }
+                        getBinding().stickerView.getShowProgress().set(true);
+                        // The sticker image goes into the pack's own folder under the dex path,
+                        // named by timestamp. contents.json sits at the root of that path.
+                        final File file = new File(
+                                AssetDexInstaller.INSTANCE.getDexPath(getActivityContext()),
+                                getPackIdentifier() + File.separator + "IMG_"
+                                        + ImageFileUtils.INSTANCE.getTimestamp() + ".webp");
+                        final File file2 = new File(AssetDexInstaller.INSTANCE
+                                .getDexPath(getActivityContext()), "contents.json");
+                        // This holds contents.json as read before the save, for rollback. It
+                        // starts empty, which writeTextFile treats as nothing to write.
+                        final Ref.ObjectRef objectRef = new Ref.ObjectRef();
+                        objectRef.element = "";
+                        final StickerPreviewActivity activity = StickerPreviewActivity.this;
+                        // Each save gets a new single-thread executor, so the encode loop and file
+                        // I/O run off the main thread.
+                        Executors.newSingleThreadExecutor()
+                            .execute(() -> saveSticker(activity, file, file2, objectRef));
+                    } else if (Intrinsics.areEqual(view, getBinding().cardThree)) {
+                        getPanelState().set(1);
+                    } else if (Intrinsics.areEqual(view, getBinding().cardOne)) {
+                        getPanelState().set(2);
+                        getBinding().titleText.setText(getString(StringIds.textHint));
+                        getBinding().panelOne.bringToFront();
+                        getBinding().textInput.setText("");
+                        AppHelper appHelper = AppHelper.INSTANCE;
+                        Activity activityContext = getActivityContext();
+                        AppCompatEditText appCompatEditText = getBinding().textInput;
+                        Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etInputText");
+                        appHelper.showKeyboard(activityContext, appCompatEditText);
+                    } else if (Intrinsics.areEqual(view, getBinding().buttonFive)) {
+                        AppHelper.INSTANCE.hideKeyboard(getActivityContext());
+                        String obj = StringsKt.trim((CharSequence) String.valueOf(getBinding().textInput.getText())).toString();
+                        // Whitespace-only input counts as empty and only shows a toast.
+                        if ((obj.length() > 0 ? 1 : 0) != 0) {
+                            // New text stickers are 190x70 dp, centred and white (-1 is
+                            // 0xFFFFFFFF) with colour index 0. They use the first asset font when
+                            // there is one.
+                            TextSticker textSticker = new TextSticker(getActivityContext(), AppHelper.INSTANCE.dpToPx(190), AppHelper.INSTANCE.dpToPx(70));
+                            textSticker.setText(obj);
+                            textSticker.setDisplayText(obj);
+                            textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
+                            textSticker.setTextColor(-1, 0);
+                            if (getFontPaths().size() > 0) {
+                                try {
+                                    // A font that fails to load is ignored, and the sticker keeps
+                                    // its default typeface.
+                                    textSticker.setTypeface(Typeface.createFromAsset(getActivityContext().getAssets(), (String) getFontPaths().get(0)), 0);
+                                } catch (Exception unused) {
+                                }
+                            }
+                            textSticker.rebuild();
+                            getBinding().stickerOverlay.addSticker(textSticker);
+                        } else {
+                            Toast.makeText(getActivityContext(), StringIds.enterTextFirst, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }
+            }
+        };
+    }
+
+    public final void setBinding(EditorBinding editorBinding) {
+        Intrinsics.checkNotNullParameter(editorBinding, "<set-?>");
+        binding = editorBinding;
+    }
+
+    public final void setRequestManager(RequestManager requestManager) {
+        Intrinsics.checkNotNullParameter(requestManager, "<set-?>");
+        this.requestManager = requestManager;
+    }
+
+    public final void setCurrentSticker(TextSticker textSticker) {
+        currentSticker = textSticker;
+    }
+
+    public final ArrayList getFontPaths() {
+        return fontPaths;
+    }
+
+    /**
+     * This throws if called before onCreate sets the binding.
+     */
+    public final EditorBinding getBinding() {
+        EditorBinding editorBinding = binding;
+        if (editorBinding != null) {
+            return editorBinding;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        // This line is never reached, since the call above always throws.
+        return null;
+    }
+
+    public final FontAdapter getFontAdapter() {
+        return fontAdapter;
+    }
+
+    public final ColorAdapter getColorsAdapter() {
+        return colorsAdapter;
+    }
+
+    public final ColorAdapter getShadowAdapter() {
+        return shadowAdapter;
+    }
+
+    public final ColorAdapter getBackgroundAdapter() {
+        return backgroundAdapter;
+    }
+
+    public final ColorAdapter getOutlineAdapter() {
+        return outlineAdapter;
+    }
+
+    public final ColorAdapter getStrokeAdapter() {
+        return strokeAdapter;
+    }
+
+    public final ObservableInt getPanelState() {
+        return panelState;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        EditorBinding inflate = EditorBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
+        setBinding(inflate);
+        setContentView(getBinding().getRoot());
+        setupBackPressHandler();
+        RequestManager with = Glide.with(getActivityContext());
+        Intrinsics.checkNotNullExpressionValue(with, "with(...)");
+        setRequestManager(with);
+        AppHelper.INSTANCE.initActivity(getActivityContext());
+        getBinding().progress.titleView.setText(getString(StringIds.editorTitle));
+        getBinding().progress.closeButton.setImageResource(DrawableIds.closeIcon);
+        getBinding().progress.setActionListener(createMainClickListener());
+        getBinding().setSecondClickListener(createMainClickListener());
+        getBinding().setClickListener(createAlignmentClickListener());
+        getBinding().setSeekBarListener(createSeekBarListener());
+        getBinding().stickerView.setOnTouchListener(createTouchListener());
+        getBinding().panelTwo.setOnTouchListener(createTouchListener());
+        getBinding().frameTwo.setOnTouchListener(createTouchListener());
+        getBinding().setAlphaValue(panelState);
+        getBinding().setRotationValue(selectedTag);
+        getBinding().toolbar.bindProgress(getBinding().stickerView.getShowProgress());
+        // Without a "data" extra this is a new pack. With one, the image at that path is loaded as
+        // the background.
+        isNewPack = !getIntent().hasExtra("data");
+        // String.valueOf turns a missing extra into the text "null".
+        packIdentifier = String.valueOf(getIntent().getStringExtra("identifier"));
+        packName = String.valueOf(getIntent().getStringExtra("name"));
+        getBinding().setNewPack(isNewPack);
+        if (!isNewPack) {
+            // Decoding runs on a background thread, and the bitmap is posted back to the main
+            // thread.
+            Executors.newSingleThreadExecutor().execute(() -> loadImage(this));
+        }
+        ArrayList arrayList = colors;
+        String[] stringArray = getResources().getStringArray(ArrayIds.colors);
+        Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
+        arrayList.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray, stringArray.length)));
+        ArrayList arrayList2 = strokeColors;
+        String[] stringArray2 = getResources().getStringArray(ArrayIds.strokeColors);
+        Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
+        arrayList2.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray2, stringArray2.length)));
+        // The quiet setter is paired with explicit notifies of the old and new rows in the click
+        // handler, so both rows redraw.
+        colorsAdapter.setSelectedPositionQuietly(0);
+        getBinding().recyclerSix.setAdapter(colorsAdapter);
+        getBinding().recyclerSix.setItemAnimator(null);
+        colorsAdapter.setOnItemClickListener(new ItemClickListener() {
+            @Override
+            public void onItemClick(int i) {
+                int selectedPosition = colorsAdapter.getSelectedPosition();
+                colorsAdapter.setSelectedPositionQuietly(i);
+                colorsAdapter.notifyItemChanged(selectedPosition);
+                colorsAdapter.notifyItemChanged(i);
+                getBinding().stickerView.setStrokeColor(Color.parseColor((String) colors.get(i)));
+                getBinding().stickerView.renderSticker();
+            }
+        });
+        setupStickerEditor();
+        if (isNewPack) {
+            // After 200 ms the text entry panel is opened by a synthetic click on cardOne.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> openTextEditor(this), 200L);
+        }
+        panelState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            @Override
+            public void onPropertyChanged(Observable observable, int i) {
+                getBinding().progress.closeButton.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
+            }
+        });
+    }
+
+    public final ObservableInt getSelectedTag() {
+        return selectedTag;
+    }
+
+    public final String getPackIdentifier() {
+        return packIdentifier;
+    }
+
+    public final String getPackName() {
+        return packName;
+    }
+
+    public final TextSticker getCurrentSticker() {
+        return currentSticker;
+    }
+
+    public final boolean isNewPack() {
+        return isNewPack;
+    }
+
+    private static void openTextEditor(StickerPreviewActivity activity) {
+        // The flag is set before the synthetic click, which passes through the isClickThrottled
+        // check in the listener.
+        AppHelper.INSTANCE.setFirstClick(true);
+        activity.getBinding().cardOne.callOnClick();
+    }
+
+    private static void loadImage(StickerPreviewActivity activity) {
+        String stringExtra = activity.getIntent().getStringExtra("data");
+        AppHelper.INSTANCE.log(activity.getActivityContext(), "mPath = " + stringExtra);
+        Bitmap bitmap = BitmapFactory.decodeFile(stringExtra);
+        new Handler(Looper.getMainLooper()).post(() -> showImage(activity, bitmap));
+    }
+
+    private static void showImage(StickerPreviewActivity activity, Bitmap bitmap) {
+        Intrinsics.checkNotNull(bitmap);
+        // The image is scaled to 512x512, the same size as the saved sticker.
+        activity.getBinding().stickerView.setBitmap(AppHelper.INSTANCE.scaleToFill(bitmap, 512, 512));
+    }
+
+    // Renders the sticker into the pack folder and registers it in contents.json; runs off the main thread
+    private static void saveSticker(StickerPreviewActivity activity, File imageFile, File contentFile, Ref.ObjectRef oldContent) {
+        boolean saved = false;
+        try {
+            AppHelper appHelper = AppHelper.INSTANCE;
+            // The capture of frameOne is cropped to a square and scaled to 510x510, which the
+            // 512x512 canvas below then frames.
+            Bitmap cropped = appHelper.scaleToFill(AppHelper.cropToSquare$default(appHelper, appHelper.viewToBitmap(activity.getBinding().frameOne), 0, 2, null), 510, 510);
+            Bitmap bitmapFinal = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
+            Intrinsics.checkNotNullExpressionValue(bitmapFinal, "createBitmap(...)");
+            // The 510x510 image is centred on a 512x512 transparent canvas, leaving a 1px margin
+            // on each side: (512 - 510) / 2 = 1.0.
+            new Canvas(bitmapFinal).drawBitmap(cropped, (bitmapFinal.getWidth() - cropped.getWidth()) / 2.0f, (bitmapFinal.getHeight() - cropped.getHeight()) / 2.0f, null);
+            // lower the quality until the file fits the size limit
+            int quality = 100;
+            // The first pass writes at quality 100 because the timestamped file does not exist
+            // yet. Each later pass deletes the oversized file and drops 5, so the third pass
+            // writes at 90. The limit is 102400 bytes, i.e. 100 KiB.
+            do {
+                if (imageFile.exists()) {
+                    quality -= 5;
+                    imageFile.delete();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
+                bitmapFinal.compress(Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, quality, fileOutputStream);
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            } while (imageFile.length() > 102400L);
+            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(contentFile));
+            BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+            StringBuilder sb = new StringBuilder();
+            String line;
+            // Lines are joined without separators. The JSON still parses as long as no string
+            // value spans a line.
+            while ((line = bufferedReader.readLine()) != null) {
+                sb.append(line);
+            }
+            String content = sb.toString();
+            Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
+            // The contents are captured before any edit so that a later rollback can restore them.
+            // If reading fails, this stays the empty string. writeTextFile skips blank text, so a
+            // rollback then leaves contents.json as it is.
+            oldContent.element = content;
+            JSONObject jSONObject = new JSONObject(sb.toString());
+            JSONArray packs = jSONObject.getJSONArray("sticker_packs");
+            int length = packs.length();
+            // This stays -1 when no pack has this identifier. getJSONObject(-1) then throws, and
+            // the catch below abandons the save and deletes the image.
+            int packIndex = -1;
+            for (int i = 0; i < length; i++) {
+                if (Intrinsics.areEqual(packs.getJSONObject(i).getString("identifier"), activity.getPackIdentifier())) {
+                    packIndex = i;
+                    break;
+                }
+            }
+            JSONObject pack = packs.getJSONObject(packIndex);
+            // a pack still using the placeholder tray gets a tray made from this sticker
+            if (pack.getString("tray_image_file").equals("trans.webp")) {
+                try {
+                    Bitmap tray = AppHelper.INSTANCE.scaleToFill(bitmapFinal, 96, 96);
+                    File trayFile = new File(AssetDexInstaller.INSTANCE.getDexPath(activity.getActivityContext()),
+                            activity.getPackIdentifier() + File.separator + "custom.webp");
+                    int trayQuality = 100;
+                    // This is the same shrink loop as for the sticker, but for a 96x96 tray with a
+                    // 51200-byte (50 KiB) limit.
+                    do {
+                        if (trayFile.exists()) {
+                            trayQuality -= 5;
+                            trayFile.delete();
+                        }
+                        FileOutputStream trayStream = new FileOutputStream(trayFile);
+                        tray.compress(Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, trayQuality, trayStream);
+                        trayStream.flush();
+                        trayStream.close();
+                    } while (trayFile.length() > 51200L);
+                    // The tray is renamed only after its file was written. Any tray failure is
+                    // swallowed below, so the placeholder name stays and the sticker save goes on.
+                    pack.put("tray_image_file", trayFile.getName());
+                } catch (Exception | Error ignored) {
+                }
+            }
+            JSONObject newSticker = new JSONObject();
+            newSticker.put("image_file", imageFile.getName());
+            JSONArray stickers = pack.getJSONArray("stickers");
+            // The new sticker goes first, the first placeholder is dropped, and the rest keep
+            // their order: [trans_1, a, trans_2] becomes [new, a, trans_2]. With no placeholder
+            // the list just grows by one.
+            JSONArray updatedStickers = new JSONArray();
+            updatedStickers.put(newSticker);
+            int stickerCount = stickers.length();
+            boolean skipPlaceholder = true;
+            for (int i = 0; i < stickerCount; i++) {
+                JSONObject sticker = stickers.getJSONObject(i);
+                if (skipPlaceholder) {
+                    String imageName = sticker.getString("image_file");
+                    Intrinsics.checkNotNullExpressionValue(imageName, "getString(...)");
+                    // the first placeholder sticker is replaced by the new one
+                    if (StringsKt.startsWith(imageName, "trans_", false)) {
+                        skipPlaceholder = false;
+                        continue;
+                    }
+                }
+                updatedStickers.put(stickers.getJSONObject(i));
+            }
+            pack.put("stickers", updatedStickers);
+            String version = pack.getString("image_data_version");
+            Intrinsics.checkNotNullExpressionValue(version, "getString(...)");
+            // The version is bumped on every added sticker, e.g. "3" becomes "4". A non-numeric
+            // value throws, and the save is abandoned like any other failure.
+            pack.put("image_data_version", String.valueOf(Integer.parseInt(version) + 1));
+            packs.put(packIndex, pack);
+            jSONObject.put("sticker_packs", packs);
+            String logged = jSONObject.toString();
+            Intrinsics.checkNotNullExpressionValue(logged, "toString(...)");
+            AppHelper.INSTANCE.log(activity.getActivityContext(), logged);
+            String updatedContent = jSONObject.toString();
+            Intrinsics.checkNotNullExpressionValue(updatedContent, "toString(...)");
+            activity.writeTextFile(contentFile, updatedContent);
+            saved = true;
+        } catch (Exception ignored) {
+        }
+        // Any failure above removes the new image, so onStickerSaved then only hides the progress
+        // indicator.
+        if (!saved) {
+            imageFile.delete();
+        }
+        // The UI updates and the add-pack launch are posted to the main thread.
+        new Handler(Looper.getMainLooper()).post(() -> onStickerSaved(activity, imageFile, contentFile, oldContent));
+    }
+
+    private static void onStickerSaved(StickerPreviewActivity activity, File imageFile, File contentFile, Ref.ObjectRef oldContent) {
+        activity.getBinding().stickerView.getShowProgress().set(false);
+        // File existence is the only success signal passed on from saveSticker.
+        if (imageFile.exists()) {
+            Intent addIntent = new Intent();
+            addIntent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
+            addIntent.putExtra("sticker_pack_id", activity.getPackIdentifier());
+            addIntent.putExtra("sticker_pack_authority", "com.pelrebex.wa.status.saver.stickercontentprovider");
+            addIntent.putExtra("sticker_pack_name", activity.getPackName());
+            // Every launch failure undoes the save the same way: the image is deleted and the
+            // previous contents.json is restored. The branches differ only in the message shown.
+            try {
+                activity.getResultLauncher().launch(addIntent,
+                        result -> onAddResult(activity, imageFile, contentFile, oldContent, (ActivityResult) result));
+            } catch (ActivityNotFoundException e) {
+                imageFile.delete();
+                activity.writeTextFile(contentFile, (String) oldContent.element);
+                Toast.makeText(activity.getActivityContext(), StringIds.whatsappMissing, Toast.LENGTH_LONG).show();
+            } catch (Exception e) {
+                imageFile.delete();
+                activity.writeTextFile(contentFile, (String) oldContent.element);
+                Toast.makeText(activity.getActivityContext(), StringIds.addFailed, Toast.LENGTH_LONG).show();
+            } catch (Error e) {
+                imageFile.delete();
+                activity.writeTextFile(contentFile, (String) oldContent.element);
+                Toast.makeText(activity.getActivityContext(), StringIds.addFailed, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    private static void onAddResult(StickerPreviewActivity activity, File imageFile, File contentFile, Ref.ObjectRef oldContent, ActivityResult result) {
+        int resultCode = result.getResultCode();
+        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code leaves the new sticker
+        // and contents.json as written.
+        if (resultCode != -1) {
+            if (resultCode == 0) {
+                // cancelled or rejected: restore the previous pack contents
+                imageFile.delete();
+                activity.writeTextFile(contentFile, (String) oldContent.element);
+                if (result.getData() != null) {
+                    Intent data = result.getData();
+                    Intrinsics.checkNotNull(data);
+                    String validationError = data.getStringExtra("validation_error");
+                    if (validationError != null) {
+                        AppHelper.INSTANCE.log(activity.getActivityContext(), "validationError = " + validationError);
+                    }
+                }
+            }
+        } else {
+            // This goes through the back handler, which finishes the activity only when no tag is
+            // selected and panelState is 0. Otherwise it steps back one level.
+            activity.setResult(-1);
+            activity.getOnBackPressedDispatcher().onBackPressed();
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+
+}
