@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -42,6 +44,6 @@ public abstract class BaseCardPreviewBinding extends ViewDataBinding {
     public static BaseCardPreviewBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflated with no parent and not attached, so the caller places the root view. obj is
         // passed through as the binding component.
-        return (BaseCardPreviewBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_card_text, null, false, obj);
+        return (BaseCardPreviewBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.popup_custom_alert, null, false, obj);
     }
 }

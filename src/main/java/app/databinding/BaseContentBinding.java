@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -48,6 +50,6 @@ public abstract class BaseContentBinding extends ViewDataBinding {
     public static BaseContentBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflated with no parent and not attached, so the caller places the root view. obj is
         // passed through as the binding component.
-        return (BaseContentBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_card_image, null, false, obj);
+        return (BaseContentBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_splash, null, false, obj);
     }
 }

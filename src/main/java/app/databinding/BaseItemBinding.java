@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +73,6 @@ public abstract class BaseItemBinding extends ViewDataBinding {
 
     public static BaseItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
         // obj is passed through as the binding component.
-        return (BaseItemBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_item, viewGroup, z, obj);
+        return (BaseItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.row_images, viewGroup, z, obj);
     }
 }

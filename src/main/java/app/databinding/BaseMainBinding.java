@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -77,6 +79,6 @@ public abstract class BaseMainBinding extends ViewDataBinding {
     public static BaseMainBinding inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflated with no parent and not attached, so the caller places the root view. obj is
         // passed through as the binding component.
-        return (BaseMainBinding) ViewDataBinding.inflateInternal(layoutInflater, res.Layouts.layout_main, null, false, obj);
+        return (BaseMainBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sticker_crop, null, false, obj);
     }
 }

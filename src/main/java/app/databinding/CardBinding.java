@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Binding for the card layout.
@@ -48,7 +48,7 @@ public abstract class CardBinding extends ViewDataBinding {
                                       boolean attachToRoot, Object component) {
         // The result is typed by the caller. A layout that maps to another binding class fails
         // with a ClassCastException.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.card,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_add_text_font,
                 root, attachToRoot, component);
     }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import app.statussaver.ViewTintUtils;
-import app.ViewIds;
+import app.R;
 
 public class CardBindingImpl extends CardBinding {
 
@@ -20,7 +20,7 @@ public class CardBindingImpl extends CardBinding {
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
         // Three slots: 0 root, 1 card, 2 label. The label is resolved by id only.
-        viewsWithIds.put(ViewIds.card_label, 2);
+        viewsWithIds.put(R.id.card_label, 2);
     }
     // views
     private final RelativeLayout root;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,12 +25,12 @@ public class CardImageBinding extends BaseContentBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Every child, slots 1–6, is found by view ID. Only slot 0, the root, comes from a tag.
-        sViewsWithIds.put(res.Ids.contentFrame, 1);
-        sViewsWithIds.put(res.Ids.imageTwo, 2);
-        sViewsWithIds.put(res.Ids.imageThree, 3);
-        sViewsWithIds.put(res.Ids.labelTwo, 4);
-        sViewsWithIds.put(res.Ids.labelOne, 5);
-        sViewsWithIds.put(res.Ids.imageOne, 6);
+        sViewsWithIds.put(R.id.contentFrame, 1);
+        sViewsWithIds.put(R.id.imageTwo, 2);
+        sViewsWithIds.put(R.id.imageThree, 3);
+        sViewsWithIds.put(R.id.labelTwo, 4);
+        sViewsWithIds.put(R.id.labelOne, 5);
+        sViewsWithIds.put(R.id.imageOne, 6);
     }
 
     // views

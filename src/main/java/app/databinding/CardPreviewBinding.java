@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -20,10 +22,10 @@ public class CardPreviewBinding extends EditFormBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(res.Ids.caption, 5);
-        sViewsWithIds.put(res.Ids.editSecond, 6);
-        sViewsWithIds.put(res.Ids.editFirst, 7);
-        sViewsWithIds.put(res.Ids.divider, 8);
+        sViewsWithIds.put(R.id.caption, 5);
+        sViewsWithIds.put(R.id.editSecond, 6);
+        sViewsWithIds.put(R.id.editFirst, 7);
+        sViewsWithIds.put(R.id.divider, 8);
     }
     // views
     private final RelativeLayout rootLayout;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -22,9 +24,9 @@ public class CardTextBinding extends BaseCardPreviewBinding {
         sViewsWithIds = new SparseIntArray();
         // Slots 3–5 are found by view ID. Slots 0–2 (root, subtitle, detail) come from binding
         // tags, which the constructor clears.
-        sViewsWithIds.put(res.Ids.caption, 3);
-        sViewsWithIds.put(res.Ids.title, 4);
-        sViewsWithIds.put(res.Ids.divider, 5);
+        sViewsWithIds.put(R.id.caption, 3);
+        sViewsWithIds.put(R.id.title, 4);
+        sViewsWithIds.put(R.id.divider, 5);
     }
 
     // views

@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.ViewIds;
+import app.R;
 
 /**
  * Sets the listener on the image view only, not on the container or card. Dirty bits: 0x1 is the
@@ -25,7 +25,7 @@ public class ClickableCardImageBinding extends ClickableImageBinding {
    */
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(ViewIds.container, 2);
+    sViewsWithIds.put(R.id.container, 2);
   }
 
   // views

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import app.R;
 
 /**
  * Base for clickable_image. The container and image are public so callers can reach them directly;
@@ -42,6 +42,6 @@ public abstract class ClickableImageBinding extends ViewDataBinding {
   public static ClickableImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast holds only while clickable_image maps to a ClickableImageBinding subclass.
-    return ((ClickableImageBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.clickable_image, root, attachToRoot, bindingComponent));
+    return ((ClickableImageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sticker, root, attachToRoot, bindingComponent));
   }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import app.R;
 
 /**
  * Base for layouts inflated from clickable_item. It exposes only a click listener for subclasses
@@ -34,6 +34,6 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
     // The cast holds only while clickable_item maps to a ClickableItemBinding subclass; any other
     // result throws ClassCastException.
-    return ((ClickableItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutIds.clickable_item, root, attachToRoot, bindingComponent));
+    return ((ClickableItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sticker_add, root, attachToRoot, bindingComponent));
   }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.ViewIds;
+import app.R;
 
 /**
  * Binds no variables: D always returns false and m() only clears flags.
@@ -22,13 +22,13 @@ public class CompactItemBinding extends ItemIconBinding {
         // No included layouts, so there is no include table.
         INCLUDES = null;
         VIEWS_WITH_IDS = new android.util.SparseIntArray();
-        VIEWS_WITH_IDS.put(ViewIds.panel_one, 1);
-        VIEWS_WITH_IDS.put(ViewIds.icon, 2);
-        VIEWS_WITH_IDS.put(ViewIds.label_four, 3);
-        VIEWS_WITH_IDS.put(ViewIds.label_one, 4);
-        VIEWS_WITH_IDS.put(ViewIds.panel_two, 5);
-        VIEWS_WITH_IDS.put(ViewIds.label_two, 6);
-        VIEWS_WITH_IDS.put(ViewIds.label_three, 7);
+        VIEWS_WITH_IDS.put(R.id.panel_one, 1);
+        VIEWS_WITH_IDS.put(R.id.icon, 2);
+        VIEWS_WITH_IDS.put(R.id.label_four, 3);
+        VIEWS_WITH_IDS.put(R.id.label_one, 4);
+        VIEWS_WITH_IDS.put(R.id.panel_two, 5);
+        VIEWS_WITH_IDS.put(R.id.label_two, 6);
+        VIEWS_WITH_IDS.put(R.id.label_three, 7);
     }
 
     private final RelativeLayout rootLayout;

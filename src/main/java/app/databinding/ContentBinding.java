@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -28,18 +30,18 @@ public class ContentBinding extends GridCardsBinding {
         // The include sits inside slot 0's view, and its binding is stored in bindings[9].
         sIncludes.setIncludes(0, new String[]{"layout_toolbar"},
                 new int[]{9},
-                new int[]{res.Layouts.layout_toolbar});
+                new int[]{R.layout.layout_toolbar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(res.Ids.iconSix, 10);
-        sViewsWithIds.put(res.Ids.iconTwo, 11);
-        sViewsWithIds.put(res.Ids.iconOne, 12);
-        sViewsWithIds.put(res.Ids.iconFive, 13);
-        sViewsWithIds.put(res.Ids.iconSeven, 14);
-        sViewsWithIds.put(res.Ids.iconThree, 15);
-        sViewsWithIds.put(res.Ids.iconFour, 16);
-        sViewsWithIds.put(res.Ids.iconEight, 17);
-        sViewsWithIds.put(res.Ids.gridFrame, 18);
-        sViewsWithIds.put(res.Ids.gridLayout, 19);
+        sViewsWithIds.put(R.id.iconSix, 10);
+        sViewsWithIds.put(R.id.iconTwo, 11);
+        sViewsWithIds.put(R.id.iconOne, 12);
+        sViewsWithIds.put(R.id.iconFive, 13);
+        sViewsWithIds.put(R.id.iconSeven, 14);
+        sViewsWithIds.put(R.id.iconThree, 15);
+        sViewsWithIds.put(R.id.iconFour, 16);
+        sViewsWithIds.put(R.id.iconEight, 17);
+        sViewsWithIds.put(R.id.gridFrame, 18);
+        sViewsWithIds.put(R.id.gridLayout, 19);
     }
 
     private final RelativeLayout rootLayout;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Two text inputs, three text views and a divider. A single listener set through setClickListener
@@ -53,6 +53,6 @@ public abstract class EditFormBinding extends ViewDataBinding {
   public static EditFormBinding inflate(LayoutInflater inflater,
       Object component) {
     // No parent and attach false, so the caller must add the returned root to a container.
-    return inflateInternal(inflater, LayoutIds.edit_form, null, false, component);
+    return inflateInternal(inflater, R.layout.popup_add_sticker_pack, null, false, component);
   }
 }

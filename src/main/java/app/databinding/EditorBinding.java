@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 import com.pelrebex.wa.status.saver.view.StickerView;
 
-import app.resources.LayoutIds;
+import app.R;
 
 /**
  * Abstract base for the editor layout. It holds the view references and the bound variables, and
@@ -167,7 +167,7 @@ public abstract class EditorBinding extends ViewDataBinding {
     public static EditorBinding inflate(LayoutInflater inflater, Object component) {
         // The root is null and attachToRoot is false, so the returned binding's view has no
         // parent. The caller must attach it.
-        return (EditorBinding) ViewDataBinding.y(inflater,LayoutIds.editor, null, false, component);
+        return (EditorBinding) ViewDataBinding.y(inflater,R.layout.activity_sticker_preview, null, false, component);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Binding for the editor layout.
@@ -66,7 +66,7 @@ public abstract class EditorBinding2 extends ViewDataBinding {
 
     /**
      * The argument is an already inflated view, not an inflater. It is bound in place, so it must
-     * be the root of the LayoutIds.editor layout.
+     * be the root of the R.layout.fragment_stickers layout.
      */
     public static EditorBinding2 inflate(View layoutInflater) {
         DataBindingUtil.getDefaultComponent();
@@ -76,6 +76,6 @@ public abstract class EditorBinding2 extends ViewDataBinding {
     public static EditorBinding2 inflate(View layoutInflater,
                                          Object component) {
         // The cast fails if the view's layout maps to some other binding class.
-        return (EditorBinding2) ViewDataBinding.bind(component, layoutInflater, LayoutIds.editor);
+        return (EditorBinding2) ViewDataBinding.bind(component, layoutInflater, R.layout.fragment_stickers);
     }
 }

@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.card.MaterialCardView;
 
 import adapters.TextBindingAdapter;
-import app.LayoutIds;
-import app.ViewIds;
+import app.R;
 
 public class EditorBindingImpl extends EditorBinding2 {
 
@@ -32,9 +31,9 @@ public class EditorBindingImpl extends EditorBinding2 {
     static {
         // The include is declared on slot 0, the root. Its binding fills slot 6.
         includes.setIncludes(0, new String[]{"layout_progress"},
-                new int[]{6}, new int[]{LayoutIds.layout_progress});
+                new int[]{6}, new int[]{R.layout.layout_progress});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(ViewIds.card_bottom, 7);
+        viewsWithIds.put(R.id.card_bottom, 7);
     }
 
     // views

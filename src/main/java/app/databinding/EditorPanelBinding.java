@@ -14,8 +14,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.material.card.MaterialCardView;
 
 import app.statussaver.ViewTintUtils;
-import app.resources.ViewIds;
-import app.resources.LayoutIds;
+import app.R;
 
 /**
  * Binding for the editor panel layout. Pending work is kept as bits in dirtyFlags, and every read
@@ -35,14 +34,14 @@ public class EditorPanelBinding extends BaseMainBinding {
                 0,
                 new String[]{"layout_toolbar", "layout_progress"},
                 new int[]{15, 16},
-                new int[]{LayoutIds.layout_toolbar, LayoutIds.layout_progress}
+                new int[]{R.layout.layout_toolbar, R.layout.layout_progress}
         );
         VIEWS_WITH_IDS = new android.util.SparseIntArray();
-        VIEWS_WITH_IDS.put(ViewIds.content_frame, 17);
-        VIEWS_WITH_IDS.put(ViewIds.image_frame, 18);
-        VIEWS_WITH_IDS.put(ViewIds.scale_image, 19);
-        VIEWS_WITH_IDS.put(ViewIds.option_container, 20);
-        VIEWS_WITH_IDS.put(ViewIds.preview_image, 21);
+        VIEWS_WITH_IDS.put(R.id.content_frame, 17);
+        VIEWS_WITH_IDS.put(R.id.image_frame, 18);
+        VIEWS_WITH_IDS.put(R.id.scale_image, 19);
+        VIEWS_WITH_IDS.put(R.id.option_container, 20);
+        VIEWS_WITH_IDS.put(R.id.preview_image, 21);
     }
 
     private final AppCompatImageView iconOne;

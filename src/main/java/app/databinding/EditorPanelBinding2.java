@@ -19,7 +19,7 @@ import androidx.databinding.k_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.statussaver.ViewTintUtils;
-import app.statussaver.databinding.BindingIds;
+import app.R;
 
 import com.google.android.material.card.MaterialCardView;
 import com.pelrebex.wa.status.saver.view.StickerView;
@@ -45,19 +45,19 @@ public class EditorPanelBinding2 extends EditorBinding {
         // their layout ids are matched by position, so the three arrays must keep the same order.
         sIncludes.setIncludes(0, new String[]{"layout_toolbar", "layout_progress"},
                 new int[]{63, 64},
-                new int[]{BindingIds.LayoutIds.layout_toolbar, BindingIds.LayoutIds.layout_progress});
+                new int[]{R.layout.layout_toolbar, R.layout.layout_progress});
 
         // Views found by id rather than by tag go into slots 65 to 73, above every tagged slot. A
         // new id needs a free index and the array size raised to match.
-        sViewsWithIds.put(BindingIds.ViewIds.editorContainer, 65);
-        sViewsWithIds.put(BindingIds.ViewIds.stickerView, 66);
-        sViewsWithIds.put(BindingIds.ViewIds.stickerOverlay, 67);
-        sViewsWithIds.put(BindingIds.ViewIds.listRecycler, 68);
-        sViewsWithIds.put(BindingIds.ViewIds.optionRecycler, 69);
-        sViewsWithIds.put(BindingIds.ViewIds.styleRecycler, 70);
-        sViewsWithIds.put(BindingIds.ViewIds.presetRecycler, 71);
-        sViewsWithIds.put(BindingIds.ViewIds.titleText, 72);
-        sViewsWithIds.put(BindingIds.ViewIds.inputText, 73);
+        sViewsWithIds.put(R.id.editorContainer, 65);
+        sViewsWithIds.put(R.id.stickerView, 66);
+        sViewsWithIds.put(R.id.stickerOverlay, 67);
+        sViewsWithIds.put(R.id.listRecycler, 68);
+        sViewsWithIds.put(R.id.optionRecycler, 69);
+        sViewsWithIds.put(R.id.styleRecycler, 70);
+        sViewsWithIds.put(R.id.presetRecycler, 71);
+        sViewsWithIds.put(R.id.titleText, 72);
+        sViewsWithIds.put(R.id.inputText, 73);
     }
 
     private final RelativeLayout rootLayout;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Eight cards, eight icons, a frame, an action row and a nested actions binding. setClickListener
@@ -102,6 +102,6 @@ public abstract class GridCardsBinding extends ViewDataBinding {
       Object component) {
     // No parent and attach false, so the root comes back detached and the caller must add it to a
     // container.
-    return inflateInternal(inflater, LayoutIds.grid_cards, null, false, component);
+    return inflateInternal(inflater, R.layout.activity_settings, null, false, component);
   }
 }

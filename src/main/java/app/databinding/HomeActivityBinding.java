@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res.LayoutIds;
+import app.R;
 
 /**
  * Base binding for the home_activity layout. View fields are fixed at construction. The two
@@ -132,7 +132,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
     public static HomeActivityBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent and attachToParent false. The caller must place the root itself, for example
         // with setContentView.
-        return (HomeActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.home_activity, null, false, bindingComponent);
+        return (HomeActivityBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_home, null, false, bindingComponent);
     }
 
     /**

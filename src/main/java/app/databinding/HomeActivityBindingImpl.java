@@ -21,9 +21,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.card.MaterialCardView;
 
 import app.adapters.BindingAdapters;
-import app.res.DrawableIds;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import app.R;
 import app.util.ResourceUtils;
 
 /**
@@ -55,28 +53,28 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
         // match the casts in the constructor.
         ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(47);
         includedLayouts = layouts;
-        layouts.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{28}, new int[]{LayoutIds.layout_toolbar});
-        layouts.setIncludes(13, new String[]{"layout_add_sticker_options"}, new int[]{29}, new int[]{LayoutIds.layout_add_sticker_options});
+        layouts.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{28}, new int[]{R.layout.layout_toolbar});
+        layouts.setIncludes(13, new String[]{"layout_add_sticker_options"}, new int[]{29}, new int[]{R.layout.layout_add_sticker_options});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
         // Views found by id get slots 30 to 46. Their tags are not cleared below.
-        sparseIntArray.put(ViewIds.viewPager, 30);
-        sparseIntArray.put(ViewIds.tabSettings, 31);
-        sparseIntArray.put(ViewIds.llMainActionBar, 32);
-        sparseIntArray.put(ViewIds.rlNormal, 33);
-        sparseIntArray.put(ViewIds.Nsv, 34);
-        sparseIntArray.put(ViewIds.tabRecent, 35);
-        sparseIntArray.put(ViewIds.ivActionBarRecent, 36);
-        sparseIntArray.put(ViewIds.ivActionBarSettings, 37);
-        sparseIntArray.put(ViewIds.tvActionBarTitleEnd, 38);
-        sparseIntArray.put(ViewIds.tvActionBarTitle, 39);
-        sparseIntArray.put(ViewIds.ivActionBarDocsEnd, 40);
-        sparseIntArray.put(ViewIds.ivActionBarThrash, 41);
-        sparseIntArray.put(ViewIds.ivActionBarSettingsEnd, 42);
-        sparseIntArray.put(ViewIds.ivActionBarThrashEnd, 43);
-        sparseIntArray.put(ViewIds.ivActionBarFav, 44);
-        sparseIntArray.put(ViewIds.ivActionBarRecentEnd, 45);
-        sparseIntArray.put(ViewIds.ivActionBarFavEnd, 46);
+        sparseIntArray.put(R.id.viewPager, 30);
+        sparseIntArray.put(R.id.tabSettings, 31);
+        sparseIntArray.put(R.id.llMainActionBar, 32);
+        sparseIntArray.put(R.id.rlNormal, 33);
+        sparseIntArray.put(R.id.Nsv, 34);
+        sparseIntArray.put(R.id.tabRecent, 35);
+        sparseIntArray.put(R.id.ivActionBarRecent, 36);
+        sparseIntArray.put(R.id.ivActionBarSettings, 37);
+        sparseIntArray.put(R.id.tvActionBarTitleEnd, 38);
+        sparseIntArray.put(R.id.tvActionBarTitle, 39);
+        sparseIntArray.put(R.id.ivActionBarDocsEnd, 40);
+        sparseIntArray.put(R.id.ivActionBarThrash, 41);
+        sparseIntArray.put(R.id.ivActionBarSettingsEnd, 42);
+        sparseIntArray.put(R.id.ivActionBarThrashEnd, 43);
+        sparseIntArray.put(R.id.ivActionBarFav, 44);
+        sparseIntArray.put(R.id.ivActionBarRecentEnd, 45);
+        sparseIntArray.put(R.id.ivActionBarFavEnd, 46);
     }
 
     public HomeActivityBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -310,26 +308,26 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
             int drawableId;
             if (thirdSelected) {
                 context = this.thirdIcon.getContext();
-                drawableId = DrawableIds.iconSelected;
+                drawableId = R.drawable.icon_selected;
             } else {
                 context = this.thirdIcon.getContext();
-                drawableId = DrawableIds.iconUnselected;
+                drawableId = R.drawable.icon_unselected;
             }
             thirdIconDrawable = ResourceUtils.getDrawable(context, drawableId);
             if (firstSelected) {
                 context = this.firstIcon.getContext();
-                drawableId = DrawableIds.iconSelected;
+                drawableId = R.drawable.icon_selected;
             } else {
                 context = this.firstIcon.getContext();
-                drawableId = DrawableIds.iconUnselected;
+                drawableId = R.drawable.icon_unselected;
             }
             firstIconDrawable = ResourceUtils.getDrawable(context, drawableId);
             if (secondSelected) {
                 context = this.secondIcon.getContext();
-                drawableId = DrawableIds.iconSelected;
+                drawableId = R.drawable.icon_selected;
             } else {
                 context = this.secondIcon.getContext();
-                drawableId = DrawableIds.iconUnselected;
+                drawableId = R.drawable.icon_unselected;
             }
             secondIconDrawable = ResourceUtils.getDrawable(context, drawableId);
         } else {

@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Home screen views, one nested actions binding, a click listener and an ObservableInt model. The
@@ -73,6 +73,6 @@ public abstract class HomeContentBinding extends ViewDataBinding {
       Object component) {
     // No parent and attach false, so the returned root is detached and the caller must place it in
     // a container.
-    return inflateInternal(inflater, LayoutIds.home_content, null, false, component);
+    return inflateInternal(inflater, R.layout.activity_saved_status, null, false, component);
   }
 }

@@ -16,8 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
-import app.ViewIds;
+import app.R;
 import app.statussaver.ViewTintUtils;
 
 /**
@@ -32,11 +31,11 @@ public class HomeMainBinding extends HomeContentBinding {
   static {
     // The included layout sits under slot 1 (contentLayout2), and its binding lands in slot 13,
     // which becomes actionsInclude.
-    includes.setIncludes(1, new String[] {"layout_toolbar"}, new int[] {13}, new int[] {LayoutIds.layout_toolbar});
+    includes.setIncludes(1, new String[] {"layout_toolbar"}, new int[] {13}, new int[] {R.layout.layout_toolbar});
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(ViewIds.viewPager, 14);
-    viewsWithIds.put(ViewIds.frameLayout, 15);
-    viewsWithIds.put(ViewIds.linearLayout, 16);
+    viewsWithIds.put(R.id.viewPager, 14);
+    viewsWithIds.put(R.id.frameLayout, 15);
+    viewsWithIds.put(R.id.linearLayout, 16);
   }
 
   private final RelativeLayout rootLayout;

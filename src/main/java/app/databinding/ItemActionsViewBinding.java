@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ViewIds;
+import app.R;
 
 /**
  * Dirty bits: 1 means click listener and 2 means full rebind; mask 3 covers both.
@@ -22,8 +22,8 @@ public class ItemActionsViewBinding extends ItemActionsBinding {
 
   static {
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(ViewIds.titleText, 6);
-    viewsWithIds.put(ViewIds.separator, 7);
+    viewsWithIds.put(R.id.titleText, 6);
+    viewsWithIds.put(R.id.separator, 7);
   }
 
   private long dirtyFlags = -1L;

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import app.R;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -30,8 +32,8 @@ public class ItemBinding extends BaseItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Only slots 6 and 7 are found by view ID. The others come from binding tags, which the
         // constructor clears.
-        sViewsWithIds.put(res.Ids.cardView, 6);
-        sViewsWithIds.put(res.Ids.imageThird, 7);
+        sViewsWithIds.put(R.id.cardView, 6);
+        sViewsWithIds.put(R.id.imageThird, 7);
     }
 
     // views
@@ -182,10 +184,10 @@ public class ItemBinding extends BaseItemBinding {
                 // The drawable is resolved through imageSecond's context, so it follows that
                 // view's theme.
                 context = this.imageSecond.getContext();
-                drawableRes = res.Drawables.ic_selected;
+                drawableRes = R.drawable.ic_selected;
             } else {
                 context = this.imageSecond.getContext();
-                drawableRes = res.Drawables.ic_unselected;
+                drawableRes = R.drawable.ic_unselected;
             }
             drawableMain = AppCompatResources.getDrawable(context, drawableRes);
         } else {

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res.LayoutIds;
+import app.R;
 
 /**
  * Base binding for the item_card layout. The root and the two views with ids are handed in by the
@@ -37,6 +37,6 @@ public abstract class ItemCardBinding extends ViewDataBinding {
 
     public static ItemCardBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
         // Inflates item_card into the given parent.
-        return (ItemCardBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.item_card, viewGroup, attachToParent, bindingComponent);
+        return (ItemCardBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_color, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.res.ViewIds;
+import app.R;
 
 /**
  * Binding for item_card, which has no binding expressions. The flags exist only so a pending
@@ -71,7 +71,7 @@ public class ItemCardBindingImpl extends ItemCardBinding {
     static {
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewsWithIds = sparseIntArray;
-        sparseIntArray.put(ViewIds.cardView, 1);
-        sparseIntArray.put(ViewIds.imageView, 2);
+        sparseIntArray.put(R.id.cardView, 1);
+        sparseIntArray.put(R.id.imageView, 2);
     }
 }

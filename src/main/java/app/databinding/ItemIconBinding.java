@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.resources.LayoutIds;
+import app.R;
 
 /**
  * Abstract base holding the view references for the item_icon layout. Every field is final and is
@@ -55,6 +55,6 @@ public abstract class ItemIconBinding extends ViewDataBinding {
 
     public static ItemIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if item_icon yields a binding of another type.
-        return (ItemIconBinding) ViewDataBinding.y(inflater, LayoutIds.item_icon, root, attachToRoot, component);
+        return (ItemIconBinding) ViewDataBinding.y(inflater, R.layout.row_instruction, root, attachToRoot, component);
     }
 }

@@ -13,8 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
-import app.ViewIds;
+import app.R;
 
 /**
  * Dirty bits: 1 toolbar binding, 2 progress binding, 4 click listener, 8 full rebind. Only bits 4
@@ -28,12 +27,12 @@ public class MainActivityBinding extends MainContentBinding {
   static {
     // Both layouts are included under slot 0, the root. Their bindings, not views, land in slots 3
     // and 4.
-    includes.setIncludes(0, new String[] {"layout_toolbar", "layout_progress"}, new int[] {3, 4}, new int[] {LayoutIds.layout_toolbar, LayoutIds.layout_progress});
+    includes.setIncludes(0, new String[] {"layout_toolbar", "layout_progress"}, new int[] {3, 4}, new int[] {R.layout.layout_toolbar, R.layout.layout_progress});
     viewsWithIds = new SparseIntArray();
-    viewsWithIds.put(ViewIds.viewPager, 5);
-    viewsWithIds.put(ViewIds.secondLinearLayout, 6);
-    viewsWithIds.put(ViewIds.frameLayout, 7);
-    viewsWithIds.put(ViewIds.linearLayout, 8);
+    viewsWithIds.put(R.id.viewPager, 5);
+    viewsWithIds.put(R.id.secondLinearLayout, 6);
+    viewsWithIds.put(R.id.frameLayout, 7);
+    viewsWithIds.put(R.id.linearLayout, 8);
   }
 
   private long dirtyFlags = -1L;

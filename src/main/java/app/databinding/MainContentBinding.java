@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Views of the main content layout plus two nested bindings from included layouts. The concrete
@@ -64,6 +64,6 @@ public abstract class MainContentBinding extends ViewDataBinding {
       Object component) {
     // No parent and attach false, so the returned root is detached and the caller must add it to a
     // container.
-    return inflateInternal(inflater, LayoutIds.main_content, null, false, component);
+    return inflateInternal(inflater, R.layout.activity_preview, null, false, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.statussaver.databinding.BindingIds;
+import app.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -53,7 +53,7 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
      * null.
      */
     public static MainContentBinding2 inflateWithOwner(LayoutInflater inflater, Object owner) {
-        return (MainContentBinding2) ViewDataBinding.inflateInternal(inflater, BindingIds.LayoutIds.main_content, null, false, owner);
+        return (MainContentBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.activity_sticker_view_all, null, false, owner);
     }
 
 }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.card.MaterialCardView;
 import com.pelrebex.wa.status.saver.view.viewpagerdotsindicator.WormDotsIndicator;
 
-import app.res.LayoutIds;
+import app.R;
 
 /**
  * Base binding for the onboarding layout. The view fields are fixed when the subclass constructs
@@ -52,7 +52,7 @@ public abstract class OnboardingBinding extends ViewDataBinding {
 
     public static OnboardingBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent and attachToParent false. The caller must attach the root view itself.
-        return (OnboardingBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutIds.onboarding, null, false, bindingComponent);
+        return (OnboardingBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_instruction, null, false, bindingComponent);
     }
 
     /**

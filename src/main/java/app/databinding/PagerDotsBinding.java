@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.ViewIds;
+import app.R;
 
 /**
  * Binds one click listener to both cards and both text views. Dirty bits: 0x1 means the listener
@@ -20,9 +20,9 @@ public class PagerDotsBinding extends OnboardingBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(ViewIds.dotsPager, 5);
-        viewsWithIds.put(ViewIds.dotsIndicator, 6);
-        viewsWithIds.put(ViewIds.pagerLayout, 7);
+        viewsWithIds.put(R.id.dotsPager, 5);
+        viewsWithIds.put(R.id.dotsIndicator, 6);
+        viewsWithIds.put(R.id.pagerLayout, 7);
     }
     private final RelativeLayout rootLayout;
 

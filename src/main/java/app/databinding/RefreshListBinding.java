@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import res.LayoutIds;
+import app.R;
 
 /**
  * Base for refresh_list. It holds the list, its swipe-refresh container and an included content
@@ -49,6 +49,6 @@ public abstract class RefreshListBinding extends ViewDataBinding {
 
   public static RefreshListBinding bind(View view, Object bindingComponent) {
     // The view must come from refresh_list, or the cast fails.
-    return (RefreshListBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds.refresh_list);
+    return (RefreshListBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_images);
   }
 }

@@ -17,10 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import adapters.TextBindingAdapter;
 import app.statussaver.ViewTintUtils;
 import compat.DrawableLoader;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
-import res.ViewIds;
+import app.R;
 
 /**
  * Dirty bits: 0x1 is loading, 0x2 is the included content binding, 0x4 is the selected index and
@@ -40,9 +37,9 @@ public class RefreshListContentBinding extends RefreshListBinding {
         0,
         new String[] {"layout_progress"},
         new int[] {5},
-        new int[] {LayoutIds.layout_progress});
+        new int[] {R.layout.layout_progress});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.recycler_view, 6);
+    sViewsWithIds.put(R.id.recycler_view, 6);
   }
 
   // views
@@ -221,12 +218,12 @@ public class RefreshListContentBinding extends RefreshListBinding {
 
         // Loaded through the icon's own context so theme-dependent drawables resolve for that
         // view.
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (DrawableIds.icon_index_one) : (DrawableIds.icon_default)));
+        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
         if (selectedIndexBoolean0) {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(StringIds.title_index_one);
+                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_index_one);
         }
         else {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(StringIds.title_default);
+                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_default);
         }
     }
     // View writes reuse the same masks as the computations above, so a view is only touched when

@@ -16,9 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.TextBindingAdapter;
 import app.statussaver.ViewTintUtils;
 import compat.DrawableLoader;
-import res.DrawableIds;
-import res.LayoutIds;
-import res.StringIds;
+import app.R;
 
 /**
  * Unlike RefreshListContentBinding, this adds a subtitle and toggles the recycler view instead of
@@ -39,7 +37,7 @@ public class RefreshListHeaderBinding extends RefreshListOnlyBinding {
         0,
         new String[] {"layout_progress"},
         new int[] {6},
-        new int[] {LayoutIds.layout_progress});
+        new int[] {R.layout.layout_progress});
     sViewsWithIds = null;
   }
 
@@ -222,19 +220,19 @@ public class RefreshListHeaderBinding extends RefreshListOnlyBinding {
             }
         }
 
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (DrawableIds.icon_index_one) : (DrawableIds.icon_default)));
+        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
         // Subtitle and title use the same test, so all three views always switch together.
         if (selectedIndexBoolean0) {
-                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(StringIds.subtitle_index_one);
+                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(R.string.subtitle_index_one);
         }
         else {
-                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(StringIds.subtitle_default);
+                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(R.string.subtitle_default);
         }
         if (selectedIndexBoolean0) {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(StringIds.title_index_one);
+                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_index_one);
         }
         else {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(StringIds.title_default);
+                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_default);
         }
     }
     // Visibility is written only when loading or a full invalidation is pending.

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.LayoutIds;
+import app.R;
 
 /**
  * Same variables as RefreshListBinding but without a swipe-refresh view. It binds to
@@ -41,6 +41,6 @@ public abstract class RefreshListOnlyBinding extends ViewDataBinding {
 
   public static RefreshListOnlyBinding bind(View view, Object bindingComponent) {
     // The view must come from refresh_list_only, or the cast fails.
-    return (RefreshListOnlyBinding)ViewDataBinding.bind(bindingComponent, view, LayoutIds.refresh_list_only);
+    return (RefreshListOnlyBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_saved_media);
   }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelrebex.wa.status.saver.view.SquareImageView;
 
-import app.LayoutIds;
+import app.R;
 
 /**
  * Binding for the status preview layout.
@@ -80,9 +80,9 @@ public abstract class StatusPreviewBinding extends ViewDataBinding {
 
     public static StatusPreviewBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                boolean attachToRoot, Object component) {
-        // The result is typed by the caller's expected type. If LayoutIds.status_preview resolves
+        // The result is typed by the caller's expected type. If R.layout.row_stickers resolves
         // to a different binding class, a ClassCastException is thrown at the call site.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.status_preview,
+        return ViewDataBinding.inflateInternal(inflater, R.layout.row_stickers,
                 root, attachToRoot, component);
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pelrebex.wa.status.saver.view.SquareImageView;
 
-import app.ViewIds;
+import app.R;
 
 public class StatusPreviewBindingImpl extends StatusPreviewBinding {
 
@@ -25,11 +25,11 @@ public class StatusPreviewBindingImpl extends StatusPreviewBinding {
      */
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
-        viewsWithIds.put(ViewIds.label, 7);
-        viewsWithIds.put(ViewIds.play_icon, 8);
-        viewsWithIds.put(ViewIds.guideline_end, 9);
-        viewsWithIds.put(ViewIds.guideline_start, 10);
-        viewsWithIds.put(ViewIds.guideline_top, 11);
+        viewsWithIds.put(R.id.label, 7);
+        viewsWithIds.put(R.id.play_icon, 8);
+        viewsWithIds.put(R.id.guideline_end, 9);
+        viewsWithIds.put(R.id.guideline_start, 10);
+        viewsWithIds.put(R.id.guideline_top, 11);
     }
     // views
     private final ConstraintLayout root;

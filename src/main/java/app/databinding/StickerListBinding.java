@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import res.LayoutIds;
-import res.ViewIds;
+import app.R;
 
 /**
  * Root layout with three included bindings. Dirty bits: 0x1 to 0x4 are included-binding changes,
@@ -33,14 +32,14 @@ public class StickerListBinding extends MainContentBinding2 {
         0,
         new String[] {"layout_toolbar", "layout_progress"},
         new int[] {4, 6},
-        new int[] {LayoutIds.layout_toolbar, LayoutIds.layout_progress});
+        new int[] {R.layout.layout_toolbar, R.layout.layout_progress});
     sIncludes.setIncludes(
         2,
         new String[] {"layout_add_sticker_options"},
         new int[] {5},
-        new int[] {LayoutIds.layout_add_sticker_options});
+        new int[] {R.layout.layout_add_sticker_options});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.recycler_view, 7);
+    sViewsWithIds.put(R.id.recycler_view, 7);
   }
 
   // views

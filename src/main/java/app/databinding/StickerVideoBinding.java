@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 
-import res.ViewIds;
+import app.R;
 
 /**
  * Shows the progress bar only while the bound ObservableBoolean is true. Dirty bits: 0x1 is the
@@ -25,9 +25,9 @@ public class StickerVideoBinding extends VideoPreviewBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(ViewIds.preview_frame, 2);
-    sViewsWithIds.put(ViewIds.thumbnail, 3);
-    sViewsWithIds.put(ViewIds.video_view, 4);
+    sViewsWithIds.put(R.id.preview_frame, 2);
+    sViewsWithIds.put(R.id.thumbnail, 3);
+    sViewsWithIds.put(R.id.video_view, 4);
   }
 
   // views

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.j_2;
 
-import app.statussaver.databinding.BindingIds;
+import app.R;
 
 /**
  * Binding for the video preview layout. The concrete subclass fills the four view fields and
@@ -47,6 +47,6 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
      * The cast holds only while the video_preview layout maps to a VideoPreviewBinding subclass.
      */
     public static VideoPreviewBinding inflateWithOwner(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object owner) {
-        return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, BindingIds.LayoutIds.video_preview, root, attachToRoot, owner);
+        return (VideoPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_preview, root, attachToRoot, owner);
     }
 }

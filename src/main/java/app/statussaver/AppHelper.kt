@@ -37,7 +37,7 @@ import androidx.core.app.ActivityCompat
 import app.callbacks.ActionCallback
 import app.callbacks.ResultCallback
 import app.databinding.BaseCardPreviewBinding
-import app.resources.StringIds
+import app.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
@@ -698,9 +698,9 @@ object AppHelper {
         reqCode: Int
     ) {
         showDialog(mActivity,
-            mActivity.getString(StringIds.permission_required),
+            mActivity.getString(R.string.permission_required),
             msg,
-            mActivity.getString(StringIds.grant_permission),
+            mActivity.getString(R.string.grant_permission),
             "",
             PermissionRetryListener(mActivity, permission, reqCode))
     }
@@ -1203,14 +1203,14 @@ object AppHelper {
     fun showPermissionRationale(context: Context) {
         // The app name is inserted into the format placeholder of the settings message.
         val message = String.format(
-            context.getString(StringIds.permission_settings_message),
-            context.getString(StringIds.app_name)
+            context.getString(R.string.permission_settings_message),
+            context.getString(R.string.app_name)
         )
         showDialog(context,
-            context.getString(StringIds.permission_denied),
+            context.getString(R.string.permission_denied),
             message,
-            context.getString(StringIds.go_to_settings),
-            context.getString(StringIds.cancel),
+            context.getString(R.string.go_to_settings),
+            context.getString(R.string.cancel),
             OpenSettingsListener(context))
     }
 

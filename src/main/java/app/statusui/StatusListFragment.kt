@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.ObservableBoolean
 import androidx.documentfile.provider.DocumentFile
-import app.base.LayoutIds
+import app.R
 import app.databinding.RefreshListBinding
 import app.listeners.ItemClickListener
 import app.model.FileModel
@@ -25,7 +25,7 @@ import com.pelrebex.wa.status.saver.PreviewActivity
 import java.io.File
 import java.util.concurrent.Executors
 
-class StatusListFragment(val mode: Int = 0) : BaseFragment(LayoutIds.refreshList) {
+class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_images) {
 
     lateinit var binding: RefreshListBinding
     lateinit var requestManager: RequestManager

@@ -18,8 +18,7 @@ import android.view.Window
 import android.widget.TextView
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
-import base.LayoutIds
-import base.StringIds
+import app.R
 import app.ui.saved.BaseFragment
 import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
@@ -56,7 +55,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class StickerPackFragment : BaseFragment(LayoutIds.l) {
+class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     private val emptyState = ObservableBoolean(false)
     private val loadingState = ObservableBoolean(false)
     private val displayedPacks = ArrayList<StickerPack>()
@@ -76,7 +75,7 @@ class StickerPackFragment : BaseFragment(LayoutIds.l) {
         val filePack = File(AssetDexInstaller.getDexPath(requireActivity()), name)
         if (!filePack.exists()) {
             if (!filePack.mkdir()) {
-                Toast.makeText(requireActivity(), StringIds.u, Toast.LENGTH_SHORT).show()
+                Toast.makeText(requireActivity(), R.string.pack_create_failed, Toast.LENGTH_SHORT).show()
                 return
             }
         }
@@ -97,7 +96,7 @@ class StickerPackFragment : BaseFragment(LayoutIds.l) {
             var exists = false
             for (i in 0 until packs.length()) {
                 // Names are compared ignoring case, so "Cats" is rejected when "cats" already
-                // exists, and the StringIds.t message is shown instead.
+                // exists, and the R.string.pack_already_exists message is shown instead.
                 if (packs.getJSONObject(i).getString("identifier").equals(name, true)) { exists = true; break }
             }
             if (!exists) {
@@ -150,7 +149,7 @@ class StickerPackFragment : BaseFragment(LayoutIds.l) {
                 w.append(jsonObj.toString()); w.flush(); w.close()
                 success = true
             } else {
-                msg = getString(StringIds.t)
+                msg = getString(R.string.pack_already_exists)
             }
         } catch (e: Throwable) {}
         // Writing runs on a background executor, so the result is posted back to the main thread
@@ -161,7 +160,7 @@ class StickerPackFragment : BaseFragment(LayoutIds.l) {
     private fun showPackResult(success: Boolean, msg: String) {
         loadingState.set(false)
         if (success) loadStickerPacks()
-        else Toast.makeText(requireActivity(), msg.ifEmpty { getString(StringIds.G) }, Toast.LENGTH_SHORT).show()
+        else Toast.makeText(requireActivity(), msg.ifEmpty { getString(R.string.something_went_wrong) }, Toast.LENGTH_SHORT).show()
     }
 
     fun openStickerEditor(uri: Uri? = null) {
@@ -480,7 +479,7 @@ class StickerPackFragment : BaseFragment(LayoutIds.l) {
                     val packName = popupBinding.edtName.text.toString().trim()
                     // An empty name keeps the dialog open and refocuses the field with an error.
                     if (packName.isEmpty()) {
-                        popupBinding.edtName.error = getString(StringIds.X)
+                        popupBinding.edtName.error = getString(R.string.enter_pack_name)
                         popupBinding.edtName.requestFocus()
                         AppHelper.showKeyboard(
                             requireActivity(),

@@ -17,9 +17,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemIconBinding
 import app.statussaver.AppHelper
-import res.ColorIds
-import res.FontIds
-import res.StringIds
+import app.R
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -88,8 +86,8 @@ class FollowStepAdapter(
         override fun updateDrawState(paint: TextPaint) {
             // The theme colour and font are looked up on every draw, so the link follows the
             // context's current theme.
-            paint.color = AppHelper.resolveThemeColor(this.context, ColorIds.accentColor)
-            paint.typeface = ResourcesCompat.getFont(this.context, FontIds.linkFont)
+            paint.color = AppHelper.resolveThemeColor(this.context, R.attr.accentColor)
+            paint.typeface = ResourcesCompat.getFont(this.context, R.font.link_font)
         }
     }
 
@@ -120,29 +118,29 @@ class FollowStepAdapter(
             // The text must be set before the spans are applied, since the span helpers read the
             // current view text to find the link.
             holder.binding.tvFollowStep3.text = String.format(
-                holder.context.getString(StringIds.followStep3Format),
-                holder.context.getString(StringIds.followStep3Link)
+                holder.context.getString(R.string.follow_step3_format),
+                holder.context.getString(R.string.follow_step3_link)
             )
 
             applyColorSpans(
                 holder.binding.tvFollowStep3,
                 holder.context,
                 Pair(
-                    first = holder.context.getString(StringIds.followStep3Link),
+                    first = holder.context.getString(R.string.follow_step3_link),
                     second = null
                 )
             )
 
             holder.binding.tvNote.text = String.format(
-                holder.context.getString(StringIds.noteFormat),
-                holder.context.getString(StringIds.noteLink)
+                holder.context.getString(R.string.note_format),
+                holder.context.getString(R.string.note_link)
             )
 
             applyContextSpans(
                 holder.binding.tvNote,
                 holder.context,
                 Pair(
-                    first = holder.context.getString(StringIds.noteLink),
+                    first = holder.context.getString(R.string.note_link),
                     second = null
                 )
             )

@@ -17,7 +17,7 @@ import internal.Intrinsics;
 
 import listener.ItemClickListener;
 
-import res.ThemeColors;
+import app.R;
 
 import java.util.ArrayList;
 
@@ -73,9 +73,9 @@ public final class FontAdapter extends RecyclerView.Adapter {
         CardBinding binding = holder.getBinding();
         int colorRes;
         if (selectedPosition == position) {
-            colorRes = ThemeColors.SELECTED;
+            colorRes = R.color.font_selected;
         } else {
-            colorRes = ThemeColors.UNSELECTED;
+            colorRes = R.color.font_unselected;
         }
         binding.label.setTextColor(ContextCompat.getColor(holder.getContext(), colorRes));
         // The listener is replaced on every bind. The position is read from the holder at click

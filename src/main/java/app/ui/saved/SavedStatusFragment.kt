@@ -23,7 +23,7 @@ import com.pelrebex.wa.status.saver.SavedStatusActivity
 import java.io.File
 import java.util.Arrays
 
-class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.refresh_list_only) {
+class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragment_saved_media) {
     lateinit var binding: RefreshListOnlyBinding
     lateinit var requestManager: RequestManager
 

@@ -30,8 +30,7 @@ import androidx.databinding.ObservableInt
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import common.BaseActivity
-import common.DrawableIds
-import common.StringIds
+import app.R
 import app.databinding.HomeActivityBinding
 import app.sticker.ui.StickerPackPagerAdapter
 import app.statusui.StatusListFragment
@@ -248,7 +247,7 @@ class HomeActivity : BaseActivity() {
         if (uri != null) {
             stickerPackFragment.openStickerEditor(uri)
         } else {
-            Toast.makeText(this.currentContext(), getString(StringIds.imagePickFailed), Toast.LENGTH_SHORT).show()
+            Toast.makeText(this.currentContext(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -388,18 +387,18 @@ class HomeActivity : BaseActivity() {
                     val sharingIntent = Intent(Intent.ACTION_SEND)
                     sharingIntent.type = "text/plain"
                     val subject =
-                        this@HomeActivity.currentContext().getResources().getString(StringIds.appName)
+                        this@HomeActivity.currentContext().getResources().getString(R.string.app_name)
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
-                    val body = getString(StringIds.shareMessage) + "\n\n" +
+                    val body = getString(R.string.share_message) + "\n\n" +
                             "https://play.google.com/store/apps/details?id=${getPackageName()}"
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, body)
                     this@HomeActivity.startActivity(
                         Intent.createChooser(
-                            sharingIntent, getString(StringIds.shareVia)
+                            sharingIntent, getString(R.string.share_via)
                         )
                     )
                 } catch (_: Exception) {
-                    Toast.makeText(this@HomeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                    Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
             } else if (view === binding.shareRow) {
@@ -413,7 +412,7 @@ class HomeActivity : BaseActivity() {
                     )
                     delay = 500
                 } catch (_: Exception) {
-                    Toast.makeText(this@HomeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                    Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
             } else if (view === binding.rateRow) {
@@ -426,7 +425,7 @@ class HomeActivity : BaseActivity() {
                     )
                     delay = 500
                 } catch (_: Exception) {
-                    Toast.makeText(this@HomeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                    Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
             } else if (view === binding.helpRow) {
@@ -439,7 +438,7 @@ class HomeActivity : BaseActivity() {
                     )
                     delay = 500
                 } catch (_: Exception) {
-                    Toast.makeText(this@HomeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                    Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
             } else if (view === binding.privacyRow) {
@@ -452,7 +451,7 @@ class HomeActivity : BaseActivity() {
                     )
                     delay = 500
                 } catch (_: Exception) {
-                    Toast.makeText(this@HomeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                    Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
             } else {
@@ -478,10 +477,10 @@ class HomeActivity : BaseActivity() {
     private fun showUpdateSnackbar() {
         val snackbar = Snackbar.make(
             binding.root,
-            resources.getString(StringIds.updateDownloaded),
+            resources.getString(R.string.update_downloaded),
             Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.setAction(resources.getString(StringIds.installUpdate)) { view: View? ->
+        snackbar.setAction(resources.getString(R.string.install_update)) { view: View? ->
             this.onSnackbarAction(
                 view
             )
@@ -582,7 +581,7 @@ class HomeActivity : BaseActivity() {
                     if (data == null) {
                         Toast.makeText(
                             this.currentContext(),
-                            this.getString(StringIds.imagePickFailed),
+                            this.getString(R.string.image_load_failed),
                             Toast.LENGTH_SHORT
                         )
                             .show()
@@ -590,7 +589,7 @@ class HomeActivity : BaseActivity() {
                         stickerPackFragment.openStickerEditor(data.getData())
                     }
                 } catch (e: Exception) {
-                    Toast.makeText(this.currentContext(), getString(StringIds.imagePickFailed), Toast.LENGTH_SHORT)
+                    Toast.makeText(this.currentContext(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT)
                         .show()
                 }
             } else if (requestCode == 102) {
@@ -668,7 +667,7 @@ class HomeActivity : BaseActivity() {
      * Defaults to the inactive icon, which is how leaving selection mode resets it.
      */
     fun updateStickerIcon(active: Boolean = false) {
-        binding.toolbarBinding.stickerToggle.setImageResource(if (active) DrawableIds.selectionActive else DrawableIds.selectionInactive)
+        binding.toolbarBinding.stickerToggle.setImageResource(if (active) R.drawable.selection_active else R.drawable.selection_inactive)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -686,9 +685,9 @@ class HomeActivity : BaseActivity() {
 
         setupBackPressed()
 
-        binding.toolbarBinding.titleView.text = getString(StringIds.appName)
+        binding.toolbarBinding.titleView.text = getString(R.string.app_name)
         binding.toolbarBinding.overflowButton.visibility = View.GONE
-        binding.toolbarBinding.menuButton.setImageResource(DrawableIds.menuIcon)
+        binding.toolbarBinding.menuButton.setImageResource(R.drawable.ic_menu)
         binding.toolbarBinding.searchButton.visibility = View.VISIBLE
         binding.toolbarBinding.toolbarClickListener = this.createOptionClickListener()
 
@@ -713,14 +712,14 @@ class HomeActivity : BaseActivity() {
         // one.
         if (getIntent().getBooleanExtra("whatsAppNotFound", false)) {
             val message = String.format(
-                getString(StringIds.appNotInstalled),
-                getString(if ((this.mediaTypeState.get() == 1)) StringIds.whatsAppBusiness else StringIds.whatsApp)
+                getString(R.string.app_not_installed),
+                getString(if ((this.mediaTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
             )
             AppHelper.showDialog(
                 this.currentContext(),
                 "",
                 message,
-                getString(StringIds.ok),
+                getString(R.string.ok),
                 "",
                 null
             )
@@ -756,9 +755,9 @@ class HomeActivity : BaseActivity() {
                 } else {
                     var permissionMsg = ""
                     permissionMsg = when (requestCode) {
-                        201 -> getString(StringIds.storagePermissionRequired)
-                        202 -> getString(StringIds.cameraPermissionRequired)
-                        203 -> getString(StringIds.galleryPermissionRequired)
+                        201 -> getString(R.string.storage_permission_message)
+                        202 -> getString(R.string.camera_permission_message)
+                        203 -> getString(R.string.gallery_permission_message)
                         else -> ""
                     }
 
@@ -863,16 +862,16 @@ class HomeActivity : BaseActivity() {
                 if (hasSelectedItems) {
                     AppHelper.showDialog(
                         homeActivity.currentContext(),
-                        homeActivity.getString(StringIds.deleteTitle),
-                        homeActivity.getString(StringIds.deleteMessage),
-                        homeActivity.getString(StringIds.yes),
-                        homeActivity.getString(StringIds.no),
+                        homeActivity.getString(R.string.delete_title),
+                        homeActivity.getString(R.string.delete_message),
+                        homeActivity.getString(R.string.yes),
+                        homeActivity.getString(R.string.no),
                         ConfirmCallback(homeActivity)
                     )
                 } else {
                     Toast.makeText(
                         homeActivity.currentContext(),
-                        StringIds.noItemSelected,
+                        R.string.no_item_selected,
                         Toast.LENGTH_SHORT
                     )
                         .show()
@@ -896,14 +895,14 @@ class HomeActivity : BaseActivity() {
                     )
                 ) {
                     val message = String.format(
-                        homeActivity.getString(StringIds.appNotInstalled),
-                        homeActivity.getString(if ((homeActivity.mediaTypeState.get() == 1)) StringIds.whatsAppBusiness else StringIds.whatsApp)
+                        homeActivity.getString(R.string.app_not_installed),
+                        homeActivity.getString(if ((homeActivity.mediaTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
                     )
                     AppHelper.showDialog(
                         homeActivity.currentContext(),
                         "",
                         message,
-                        homeActivity.getString(StringIds.ok),
+                        homeActivity.getString(R.string.ok),
                         "",
                         null
                     )
@@ -971,7 +970,7 @@ class HomeActivity : BaseActivity() {
                                             )
                                             Toast.makeText(
                                                 homeActivity.currentContext(),
-                                                StringIds.wrongFolderSelected,
+                                                R.string.wrong_folder_selected,
                                                 Toast.LENGTH_SHORT
                                             )
                                                 .show()
@@ -983,7 +982,7 @@ class HomeActivity : BaseActivity() {
                                         )
                                         Toast.makeText(
                                             homeActivity.currentContext(),
-                                            StringIds.folderAccessFailed,
+                                            R.string.folder_access_failed,
                                             Toast.LENGTH_SHORT
                                         )
                                             .show()
@@ -991,14 +990,14 @@ class HomeActivity : BaseActivity() {
                                 } else {
                                     Toast.makeText(
                                         homeActivity.currentContext(),
-                                        StringIds.noFolderSelected,
+                                        R.string.no_folder_selected,
                                         Toast.LENGTH_SHORT
                                     )
                                         .show()
                                 }
                             }
                         } catch (t: Throwable) {
-                            Toast.makeText(homeActivity.currentContext(), StringIds.somethingWentWrong, Toast.LENGTH_SHORT)
+                            Toast.makeText(homeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                                 .show()
                         }
                     } else {
@@ -1020,8 +1019,8 @@ class HomeActivity : BaseActivity() {
                 if (homeActivity.mediaTypeState.get() != 0) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 0)) {
                         val message = String.format(
-                            homeActivity.getString(StringIds.appNotInstalled),
-                            homeActivity.getString(StringIds.whatsApp)
+                            homeActivity.getString(R.string.app_not_installed),
+                            homeActivity.getString(R.string.whatsapp)
                         )
                         Toast.makeText(
                             homeActivity.currentContext(),
@@ -1037,8 +1036,8 @@ class HomeActivity : BaseActivity() {
                 if (homeActivity.mediaTypeState.get() != 1) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 1)) {
                         val message = String.format(
-                            homeActivity.getString(StringIds.appNotInstalled),
-                            homeActivity.getString(StringIds.whatsAppBusiness)
+                            homeActivity.getString(R.string.app_not_installed),
+                            homeActivity.getString(R.string.whatsapp_business)
                         )
                         Toast.makeText(
                             homeActivity.currentContext(),

@@ -20,7 +20,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.FileProvider
 import androidx.databinding.ObservableBoolean
 import base.BaseActivity
-import base.StringIds
+import app.R
 import callback.ActionCallback
 import callback.ItemClickListener
 import app.databinding.MainContentBinding
@@ -63,10 +63,10 @@ class PreviewActivity : BaseActivity() {
 
         AppHelper.showDialog(
             activityContext,
-            getString(StringIds.dialogTitle),
-            getString(StringIds.dialogMessage),
-            getString(StringIds.positiveLabel),
-            getString(StringIds.negativeLabel),
+            getString(R.string.dialog_title),
+            getString(R.string.dialog_message),
+            getString(R.string.positive_label),
+            getString(R.string.cancel),
             StorageAccessCallback(this, requestCode)
         )
         return true
@@ -115,7 +115,7 @@ class PreviewActivity : BaseActivity() {
                                 )
                                 Toast.makeText(
                                     activity.activityContext,
-                                    StringIds.wrongFolderMessage, Toast.LENGTH_SHORT
+                                    R.string.wrong_folder_selected, Toast.LENGTH_SHORT
                                 ).show()
                             }
                         } catch (e: Exception) {
@@ -124,18 +124,18 @@ class PreviewActivity : BaseActivity() {
                             )
                             Toast.makeText(
                                 activity.activityContext,
-                                StringIds.permissionErrorMessage, Toast.LENGTH_SHORT
+                                R.string.folder_access_failed, Toast.LENGTH_SHORT
                             ).show()
                         }
                     } ?: Toast.makeText(
                         activity.activityContext,
-                        StringIds.noFolderSelected, Toast.LENGTH_SHORT
+                        R.string.no_folder_selected, Toast.LENGTH_SHORT
                     ).show()
                 }
             } catch (e: Throwable) {
                 Toast.makeText(
                     activity.activityContext,
-                    StringIds.folderPickerError, Toast.LENGTH_SHORT
+                    R.string.folder_picker_failed, Toast.LENGTH_SHORT
                 ).show()
             }
         }
@@ -185,7 +185,7 @@ class PreviewActivity : BaseActivity() {
 
         requestManager = Glide.with(activityContext)
 
-        binding.progressLayout.loadingText.text = getString(StringIds.loadingText)
+        binding.progressLayout.loadingText.text = getString(R.string.loading_text)
         binding.progressLayout.clickListener = createClickListener()
         binding.clickListener = createClickListener()
         binding.toolbarLayout.progressState = progressState
@@ -293,7 +293,7 @@ class PreviewActivity : BaseActivity() {
                 } else {
                     AppHelper.showPermissionDialog(
                         activityContext,
-                        if (requestCode == 201) getString(StringIds.permissionRationale) else "",
+                        if (requestCode == 201) getString(R.string.storage_permission_message) else "",
                         permissions,
                         requestCode
                     )
@@ -322,7 +322,7 @@ class PreviewActivity : BaseActivity() {
             if (!fileValid) {
                 Toast.makeText(
                     activityContext,
-                    getString(if (isVideo) StringIds.videoNotFound else StringIds.imageNotFound),
+                    getString(if (isVideo) R.string.video_not_found else R.string.image_not_found),
                     Toast.LENGTH_SHORT
                 ).show()
                 // The caller gets RESULT_OK when the preview closes because its file is gone.
@@ -371,7 +371,7 @@ class PreviewActivity : BaseActivity() {
         val relativePath = rootDir + "Status Saver" + "/" + outputFile!!.name
         Toast.makeText(
             activityContext,
-            String.format(getString(StringIds.savedMessage), "\"" + relativePath + "\""),
+            String.format(getString(R.string.saved_message), "\"" + relativePath + "\""),
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -401,7 +401,7 @@ class PreviewActivity : BaseActivity() {
             }
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri)
-        startActivity(Intent.createChooser(shareIntent, getString(StringIds.shareChooserTitle)))
+        startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)))
     }
 
     companion object {
@@ -484,7 +484,7 @@ class PreviewActivity : BaseActivity() {
                     Toast.makeText(
                         activity.activityContext,
                         activity.activityContext.getString(
-                            if (activity.isVideo) StringIds.videoNotFound else StringIds.imageNotFound
+                            if (activity.isVideo) R.string.video_not_found else R.string.image_not_found
                         ),
                         Toast.LENGTH_SHORT
                     ).show()

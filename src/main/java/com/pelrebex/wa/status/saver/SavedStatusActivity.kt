@@ -9,8 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.ObservableInt
 import androidx.viewpager2.widget.ViewPager2
 import core.BaseActivity
-import core.DrawableIds
-import core.StringIds
+import app.R
 import app.databinding.HomeContentBinding
 import app.statussaver.AppHelper
 import app.sticker.ui.StickerPackPagerAdapter
@@ -46,7 +45,7 @@ class SavedStatusActivity : BaseActivity() {
         AppHelper.loadBannerAd(currentActivity(), binding.llAd)
         AppHelper.loadInterstitialAd(currentActivity())
 
-        binding.actionsInclude.selectionTitle.text = getString(StringIds.savedStatusTitle)
+        binding.actionsInclude.selectionTitle.text = getString(R.string.saved_status_title)
 
         binding.actionsInclude.selectionBar.visibility = View.GONE
 
@@ -169,14 +168,14 @@ class SavedStatusActivity : BaseActivity() {
 
                     if (hasSelection) {
                         AppHelper.showDialog(currentActivity(),
-                            getString(StringIds.deleteDialogTitle),
-                            getString(StringIds.deleteDialogMessage),
-                            getString(StringIds.deleteDialogConfirm),
-                            getString(StringIds.deleteDialogCancel),
+                            getString(R.string.delete_title),
+                            getString(R.string.delete_message),
+                            getString(R.string.yes),
+                            getString(R.string.no),
                             DeleteConfirmCallback(this@SavedStatusActivity))
                     } else {
                         Toast.makeText(currentActivity(),
-                            StringIds.noItemsSelected,
+                            R.string.no_item_selected,
                             Toast.LENGTH_SHORT).show()
                     }
                 } else if (view === binding.frameTwo) {
@@ -216,7 +215,7 @@ class SavedStatusActivity : BaseActivity() {
                     AppHelper.showPermissionRationale(currentActivity())
                 } else {
                     AppHelper.showPermissionDialog(currentActivity(),
-                        if (requestCode == 201) getString(StringIds.storagePermissionMessage) else "",
+                        if (requestCode == 201) getString(R.string.storage_permission_message) else "",
                         permissions,
                         requestCode)
                 }
@@ -242,10 +241,10 @@ class SavedStatusActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (!AppHelper.hasPersistedWritePermission(currentActivity(), AppHelper.getPicturesTreeUri())) {
                 AppHelper.showDialog(currentActivity(),
-                    getString(StringIds.folderAccessTitle),
-                    getString(StringIds.folderAccessMessage),
-                    getString(StringIds.folderAccessConfirm),
-                    getString(StringIds.folderAccessCancel),
+                    getString(R.string.folder_access_title),
+                    getString(R.string.folder_access_message),
+                    getString(R.string.folder_access_confirm),
+                    getString(R.string.cancel),
                     TreePickerCallback(this))
                 return
             }
@@ -278,7 +277,7 @@ class SavedStatusActivity : BaseActivity() {
      */
     fun updateSelectAllIcon(selected: Boolean = false) {
         binding.actionsInclude.selectAllIcon.setImageResource(
-            if (selected) DrawableIds.selectAllChecked else DrawableIds.selectAllUnchecked
+            if (selected) R.drawable.selection_active else R.drawable.selection_inactive
         )
     }
 

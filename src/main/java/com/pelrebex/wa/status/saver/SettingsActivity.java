@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 
 import common.BaseActivity;
-import common.StringIds;
+import app.R;
 
 import app.databinding.GridCardsBinding;
 
@@ -72,14 +72,14 @@ public final class SettingsActivity extends BaseActivity {
                       // crashing.
                       Intent shareIntent = new Intent(Intent.ACTION_SEND);
                       shareIntent.setType("text/plain");
-                      shareIntent.putExtra(Intent.EXTRA_SUBJECT, SettingsActivity.this.getActivity().getResources().getString(StringIds.APP_NAME));
+                      shareIntent.putExtra(Intent.EXTRA_SUBJECT, SettingsActivity.this.getActivity().getResources().getString(R.string.app_name));
                       // The text is the share message, a blank line, then a store listing address
                       // built from getPackageName().
-                      shareIntent.putExtra(Intent.EXTRA_TEXT, SettingsActivity.this.getString(StringIds.SHARE_MESSAGE) + "\n\n" + "https://play.google.com/store/apps/details?id=" + SettingsActivity.this.getPackageName());
-                      SettingsActivity.this.startActivity(Intent.createChooser(shareIntent, SettingsActivity.this.getString(StringIds.SHARE_TITLE)));
+                      shareIntent.putExtra(Intent.EXTRA_TEXT, SettingsActivity.this.getString(R.string.share_message) + "\n\n" + "https://play.google.com/store/apps/details?id=" + SettingsActivity.this.getPackageName());
+                      SettingsActivity.this.startActivity(Intent.createChooser(shareIntent, SettingsActivity.this.getString(R.string.share_via)));
                     }
                     catch(Exception e) {
-                      Toast.makeText(SettingsActivity.this.getActivity(), StringIds.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                      Toast.makeText(SettingsActivity.this.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                     }
                   }else {
                     if(Objects.equals(view, SettingsActivity.this.getBinding().cardFive)) {
@@ -87,7 +87,7 @@ public final class SettingsActivity extends BaseActivity {
                         SettingsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + SettingsActivity.this.getPackageName())));
                       }
                       catch(Exception e) {
-                        Toast.makeText(SettingsActivity.this.getActivity(), StringIds.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(SettingsActivity.this.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                       }
                     }else {
                       if(Objects.equals(view, SettingsActivity.this.getBinding().cardFour)) {
@@ -95,7 +95,7 @@ public final class SettingsActivity extends BaseActivity {
                           SettingsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://statussaver.example/app/statussaver/privacy-policy.html")));
                         }
                         catch(Exception e) {
-                          Toast.makeText(SettingsActivity.this.getActivity(), StringIds.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                          Toast.makeText(SettingsActivity.this.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                         }
                       }else {
                         if(Objects.equals(view, SettingsActivity.this.getBinding().cardEight)) {
@@ -103,7 +103,7 @@ public final class SettingsActivity extends BaseActivity {
                             SettingsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://statussaver.example/app/statussaver/termscondition.html")));
                           }
                           catch(Exception e) {
-                            Toast.makeText(SettingsActivity.this.getActivity(), StringIds.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(SettingsActivity.this.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                           }
                         }else {
                           if(Objects.equals(view, SettingsActivity.this.getBinding().cardThree)) {
@@ -111,7 +111,7 @@ public final class SettingsActivity extends BaseActivity {
                               SettingsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID_PLACEHOLDER")));
                             }
                             catch(Exception e) {
-                              Toast.makeText(SettingsActivity.this.getActivity(), StringIds.ERROR_MESSAGE, Toast.LENGTH_SHORT).show();
+                              Toast.makeText(SettingsActivity.this.getActivity(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
                             }
                           }
                         }
@@ -148,7 +148,7 @@ public final class SettingsActivity extends BaseActivity {
     final Activity activity = this.getActivity();
     final LinearLayout container = this.getBinding().llAd;
     appHelper.loadBannerAd(activity, container);
-    this.getBinding().itemActions.titleText.setText(this.getString(StringIds.SETTINGS_TITLE));
+    this.getBinding().itemActions.titleText.setText(this.getString(R.string.settings_title));
     this.getBinding().itemActions.setClickListener(this.createClickListener());
     this.getBinding().setActionsClickListener(this.createClickListener());
   }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import common.AnimationIds;
+import app.R;
 import common.BaseActivity;
 
 import com.google.gson.Gson;
@@ -141,17 +141,17 @@ public final class SplashActivity extends BaseActivity {
   private final void startAnimations() {
     // 4 is View.INVISIBLE, so the view is hidden but keeps its layout space.
     getBinding().progressView.setVisibility(4);
-    Animation fadeAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationIds.SPLASH_FADE_ANIMATION);
+    Animation fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation);
     getBinding().logoView.startAnimation(fadeAnimation);
-    getBinding().appNameView.startAnimation(AnimationUtils.loadAnimation(getActivity(), AnimationIds.SPLASH_FADE_ANIMATION));
-    Animation logoAnimation = AnimationUtils.loadAnimation(getActivity(), AnimationIds.SPLASH_LOGO_ANIMATION);
+    getBinding().appNameView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation));
+    Animation logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_logo_animation);
     getBinding().iconView.startAnimation(logoAnimation);
     // When the logo animation ends, the text animation starts on progressView. That animation's
     // end listener sets animationDone.
     logoAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationEnd(Animation animation) {
-        Animation textAnimation = AnimationUtils.loadAnimation(SplashActivity.this.getActivity(), AnimationIds.SPLASH_TEXT_ANIMATION);
+        Animation textAnimation = AnimationUtils.loadAnimation(SplashActivity.this.getActivity(), R.anim.splash_text_animation);
         SplashActivity.this.getBinding().progressView.startAnimation(textAnimation);
         textAnimation.setAnimationListener(new SplashAnimationEndListener(SplashActivity.this));
       }

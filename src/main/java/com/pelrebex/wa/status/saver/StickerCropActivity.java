@@ -21,7 +21,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
 import base.BaseActivity;
-import base.StringIds;
+import app.R;
 
 import app.databinding.BaseMainBinding;
 
@@ -78,7 +78,7 @@ public final class StickerCropActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(glide, "with(...)");
         setRequestManager(glide);
 
-        getBinding().toolbar.titleText.setText(getString(StringIds.crop_screen_title));
+        getBinding().toolbar.titleText.setText(getString(R.string.crop_screen_title));
         getBinding().toolbar.flipButton.setVisibility(View.VISIBLE);
         getBinding().toolbar.rotateButton.setVisibility(View.VISIBLE);
         getBinding().toolbar.setClickListener(createClickListener());
@@ -121,12 +121,12 @@ public final class StickerCropActivity extends BaseActivity {
             Executors.newSingleThreadExecutor().execute(() -> loadImageFromUri(uri));
         } catch (Exception e) {
             loadingState.set(false);
-            Toast.makeText(getHostActivity(), getString(StringIds.load_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show();
             finish();
             return;
         } catch (Error e) {
             loadingState.set(false);
-            Toast.makeText(getHostActivity(), getString(StringIds.load_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -530,7 +530,7 @@ public final class StickerCropActivity extends BaseActivity {
 
         if (hasEmptyPath) {
             loadingState.set(false);
-            Toast.makeText(getHostActivity(), getString(StringIds.load_failed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getHostActivity(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show();
             finish();
         }
     }

@@ -32,11 +32,8 @@ import androidx.databinding.ObservableInt;
 import app.sticker.ui.ColorAdapter;
 import app.sticker.ui.FontAdapter;
 
-import base.ArrayIds;
+import app.R;
 import base.BaseActivity;
-import base.ColorIds;
-import base.DrawableIds;
-import base.StringIds;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -266,15 +263,15 @@ public final class StickerPreviewActivity extends BaseActivity {
         AppHelper appHelper = AppHelper.INSTANCE;
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
-        imageView.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+        imageView.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
         ImageView imageView2 = getBinding().buttonOne;
         TextSticker textSticker2 = currentSticker;
         Intrinsics.checkNotNull(textSticker2);
-        imageView2.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker2.getAlignment() == Layout.Alignment.ALIGN_CENTER ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+        imageView2.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker2.getAlignment() == Layout.Alignment.ALIGN_CENTER ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
         ImageView imageView3 = getBinding().buttonThree;
         TextSticker textSticker3 = currentSticker;
         Intrinsics.checkNotNull(textSticker3);
-        imageView3.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker3.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? ColorIds.activeColor : ColorIds.inactiveColor), BlendModeCompat.SRC_ATOP));
+        imageView3.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker3.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
     }
 
     /**
@@ -348,14 +345,14 @@ public final class StickerPreviewActivity extends BaseActivity {
 
     private void setupStickerEditor() {
         getBinding().stickerOverlay.clearStickers();
-        Drawable drawable = ContextCompat.getDrawable(this, DrawableIds.deleteIcon);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_delete);
         StickerIcon stickerIcon = new StickerIcon(drawable, 1);
         stickerIcon.setAction(new DeleteAction());
-        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.editIcon), 3);
+        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_edit), 3);
         stickerIcon2.setAction(new EditAction());
-        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.flipIcon), 0);
+        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 0);
         stickerIcon3.setAction(new FlipAction());
-        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(this, DrawableIds.copyIcon), 2);
+        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 2);
         stickerIcon4.setAction(new CopyAction());
         com.pelrebex.wa.status.saver.view.sticker.StickerView stickerView = getBinding().stickerOverlay;
         boolean z = false;
@@ -656,7 +653,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             List list = getBinding().stickerOverlay.stickers;
                             Intrinsics.checkNotNull(list);
                             if (list.isEmpty()) {
-                                Toast.makeText(getActivityContext(), StringIds.noStickerSelected,
+                                Toast.makeText(getActivityContext(), R.string.no_sticker_selected,
                                         Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -683,7 +680,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                         getPanelState().set(1);
                     } else if (Intrinsics.areEqual(view, getBinding().cardOne)) {
                         getPanelState().set(2);
-                        getBinding().titleText.setText(getString(StringIds.textHint));
+                        getBinding().titleText.setText(getString(R.string.text_hint));
                         getBinding().panelOne.bringToFront();
                         getBinding().textInput.setText("");
                         AppHelper appHelper = AppHelper.INSTANCE;
@@ -715,7 +712,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             textSticker.rebuild();
                             getBinding().stickerOverlay.addSticker(textSticker);
                         } else {
-                            Toast.makeText(getActivityContext(), StringIds.enterTextFirst, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivityContext(), R.string.enter_text_first, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
@@ -794,8 +791,8 @@ public final class StickerPreviewActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(with, "with(...)");
         setRequestManager(with);
         AppHelper.INSTANCE.initActivity(getActivityContext());
-        getBinding().progress.titleView.setText(getString(StringIds.editorTitle));
-        getBinding().progress.closeButton.setImageResource(DrawableIds.closeIcon);
+        getBinding().progress.titleView.setText(getString(R.string.editor_title));
+        getBinding().progress.closeButton.setImageResource(R.drawable.ic_close);
         getBinding().progress.setActionListener(createMainClickListener());
         getBinding().setSecondClickListener(createMainClickListener());
         getBinding().setClickListener(createAlignmentClickListener());
@@ -819,11 +816,11 @@ public final class StickerPreviewActivity extends BaseActivity {
             Executors.newSingleThreadExecutor().execute(() -> loadImage(this));
         }
         ArrayList arrayList = colors;
-        String[] stringArray = getResources().getStringArray(ArrayIds.colors);
+        String[] stringArray = getResources().getStringArray(R.array.colors);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
         arrayList.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray, stringArray.length)));
         ArrayList arrayList2 = strokeColors;
-        String[] stringArray2 = getResources().getStringArray(ArrayIds.strokeColors);
+        String[] stringArray2 = getResources().getStringArray(R.array.stroke_colors);
         Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
         arrayList2.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray2, stringArray2.length)));
         // The quiet setter is paired with explicit notifies of the old and new rows in the click
@@ -1042,15 +1039,15 @@ public final class StickerPreviewActivity extends BaseActivity {
             } catch (ActivityNotFoundException e) {
                 imageFile.delete();
                 activity.writeTextFile(contentFile, (String) oldContent.element);
-                Toast.makeText(activity.getActivityContext(), StringIds.whatsappMissing, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getActivityContext(), R.string.whatsapp_not_installed, Toast.LENGTH_LONG).show();
             } catch (Exception e) {
                 imageFile.delete();
                 activity.writeTextFile(contentFile, (String) oldContent.element);
-                Toast.makeText(activity.getActivityContext(), StringIds.addFailed, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getActivityContext(), R.string.add_failed, Toast.LENGTH_LONG).show();
             } catch (Error e) {
                 imageFile.delete();
                 activity.writeTextFile(contentFile, (String) oldContent.element);
-                Toast.makeText(activity.getActivityContext(), StringIds.addFailed, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.getActivityContext(), R.string.add_failed, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -28,7 +28,7 @@ import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPack
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPackRepository
 import common.BaseActivity
-import common.StringIds
+import app.R
 import app.sticker.ui.StickerAdapter
 import app.databinding.MainContentBinding2
 import listener.ActivityResultListener
@@ -105,7 +105,7 @@ class StickerViewAllActivity : BaseActivity() {
                         // A null result intent means no image came back. The user sees the
                         // load-failed toast instead of the crop screen.
                         if (intent == null) {
-                            Toast.makeText(currentActivity, getString(StringIds.imageLoadFailed), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(currentActivity, getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show()
                             return
                         }
                         val imageUri = intent.data
@@ -115,7 +115,7 @@ class StickerViewAllActivity : BaseActivity() {
                         cropIntent.data = imageUri
                         activityLauncher().launch(cropIntent) { onGalleryCropResult(it) }
                     } catch (_: Exception) {
-                        Toast.makeText(currentActivity, getString(StringIds.imageLoadFailed), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(currentActivity, getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -263,10 +263,10 @@ class StickerViewAllActivity : BaseActivity() {
                 if (shouldShowRequestPermissionRationale(permission)) {
                     val permissionName: String = when (requestCode) {
                         201 -> {
-                            getString(StringIds.storagePermissionMessage)
+                            getString(R.string.storage_permission_message)
                         }
                         202 -> {
-                            getString(StringIds.cameraPermissionMessage)
+                            getString(R.string.camera_permission_message)
                         }
                         else -> ""
                     }
@@ -310,7 +310,7 @@ class StickerViewAllActivity : BaseActivity() {
             data.data = uri
             handleActivityResult(101, Activity.RESULT_OK, data)
         } else {
-            Toast.makeText(currentActivity, getString(StringIds.imageLoadFailed), Toast.LENGTH_SHORT).show()
+            Toast.makeText(currentActivity, getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -393,7 +393,7 @@ class StickerViewAllActivity : BaseActivity() {
                             // this work runs on a separate thread.
                             executor1.execute { c(activity) }
                         } else {
-                            Toast.makeText(activity.currentActivity, StringIds.noInternetConnection, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(activity.currentActivity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                         }
                     } else {
                         activity.openInWhatsApp()
@@ -503,7 +503,7 @@ class StickerViewAllActivity : BaseActivity() {
                 activity.loading.set(false)
                 if (result) {
                     activity.openInWhatsApp()
-                } else Toast.makeText(activity.currentActivity, StringIds.downloadFailed, Toast.LENGTH_SHORT).show()
+                } else Toast.makeText(activity.currentActivity, R.string.download_failed, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -520,7 +520,7 @@ class StickerViewAllActivity : BaseActivity() {
         try {
             activityLauncher().launch(intent) { onCropValidationError(it) }
         } catch (_: ActivityNotFoundException) {
-            Toast.makeText(currentActivity, StringIds.whatsAppNotInstalled, Toast.LENGTH_LONG).show()
+            Toast.makeText(currentActivity, R.string.whatsapp_not_installed, Toast.LENGTH_LONG).show()
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.storage.StorageManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import callback.ActionCallback
-import core.StringIds
+import app.R
 import app.statussaver.AppHelper
 
 /**
@@ -33,7 +33,7 @@ class TreePickerCallback(private val activity: SavedStatusActivity) : ActionCall
                 handlePickerResult(this, activity, result)
             }
         } catch (e: Throwable) {
-            Toast.makeText(activity.currentActivity(), StringIds.folderPickerFailed, Toast.LENGTH_SHORT).show()
+            Toast.makeText(activity.currentActivity(), R.string.folder_picker_failed, Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -63,18 +63,18 @@ class TreePickerCallback(private val activity: SavedStatusActivity) : ActionCall
                             Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                         )
                         Toast.makeText(activity.currentActivity(),
-                            StringIds.wrongFolderSelected,
+                            R.string.wrong_folder_selected,
                             Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: Exception) {
                     // Resolver failures from taking or releasing a grant end here.
                     AppHelper.logForContext(activity.currentActivity(), "error = " + e.message)
                     Toast.makeText(activity.currentActivity(),
-                        StringIds.folderAccessFailed,
+                        R.string.folder_access_failed,
                         Toast.LENGTH_SHORT).show()
                 }
             } ?: Toast.makeText(activity.currentActivity(),
-                StringIds.noFolderSelected,
+                R.string.no_folder_selected,
                 Toast.LENGTH_SHORT).show()
         }
     }

@@ -12,7 +12,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Drawables;
+import app.R;
 
 /**
  * View whose background is the swatch pattern layered under a ColorDrawable, which is transparent
@@ -35,7 +35,7 @@ public final class TransparentView extends View {
     public TransparentView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
-        Drawable drawable = ContextCompat.getDrawable(context, Drawables.swatchPattern);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.swatch_pattern);
         // Construction fails if the pattern resource cannot be loaded.
         if (drawable == null) {
             throw new IllegalArgumentException("Required value was null.");
