@@ -40,7 +40,7 @@ def unpack(aar, classes_dir):
         if os.path.exists(jar):
             with zipfile.ZipFile(jar) as z:
                 for n in z.namelist():
-                    if not n.startswith('META-INF/') or n.startswith('META-INF/services/'):
+                    if not n.startswith('META-INF/') or n.startswith('META-INF/services/') or n.endswith('.kotlin_module'):
                         z.extract(n, classes_dir)
     return out
 

@@ -14,20 +14,20 @@ import androidx.databinding.ViewDataBinding;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
- * Base for the layout_main binding. It holds two nested bindings, linearContainer and
- * actionsBinding, and the variables clickListener and viewModel.
+ * Base for the layout_main binding. It holds two nested bindings, progressBinding and
+ * toolbarBinding, and the variables clickListener and viewModel.
  */
 public abstract class BaseMainBinding extends ViewDataBinding {
     protected View.OnClickListener clickListener;
-    protected androidx.databinding.k_2 viewModel;
+    protected androidx.databinding.ObservableInt viewModel;
 
-    public final FrameLayout mapContainer;
+    public final FrameLayout cropContainer;
 
     public final SubsamplingScaleImageView imageView;
 
     public final AppCompatImageView overlayIcon;
 
-    public final LinearContainerBinding linearContainer;
+    public final LinearContainerBinding progressBinding;
 
     public final LinearLayout linearOne;
 
@@ -43,19 +43,19 @@ public abstract class BaseMainBinding extends ViewDataBinding {
 
     public final FrameLayout frameContainer;
 
-    public final ItemActionsBinding actionsBinding;
+    public final ItemActionsBinding toolbarBinding;
 
 
     /**
      * bottomImageOverlay is stored as imageView, topImageOverlay as overlayIcon and titleContainer
-     * as linearContainer. Subclasses must cast their slots in this parameter order.
+     * as progressBinding. Subclasses must cast their slots in this parameter order.
      */
     protected BaseMainBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout mapContainer, SubsamplingScaleImageView bottomImageOverlay, AppCompatImageView topImageOverlay, LinearContainerBinding titleContainer, LinearLayout linearOne, LinearLayout linearTwo, LinearLayout linearThree, LinearLayout linearFour, LinearLayout linearFive, LinearLayout linearSix, FrameLayout frameContainer, ItemActionsBinding actionsBinding) {
         super(bindingComponent, root, localFieldCount);
-        this.mapContainer = mapContainer;
+        this.cropContainer = mapContainer;
         this.imageView = bottomImageOverlay;
         this.overlayIcon = topImageOverlay;
-        this.linearContainer = titleContainer;
+        this.progressBinding = titleContainer;
         this.linearOne = linearOne;
         this.linearTwo = linearTwo;
         this.linearThree = linearThree;
@@ -63,13 +63,13 @@ public abstract class BaseMainBinding extends ViewDataBinding {
         this.linearFive = linearFive;
         this.linearSix = linearSix;
         this.frameContainer = frameContainer;
-        this.actionsBinding = actionsBinding;
+        this.toolbarBinding = actionsBinding;
 
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
 
-    public abstract void setViewModel(androidx.databinding.k_2 viewModel);
+    public abstract void setViewModel(androidx.databinding.ObservableInt viewModel);
 
     public static BaseMainBinding inflate(LayoutInflater layoutInflater) {
         DataBindingUtil.getDefaultComponent();

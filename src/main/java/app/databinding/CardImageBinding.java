@@ -81,6 +81,11 @@ public class CardImageBinding extends BaseContentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized (this) {
             // Clearing the flag is the whole pass, because no view depends on bound data.

@@ -35,6 +35,15 @@ public class ClickableCardBinding extends ClickableItemBinding {
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setClickListener((OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
 
   /**
    * All-ones keeps hasPendingBindings true until invalidateAll sets 0x2.

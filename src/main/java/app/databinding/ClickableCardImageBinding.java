@@ -42,6 +42,15 @@ public class ClickableCardImageBinding extends ClickableImageBinding {
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setClickListener((OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
 
   private long dirtyFlags = -1L;
 

@@ -33,6 +33,10 @@ public abstract class ClickableImageBinding extends ViewDataBinding {
 
   public abstract void setClickListener(OnClickListener clickListener);
 
+  public OnClickListener getClickListener() {
+    return clickListener;
+  }
+
   public static ClickableImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();

@@ -24,6 +24,10 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
 
   public abstract void setClickListener(OnClickListener clickListener);
 
+  public OnClickListener getClickListener() {
+    return clickListener;
+  }
+
   public static ClickableItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     DataBindingUtil.getDefaultComponent();

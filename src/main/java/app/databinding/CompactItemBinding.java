@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Binds no variables: D always returns false and m() only clears flags.
+ * Binds no variables: onFieldChange always returns false and executeBindings() only clears flags.
  */
 public class CompactItemBinding extends ItemIconBinding {
-    private static final ViewDataBinding.i_2 INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
@@ -34,44 +34,49 @@ public class CompactItemBinding extends ItemIconBinding {
     private final RelativeLayout rootLayout;
     private long dirtyFlags;
 
-    public CompactItemBinding(final androidx.databinding.f_2 component, final View view) {
+    public CompactItemBinding(final androidx.databinding.DataBindingComponent component, final View view) {
         // 8 slots: index 0 is the root and 1 to 7 come from the id table above.
-        this(component, view, ViewDataBinding.C(component, view, 8, CompactItemBinding.INCLUDES, CompactItemBinding.VIEWS_WITH_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, CompactItemBinding.INCLUDES, CompactItemBinding.VIEWS_WITH_IDS));
     }
 
     @Override
-    protected boolean D(final int field, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int field, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void m() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0x0L;
         }
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // One bit is enough because no variable ever sets its own bit.
             this.dirtyFlags = 1L;
         }
-        this.H();
+        this.requestRebind();
     }
 
     private CompactItemBinding(
-                               final androidx.databinding.f_2 component,
+                               final androidx.databinding.DataBindingComponent component,
                                final View view,
                                final Object[] objects) {
-        // The local field count is 0, which matches D never reporting a change.
+        // The local field count is 0, which matches onFieldChange never reporting a change.
         super(component, view, 0,
               (AppCompatImageView) objects[2],
               (LinearLayout) objects[1],
@@ -80,11 +85,11 @@ public class CompactItemBinding extends ItemIconBinding {
               (AppCompatTextView) objects[6],
               (AppCompatTextView) objects[7],
               (AppCompatTextView) objects[3]);
-        // Every bit is set until z() replaces the value with 1.
+        // Every bit is set until invalidateAll() replaces the value with 1.
         this.dirtyFlags = -1L;
         this.rootLayout = (RelativeLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.L(view);
-        this.z();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 }

@@ -18,7 +18,7 @@ import app.R;
 public abstract class EditFormBinding extends ViewDataBinding {
   public final AppCompatEditText nameInput;
 
-  public final AppCompatEditText emailInput;
+  public final AppCompatEditText edtName;
 
   public final AppCompatTextView titleText;
 
@@ -28,14 +28,14 @@ public abstract class EditFormBinding extends ViewDataBinding {
 
   public final View divider;
 
-  protected OnClickListener mClickListener;
+  protected OnClickListener clickListener;
 
   protected EditFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatEditText nameInput, AppCompatEditText emailInput, AppCompatTextView titleText,
       AppCompatTextView subtitleText, AppCompatTextView footerText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameInput = nameInput;
-    this.emailInput = emailInput;
+    this.edtName = emailInput;
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.footerText = footerText;
@@ -43,6 +43,10 @@ public abstract class EditFormBinding extends ViewDataBinding {
   }
 
   public abstract void setClickListener(OnClickListener clickListener);
+
+  public OnClickListener getClickListener() {
+    return clickListener;
+  }
 
   public static EditFormBinding inflate(LayoutInflater inflater) {
     // the default component is looked up, but no component is passed on

@@ -32,12 +32,12 @@ public abstract class EditorBinding extends ViewDataBinding {
     protected View.OnClickListener clickListener;
     protected View.OnClickListener secondClickListener;
     protected SeekBar.OnSeekBarChangeListener seekBarListener;
-    protected androidx.databinding.k_2 alphaValue;
+    protected androidx.databinding.ObservableInt alphaValue;
     /**
      * A Boolean, not a boolean, so null is a possible value.
      */
-    protected Boolean selected;
-    protected androidx.databinding.k_2 rotationValue;
+    protected Boolean isSelected;
+    protected androidx.databinding.ObservableInt rotationValue;
     public final MaterialCardView cardOne;
     public final MaterialCardView cardTwo;
     public final MaterialCardView cardThree;
@@ -160,21 +160,21 @@ public abstract class EditorBinding extends ViewDataBinding {
     EditorBinding inflate(
                           LayoutInflater inflater) {
         // This overload passes a null component.
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, null);
     }
 
     public static EditorBinding inflate(LayoutInflater inflater, Object component) {
         // The root is null and attachToRoot is false, so the returned binding's view has no
         // parent. The caller must attach it.
-        return (EditorBinding) ViewDataBinding.y(inflater,R.layout.activity_sticker_preview, null, false, component);
+        return (EditorBinding) ViewDataBinding.inflateInternal(inflater,R.layout.activity_sticker_preview, null, false, component);
     }
 
     /**
      * Each setter is abstract; storing the value and scheduling any view update is left to the
      * subclass.
      */
-    public abstract void setSelected( final Boolean value);
+    public abstract void setIsSelected( final Boolean value);
 
     public abstract void setClickListener( final View.OnClickListener listener);
 
@@ -182,7 +182,7 @@ public abstract class EditorBinding extends ViewDataBinding {
 
     public abstract void setSeekBarListener( final SeekBar.OnSeekBarChangeListener listener);
 
-    public abstract void setAlphaValue(androidx.databinding.k_2 alphaValue);
+    public abstract void setAlphaValue(androidx.databinding.ObservableInt alphaValue);
 
-    public abstract void setRotationValue(androidx.databinding.k_2 rotationValue);
+    public abstract void setRotationValue(androidx.databinding.ObservableInt rotationValue);
 }

@@ -64,6 +64,14 @@ public abstract class EditorBinding2 extends ViewDataBinding {
 
     public abstract void setTextWatcher(TextWatcher textWatcher);
 
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public TextWatcher getTextWatcher() {
+        return textWatcher;
+    }
+
     /**
      * The argument is an already inflated view, not an inflater. It is bound in place, so it must
      * be the root of the R.layout.fragment_stickers layout.

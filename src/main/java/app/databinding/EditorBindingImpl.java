@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 
 public class EditorBindingImpl extends EditorBinding2 {
@@ -141,6 +141,20 @@ public class EditorBindingImpl extends EditorBinding2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 4) {
+            setViewModel((ObservableBoolean) variable);
+        } else if (variableId == 11) {
+            setClickListener((android.view.View.OnClickListener) variable);
+        } else if (variableId == 13) {
+            setTextWatcher((android.text.TextWatcher) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
@@ -219,7 +233,7 @@ public class EditorBindingImpl extends EditorBinding2 {
             this.sendIcon.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.inputField, null, textChangedListener, afterTextChangedListener, null);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, textChangedListener, afterTextChangedListener, null);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.progressContainer.setVisibility(progressViewVisibility);
@@ -229,7 +243,7 @@ public class EditorBindingImpl extends EditorBinding2 {
         ViewDataBinding.executeBindingsOn(progressInclude);
     }
 
-    public static class TextChangedHolder implements TextBindingAdapter.TextChanged {
+    public static class TextChangedHolder implements TextViewBindingAdapter.OnTextChanged {
         private android.text.TextWatcher listener;
 
         public EditorBindingImpl.TextChangedHolder setListener(android.text.TextWatcher listener) {
@@ -247,7 +261,7 @@ public class EditorBindingImpl extends EditorBinding2 {
         }
     }
 
-    public static class AfterTextChangedHolder implements TextBindingAdapter.AfterTextChanged {
+    public static class AfterTextChangedHolder implements TextViewBindingAdapter.AfterTextChanged {
         private android.text.TextWatcher listener;
 
         public EditorBindingImpl.AfterTextChangedHolder setListener(android.text.TextWatcher listener) {

@@ -22,15 +22,15 @@ import app.R;
  */
 public class EditorPanelBinding extends BaseMainBinding {
 
-    private static final ViewDataBinding.i_2 INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
         // The 22 slots must equal the count passed in the public constructor. Indices 15 and 16
         // hold the two included layouts, 17 to 21 the views listed below, and the private
         // constructor casts by these same indices.
-        INCLUDES = new ViewDataBinding.i_2(22);
-        INCLUDES.a(
+        INCLUDES = new ViewDataBinding.IncludedLayouts(22);
+        INCLUDES.setIncludes(
                 0,
                 new String[]{"layout_toolbar", "layout_progress"},
                 new int[]{15, 16},
@@ -57,10 +57,10 @@ public class EditorPanelBinding extends BaseMainBinding {
     // Bits: 1 and 2 = included bindings changed, 4 = model, 8 = click listener, 16 = full rebind
     private long dirtyFlags;
 
-    public EditorPanelBinding(final androidx.databinding.f_2 component, final View view) {
+    public EditorPanelBinding(final androidx.databinding.DataBindingComponent component, final View view) {
         // The objects array from this call is indexed 0 to 21 by the private constructor, so the
         // size here and the index tables have to change together.
-        this(component, view, ViewDataBinding.C(component, view, 22, EditorPanelBinding.INCLUDES, EditorPanelBinding.VIEWS_WITH_IDS));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 22, EditorPanelBinding.INCLUDES, EditorPanelBinding.VIEWS_WITH_IDS));
     }
 
     /**
@@ -90,9 +90,9 @@ public class EditorPanelBinding extends BaseMainBinding {
     }
 
     /**
-     * Only fieldId 0 sets the model bit, the same bit setModel sets.
+     * Only fieldId 0 sets the model bit, the same bit setViewModel sets.
      */
-    private boolean onChangeObservable(final androidx.databinding.k_2 observable, final int fieldId) {
+    private boolean onChangeObservable(final androidx.databinding.ObservableInt observable, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -103,31 +103,31 @@ public class EditorPanelBinding extends BaseMainBinding {
     }
 
     @Override
-    protected boolean D(final int field, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int field, final Object object, final int fieldId) {
         switch (field) {
             case 0:
                 return this.onChangeToolbar((LinearContainerBinding) object, fieldId);
             case 1:
                 return this.onChangeProgress((ItemActionsBinding) object, fieldId);
             case 2:
-                return this.onChangeObservable((androidx.databinding.k_2) object, fieldId);
+                return this.onChangeObservable((androidx.databinding.ObservableInt) object, fieldId);
             default:
                 return false;
         }
     }
 
     @Override
-    public void setModel(final androidx.databinding.k_2 model) {
-        // Slot 2 is the index that D routes to onChangeObservable.
-        this.N(2, model);
+    public void setViewModel(final androidx.databinding.ObservableInt model) {
+        // Slot 2 is the index that onFieldChange routes to onChangeObservable.
+        this.updateRegistration(2, model);
         this.viewModel = model;
-        // The bit is set under the lock so it cannot be lost between m() reading and clearing the
+        // The bit is set under the lock so it cannot be lost between executeBindings() reading and clearing the
         // flags.
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        this.e(1);
-        super.H();
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
@@ -136,25 +136,37 @@ public class EditorPanelBinding extends BaseMainBinding {
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        this.e(11);
-        super.H();
+        this.notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected void m() {
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (variableId == 1) {
+            this.setViewModel((androidx.databinding.ObservableInt) variable);
+        } else if (variableId == 11) {
+            this.setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final androidx.databinding.k_2 viewModel = this.viewModel;
+        final androidx.databinding.ObservableInt viewModel = this.viewModel;
         final View.OnClickListener clickListener = this.clickListener;
         final int state;
         // 0x14 is the model bit 4 plus the full-rebind bit 16. A null model gives state 0, which
         // matches none of 2, 3 or 4, so every view gets false.
         if ((dirtyFlags & 0X14L) != 0x0L) {
             if (viewModel != null) {
-                state = viewModel.f();
+                state = viewModel.get();
             } else {
                 state = 0;
             }
@@ -164,11 +176,11 @@ public class EditorPanelBinding extends BaseMainBinding {
         // 0x18 is the listener bit 8 plus bit 16. A null listener is passed unchanged to all five
         // items.
         if ((dirtyFlags & 0X18L) != 0x0L) {
-            this.itemOne.setOnClickListener(clickListener);
-            this.itemTwo.setOnClickListener(clickListener);
-            this.itemThree.setOnClickListener(clickListener);
-            this.itemFour.setOnClickListener(clickListener);
-            this.itemFive.setOnClickListener(clickListener);
+            this.linearFour.setOnClickListener(clickListener);
+            this.linearFive.setOnClickListener(clickListener);
+            this.linearThree.setOnClickListener(clickListener);
+            this.linearSix.setOnClickListener(clickListener);
+            this.linearTwo.setOnClickListener(clickListener);
         }
         // At most one of these is true, e.g. state 3 makes only stateBool3 true. All are false
         // when neither bit 4 nor bit 16 is set.
@@ -176,50 +188,50 @@ public class EditorPanelBinding extends BaseMainBinding {
         final boolean stateBool2 = (0X14L & dirtyFlags) != 0x0L && state == 2;
         final boolean stateBool3 = (0X14L & dirtyFlags) != 0x0L && state == 3;
         if ((dirtyFlags & 0X14L) != 0x0L) {
-            ViewTintUtils.applyTextState(this.labelOne, stateBool3);
-            ViewTintUtils.applyCardState(this.cardOne, stateBool0);
-            ViewTintUtils.applyIconState(this.iconOne, stateBool0);
-            ViewTintUtils.applyTextState(this.labelTwo, stateBool0);
-            ViewTintUtils.applyCardState(this.cardTwo, stateBool2);
-            ViewTintUtils.applyIconState(this.iconTwo, stateBool2);
-            ViewTintUtils.applyTextState(this.labelThree, stateBool2);
-            ViewTintUtils.applyCardState(this.cardThree, stateBool3);
-            ViewTintUtils.applyIconState(this.iconThree, stateBool3);
+            ViewTintUtils.setTextColorTheme(this.labelOne, stateBool3);
+            ViewTintUtils.setCardBackground(this.cardOne, stateBool0);
+            ViewTintUtils.setIconTint(this.iconOne, stateBool0);
+            ViewTintUtils.setTextColorTheme(this.labelTwo, stateBool0);
+            ViewTintUtils.setCardBackground(this.cardTwo, stateBool2);
+            ViewTintUtils.setIconTint(this.iconTwo, stateBool2);
+            ViewTintUtils.setTextColorTheme(this.labelThree, stateBool2);
+            ViewTintUtils.setCardBackground(this.cardThree, stateBool3);
+            ViewTintUtils.setIconTint(this.iconThree, stateBool3);
         }
         // Included bindings are handled after this binding's own views.
-        ViewDataBinding.o(this.toolbarBinding);
-        ViewDataBinding.o(this.progressBinding);
+        ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+        ViewDataBinding.executeBindingsOn(this.progressBinding);
     }
 
     @Override
-    public boolean x() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0x0L) {
                 return true;
             }
         }
-        return this.toolbarBinding.x() || this.progressBinding.x();
+        return this.toolbarBinding.hasPendingBindings() || this.progressBinding.hasPendingBindings();
     }
 
     @Override
-    public void z() {
+    public void invalidateAll() {
         synchronized (this) {
             // The value is assigned, not ORed. Bit 16 passes both the 0x14 and 0x18 checks, so no
             // other bit is needed.
             this.dirtyFlags = 16L;
         }
         // Both included bindings are marked for a full rebind as well.
-        this.toolbarBinding.z();
-        this.progressBinding.z();
-        this.H();
+        this.toolbarBinding.invalidateAll();
+        this.progressBinding.invalidateAll();
+        this.requestRebind();
     }
 
     private EditorPanelBinding(
-                               final androidx.databinding.f_2 component,
+                               final androidx.databinding.DataBindingComponent component,
                                final View view,
                                final Object[] objects) {
         // Each cast takes a fixed index into objects, and that index must match the tables and the
-        // layout. 3 is the number of local fields D handles.
+        // layout. 3 is the number of local fields onFieldChange handles.
         super(component, view, 3,
               (FrameLayout) objects[18],
               (SubsamplingScaleImageView) objects[19],
@@ -233,15 +245,15 @@ public class EditorPanelBinding extends BaseMainBinding {
               (LinearLayout) objects[7],
               (FrameLayout) objects[17],
               (ItemActionsBinding) objects[15]);
-        // Every bit is set until z() at the end replaces the value with 16.
+        // Every bit is set until invalidateAll() at the end replaces the value with 16.
         this.dirtyFlags = -1L;
-        K(this.progressBinding);
+        setContainedBinding(this.progressBinding);
         // Tags on the bound views are cleared here.
-        this.itemOne.setTag(null);
-        this.itemTwo.setTag(null);
-        this.itemThree.setTag(null);
-        this.itemFour.setTag(null);
-        this.itemFive.setTag(null);
+        this.linearFour.setTag(null);
+        this.linearFive.setTag(null);
+        this.linearThree.setTag(null);
+        this.linearSix.setTag(null);
+        this.linearTwo.setTag(null);
         this.rootLayout = (RelativeLayout) objects[0];
         this.rootLayout.setTag(null);
         this.labelOne = (AppCompatTextView) objects[10];
@@ -262,8 +274,8 @@ public class EditorPanelBinding extends BaseMainBinding {
         this.cardThree.setTag(null);
         this.iconThree = (AppCompatImageView) objects[9];
         this.iconThree.setTag(null);
-        K(this.toolbarBinding);
-        L(view);
-        this.z();
+        setContainedBinding(this.toolbarBinding);
+        setRootTag(view);
+        this.invalidateAll();
     }
 }

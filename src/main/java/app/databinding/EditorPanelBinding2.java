@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableInt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.statussaver.ViewTintUtils;
@@ -297,7 +297,7 @@ public class EditorPanelBinding2 extends EditorBinding {
      * Sets the same bit as setAlphaValue, so a value change and a swap of the object run the same
      * panel-visibility code.
      */
-    private boolean onChangeSeekValue(k_2 seekValue, int fieldId) {
+    private boolean onChangeSeekValue(ObservableInt seekValue, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -311,7 +311,7 @@ public class EditorPanelBinding2 extends EditorBinding {
     /**
      * Sets the rotationValue bit, which recomputes tab highlights and section visibility.
      */
-    private boolean onChangeSelection(k_2 selection, int fieldId) {
+    private boolean onChangeSelection(ObservableInt selection, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -344,13 +344,13 @@ public class EditorPanelBinding2 extends EditorBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSeekValue((k_2) object, fieldId);
+                return onChangeSeekValue((ObservableInt) object, fieldId);
             case 1:
                 return onChangeToolbar((LinearContainerBinding) object, fieldId);
             case 2:
                 return onChangeProgress((ItemActionsBinding) object, fieldId);
             case 3:
-                return onChangeSelection((k_2) object, fieldId);
+                return onChangeSelection((ObservableInt) object, fieldId);
         }
         return false;
     }
@@ -415,7 +415,7 @@ public class EditorPanelBinding2 extends EditorBinding {
      * stops. Passing null drops the observation, and executeBindings then treats the value as 0.
      */
     @Override
-    public void setAlphaValue(k_2 alphaValue) {
+    public void setAlphaValue(ObservableInt alphaValue) {
         updateRegistration(0, alphaValue);
         this.alphaValue = alphaValue;
         synchronized (this) {
@@ -430,7 +430,7 @@ public class EditorPanelBinding2 extends EditorBinding {
      * executeBindings, which selects tab 0, not "no selection".
      */
     @Override
-    public void setRotationValue(k_2 rotationValue) {
+    public void setRotationValue(ObservableInt rotationValue) {
         updateRegistration(3, rotationValue);
         this.rotationValue = rotationValue;
         synchronized (this) {
@@ -438,6 +438,26 @@ public class EditorPanelBinding2 extends EditorBinding {
         }
         notifyPropertyChanged(15);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 7) {
+            setIsSelected((Boolean) variable);
+        } else if (variableId == 9) {
+            setSecondClickListener((View.OnClickListener) variable);
+        } else if (variableId == 11) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (variableId == 12) {
+            setSeekBarListener((SeekBar.OnSeekBarChangeListener) variable);
+        } else if (variableId == 14) {
+            setAlphaValue((ObservableInt) variable);
+        } else if (variableId == 15) {
+            setRotationValue((ObservableInt) variable);
+        } else {
+            return false;
+        }
+        return true;
     }
 
 
@@ -458,11 +478,11 @@ public class EditorPanelBinding2 extends EditorBinding {
             dirtyFlags = 0;
         }
         SeekBar.OnSeekBarChangeListener listenerValue = seekBarListener;
-        k_2 alphaValueVal = alphaValue;
+        ObservableInt alphaValueVal = alphaValue;
         View.OnClickListener clickListenerValue = clickListener;
         View.OnClickListener secondListenerValue = secondClickListener;
         Boolean selectedFlag = isSelected;
-        k_2 rotationObservable = rotationValue;
+        ObservableInt rotationObservable = rotationValue;
         SeekStartListener startListenerObj = null;
         SeekStopListener stopListenerObj = null;
         SeekProgressListener progressListenerObj = null;
@@ -504,7 +524,7 @@ public class EditorPanelBinding2 extends EditorBinding {
         if ((flags & 0x181L) != 0) {
             // A null observable leaves valueOfAlpha at 0, which counts as area 0.
             if (alphaValueVal != null) {
-                valueOfAlpha = alphaValueVal.f();
+                valueOfAlpha = alphaValueVal.get();
             }
 
             if ((flags & 0x101L) != 0) {
@@ -583,7 +603,7 @@ public class EditorPanelBinding2 extends EditorBinding {
         if ((flags & 0x108L) != 0) {
             // A null observable leaves the value at 0, which selects tab 0.
             if (rotationObservable != null) {
-                cardRotationValue = rotationObservable.f();
+                cardRotationValue = rotationObservable.get();
             }
 
             rotationExact0 = (cardRotationValue == 0);

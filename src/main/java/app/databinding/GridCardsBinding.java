@@ -54,11 +54,11 @@ public abstract class GridCardsBinding extends ViewDataBinding {
 
   public final AppCompatImageView iconEight;
 
-  public final LinearLayout actionsRow;
+  public final LinearLayout llAd;
 
-  public final ItemActionsBinding actionsInclude;
+  public final ItemActionsBinding actionsRow;
 
-  protected OnClickListener mClickListener;
+  protected OnClickListener clickListener;
 
   protected GridCardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialCardView cardOne, MaterialCardView cardTwo, MaterialCardView cardThree,
@@ -86,8 +86,8 @@ public abstract class GridCardsBinding extends ViewDataBinding {
     this.iconSix = iconSix;
     this.iconSeven = iconSeven;
     this.iconEight = iconEight;
-    this.actionsRow = actionsRow;
-    this.actionsInclude = actionsInclude;
+    this.llAd = actionsRow;
+    this.actionsRow = actionsInclude;
   }
 
   public abstract void setClickListener(OnClickListener clickListener);

@@ -48,7 +48,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
      * by the subclass.
      */
     public final OptionsPanelBinding optionsPanel;
-    public final DrawerLayout parent;
+    public final DrawerLayout drawerLayout;
     public final RelativeLayout rlAbout;
     public final RelativeLayout rlAudios;
     public final RelativeLayout rlFeedbackRate;
@@ -78,7 +78,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
     public final AppCompatTextView tvActionBarTitle;
     public final AppCompatTextView tvActionBarTitleEnd;
     public final CoordinatorLayout vAppBarLayout;
-    public final ViewPager2 viewPager;
+    public final ViewPager2 pager;
 
     protected HomeActivityBinding(Object bindingComponent, View view, int localFieldCount, OptionsPanelBinding optionsPanel, View layoutToolbarRoot, CoordinatorLayout vAppBarLayout, MaterialCardView bannerCard, DrawerLayout parent, FrameLayout tabRecent, FrameLayout tabSettings, FrameLayout tabDocs, FrameLayout tabThrash, FrameLayout tabFav, AppCompatImageView ivActionBarRecent, AppCompatImageView ivActionBarSettings, AppCompatImageView ivActionBarDocs, AppCompatImageView ivActionBarThrash, AppCompatImageView ivActionBarFav, AppCompatImageView ivActionBarRecentEnd, AppCompatImageView ivActionBarSettingsEnd, AppCompatImageView ivActionBarDocsEnd, AppCompatImageView ivActionBarThrashEnd, AppCompatImageView ivActionBarFavEnd, LinearLayout llMainActionBar, LinearLayout llMainActionBarEnd, ScrollView Nsv, LinearLayout rlHeader, LinearLayout rlHeaderEnd, RelativeLayout rlNormal, RelativeLayout rlRecent, RelativeLayout rlAudios, RelativeLayout rlImages, RelativeLayout rlVideos, RelativeLayout rlHelp, RelativeLayout rlAbout, RelativeLayout rlFeedbackRate, ItemActionsBinding toolbarBinding, AppCompatTextView tvActionBarTitle, AppCompatTextView tvActionBarTitleEnd, ViewPager2 viewPager) {
         super(bindingComponent, view, localFieldCount);
@@ -86,7 +86,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
         this.layoutToolbarRoot = layoutToolbarRoot;
         this.vAppBarLayout = vAppBarLayout;
         this.bannerCard = bannerCard;
-        this.parent = parent;
+        this.drawerLayout = parent;
         this.tabRecent = tabRecent;
         this.tabSettings = tabSettings;
         this.tabDocs = tabDocs;
@@ -118,7 +118,7 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
         this.toolbarBinding = toolbarBinding;
         this.tvActionBarTitle = tvActionBarTitle;
         this.tvActionBarTitleEnd = tvActionBarTitleEnd;
-        this.viewPager = viewPager;
+        this.pager = viewPager;
     }
 
     /**
@@ -157,4 +157,16 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
      * Passing null makes the state read as 0.
      */
     public abstract void setStateObservable(ObservableInt observableInt);
+
+    public View.OnClickListener getMenuClickListener() {
+        return menuClickListener;
+    }
+
+    public ObservableInt getSelectionObservable() {
+        return selectionObservable;
+    }
+
+    public ObservableInt getStateObservable() {
+        return stateObservable;
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -20,9 +21,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import app.adapters.BindingAdapters;
 import app.R;
-import app.util.ResourceUtils;
+import app.statussaver.ViewTintUtils;
 
 /**
  * Binding for home_activity. Bits in dirtyFlags: 1 selection, 2 state, 4 toolbarBinding change, 8
@@ -91,7 +91,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
         this.layoutToolbarRoot.setTag(null);
         this.vAppBarLayout.setTag(null);
         this.bannerCard.setTag(null);
-        this.parent.setTag(null);
+        this.drawerLayout.setTag(null);
         // The three tabs share menuListener. These string tags are all that tells them apart: Docs
         // "0", Fav "1", Thrash "2".
         this.tabDocs.setTag("0");
@@ -264,6 +264,22 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 10) {
+            setItemClickListener((View.OnClickListener) variable);
+        } else if (variableId == 11) {
+            setMenuClickListener((View.OnClickListener) variable);
+        } else if (variableId == 16) {
+            setSelectionObservable((ObservableInt) variable);
+        } else if (variableId == 17) {
+            setStateObservable((ObservableInt) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         long dirty;
@@ -313,7 +329,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
                 context = this.thirdIcon.getContext();
                 drawableId = R.drawable.icon_unselected;
             }
-            thirdIconDrawable = ResourceUtils.getDrawable(context, drawableId);
+            thirdIconDrawable = AppCompatResources.getDrawable(context, drawableId);
             if (firstSelected) {
                 context = this.firstIcon.getContext();
                 drawableId = R.drawable.icon_selected;
@@ -321,7 +337,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
                 context = this.firstIcon.getContext();
                 drawableId = R.drawable.icon_unselected;
             }
-            firstIconDrawable = ResourceUtils.getDrawable(context, drawableId);
+            firstIconDrawable = AppCompatResources.getDrawable(context, drawableId);
             if (secondSelected) {
                 context = this.secondIcon.getContext();
                 drawableId = R.drawable.icon_selected;
@@ -329,7 +345,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
                 context = this.secondIcon.getContext();
                 drawableId = R.drawable.icon_unselected;
             }
-            secondIconDrawable = ResourceUtils.getDrawable(context, drawableId);
+            secondIconDrawable = AppCompatResources.getDrawable(context, drawableId);
         } else {
             thirdIconDrawable = null;
             secondIconDrawable = null;
@@ -393,16 +409,16 @@ public class HomeActivityBindingImpl extends HomeActivityBinding {
             // thirdDivider is visible, and firstDivider and secondDivider are gone. Out-of-range
             // state hides all dividers and selects no tab.
             this.firstDivider.setVisibility(thirdActiveVisibility);
-            BindingAdapters.setSelectedState(this.firstTab, firstActive);
+            ViewTintUtils.setTextColorTheme(this.firstTab, firstActive);
             this.secondDivider.setVisibility(firstActiveVisibility);
-            BindingAdapters.setSelectedState(this.secondTab, secondActive);
+            ViewTintUtils.setTextColorTheme(this.secondTab, secondActive);
             this.thirdDivider.setVisibility(secondActiveVisibility);
-            BindingAdapters.setSelectedState(this.thirdTab, thirdActive);
+            ViewTintUtils.setTextColorTheme(this.thirdTab, thirdActive);
         }
         if ((dirty & 0x41L) != 0L) {
-            BindingAdapters.setDrawable(this.firstIcon, firstIconDrawable);
-            BindingAdapters.setDrawable(this.secondIcon, secondIconDrawable);
-            BindingAdapters.setDrawable(this.thirdIcon, thirdIconDrawable);
+            ViewTintUtils.setImageSource(this.firstIcon, firstIconDrawable);
+            ViewTintUtils.setImageSource(this.secondIcon, secondIconDrawable);
+            ViewTintUtils.setImageSource(this.thirdIcon, thirdIconDrawable);
         }
         if (itemDirty != 0L) {
             // Runs on bit 16 or 64. The seven rows share itemListener.

@@ -63,6 +63,10 @@ public abstract class HomeContentBinding extends ViewDataBinding {
 
   public abstract void setModel(ObservableInt model);
 
+  public ObservableInt getModel() {
+    return mModel;
+  }
+
   public static HomeContentBinding inflate(LayoutInflater inflater) {
     // the default component is looked up, but no component is passed on
     DataBindingUtil.getDefaultComponent();

@@ -180,6 +180,18 @@ public void setModel(ObservableInt Model) {
 }
 
 @Override
+public boolean setVariable(int variableId, Object variable) {
+  if (variableId == 11) {
+    setClickListener((OnClickListener) variable);
+  } else if (variableId == 17) {
+    setModel((ObservableInt) variable);
+  } else {
+    return false;
+  }
+  return true;
+}
+
+@Override
 protected void executeBindings() {
   long dirtyFlags = 0;
   synchronized(this) {
@@ -255,11 +267,11 @@ protected void executeBindings() {
         }
         if ((dirtyFlags & 0xaL) != 0) {
           this.dividerOne.setVisibility(dividerOneAndroidViewVISIBLEViewGONE);
-          ViewTintUtils.setTextTint(labelOne, viewModelGetActiveValueEqualsInt0);
+          ViewTintUtils.setTextColorTheme(labelOne, viewModelGetActiveValueEqualsInt0);
           this.dividerTwo.setVisibility(dividerTwoAndroidViewVISIBLEViewGONE);
-          ViewTintUtils.setTextTint(labelTwo, viewModelGetActiveValueEqualsInt1);
+          ViewTintUtils.setTextColorTheme(labelTwo, viewModelGetActiveValueEqualsInt1);
           this.dividerThree.setVisibility(dividerThreeAndroidViewVISIBLEViewGONE);
-          ViewTintUtils.setTextTint(labelThree, viewModelGetActiveValueEqualsInt2);
+          ViewTintUtils.setTextColorTheme(labelThree, viewModelGetActiveValueEqualsInt2);
         }
         // The included binding runs on every pass, after this binding's own views.
         executeBindingsOn(actionsInclude);

@@ -43,4 +43,8 @@ public abstract class ItemActionsBinding extends ViewDataBinding {
   }
 
   public abstract void setClickListener(OnClickListener clickListener);
+
+  public OnClickListener getClickListener() {
+    return mClickListener;
+  }
 }

@@ -92,6 +92,15 @@ public class ItemActionsViewBinding extends ItemActionsBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setClickListener((OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

@@ -133,6 +133,22 @@ public class ItemBinding extends BaseItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 2) {
+            setItem((FileModel) variable);
+        } else if (variableId == 3) {
+            setIsVisible((Boolean) variable);
+        } else if (variableId == 11) {
+            setClickListener((View.OnClickListener) variable);
+        } else if (variableId == 18) {
+            setBadgeCount((Integer) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {

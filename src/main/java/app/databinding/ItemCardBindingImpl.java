@@ -31,6 +31,11 @@ public class ItemCardBindingImpl extends ItemCardBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 is the slot count: root plus the two id-mapped views.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, includedLayouts, viewsWithIds));

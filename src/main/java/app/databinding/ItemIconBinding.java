@@ -49,12 +49,12 @@ public abstract class ItemIconBinding extends ViewDataBinding {
     ItemIconBinding inflate(
                             LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // This overload passes a null component.
-        androidx.databinding.g_2.d();
+        androidx.databinding.DataBindingUtil.getDefaultComponent();
         return inflate(inflater, root, attachToRoot, null);
     }
 
     public static ItemIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast throws ClassCastException if item_icon yields a binding of another type.
-        return (ItemIconBinding) ViewDataBinding.y(inflater, R.layout.row_instruction, root, attachToRoot, component);
+        return (ItemIconBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_instruction, root, attachToRoot, component);
     }
 }

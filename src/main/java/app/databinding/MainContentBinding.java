@@ -54,6 +54,10 @@ public abstract class MainContentBinding extends ViewDataBinding {
 
   public abstract void setClickListener(OnClickListener clickListener);
 
+  public OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
   public static MainContentBinding inflate(LayoutInflater inflater) {
     // the default component is looked up, but no component is passed on
     DataBindingUtil.getDefaultComponent();

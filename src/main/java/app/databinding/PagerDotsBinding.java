@@ -39,7 +39,7 @@ public class PagerDotsBinding extends OnboardingBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[1]
             , (ViewPager2) bindings[5]
-            , (com.pelrebex.wa.status.saver.view.viewpagerdotsindicator.WormDotsIndicator) bindings[6]
+            , (com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator) bindings[6]
             );
         // Clears the binding tags once the views are mapped, which leaves the view tags free for
         // app code.
@@ -47,8 +47,8 @@ public class PagerDotsBinding extends OnboardingBinding  {
         this.secondCard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.tvTitle.setTag(null);
+        this.tvTitleBottom.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -86,6 +86,15 @@ public class PagerDotsBinding extends OnboardingBinding  {
         notifyPropertyChanged(11);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 11) {
+            setClickListener((View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
@@ -106,8 +115,8 @@ public class PagerDotsBinding extends OnboardingBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             this.firstCard.setOnClickListener(ClickListener);
             this.secondCard.setOnClickListener(ClickListener);
-            this.titleView.setOnClickListener(ClickListener);
-            this.subtitleView.setOnClickListener(ClickListener);
+            this.tvTitle.setOnClickListener(ClickListener);
+            this.tvTitleBottom.setOnClickListener(ClickListener);
         }
     }
 }

@@ -42,6 +42,10 @@ public abstract class RefreshListBinding extends ViewDataBinding {
 
   public abstract void setSelectedIndex(Integer selectedIndex);
 
+  public Integer getSelectedIndex() {
+    return selectedIndex;
+  }
+
   public static RefreshListBinding bind(View view) {
     DataBindingUtil.getDefaultComponent();
     return bind(view, null);

@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.statussaver.ViewTintUtils;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.R;
 
 /**
@@ -76,6 +76,18 @@ public class RefreshListContentBinding extends RefreshListBinding {
     }
     notifyPropertyChanged(18);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 4) {
+      setLoadingState((ObservableBoolean) variable);
+    } else if (variableId == 18) {
+      setSelectedIndex((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   private long dirtyFlags = -1L;
@@ -218,7 +230,7 @@ public class RefreshListContentBinding extends RefreshListBinding {
 
         // Loaded through the icon's own context so theme-dependent drawables resolve for that
         // view.
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
+        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = AppCompatResources.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
         if (selectedIndexBoolean0) {
                 titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_index_one);
         }
@@ -236,7 +248,7 @@ public class RefreshListContentBinding extends RefreshListBinding {
     if ((dirtyFlags & 0x14L) != 0) {
 
       ViewTintUtils.setImageSource(this.iconView, androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy);
-      TextBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
+      TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
     }
     // The included content binding is executed last, after this layout's own views.
     executeBindingsOn(contentBinding);

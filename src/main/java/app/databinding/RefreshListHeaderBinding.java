@@ -13,9 +13,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.statussaver.ViewTintUtils;
-import compat.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.R;
 
 /**
@@ -74,6 +74,18 @@ public class RefreshListHeaderBinding extends RefreshListOnlyBinding {
     }
     notifyPropertyChanged(18);
     super.requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 4) {
+      setLoadingState((ObservableBoolean) variable);
+    } else if (variableId == 18) {
+      setSelectedIndex((Integer) variable);
+    } else {
+      return false;
+    }
+    return true;
   }
 
   private long dirtyFlags = -1L;
@@ -220,7 +232,7 @@ public class RefreshListHeaderBinding extends RefreshListOnlyBinding {
             }
         }
 
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = DrawableLoader.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
+        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = AppCompatResources.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
         // Subtitle and title use the same test, so all three views always switch together.
         if (selectedIndexBoolean0) {
                 subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(R.string.subtitle_index_one);
@@ -245,8 +257,8 @@ public class RefreshListHeaderBinding extends RefreshListOnlyBinding {
     if ((dirtyFlags & 0x18L) != 0) {
 
       ViewTintUtils.setImageSource(this.iconView, androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy);
-      TextBindingAdapter.setText(this.subtitleView, subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon);
-      TextBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon);
+      TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
     }
     // The included content binding runs after this layout's own views are set.
     executeBindingsOn(contentBinding);

@@ -99,6 +99,15 @@ public class StatusPreviewBindingImpl extends StatusPreviewBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (variableId == 11) {
+            setClickListener((android.view.View.OnClickListener) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered, so no field change can schedule a rebind.
         return false;

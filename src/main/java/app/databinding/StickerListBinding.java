@@ -60,6 +60,15 @@ public class StickerListBinding extends MainContentBinding2 {
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 11) {
+      setClickHandler((OnClickListener) variable);
+      return true;
+    }
+    return false;
+  }
+
 
   private long dirtyFlags = -1L;
 

@@ -47,6 +47,15 @@ public class StickerVideoBinding extends VideoPreviewBinding {
     super.requestRebind();
   }
 
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (variableId == 6) {
+      setViewModel((ObservableBoolean) variable);
+      return true;
+    }
+    return false;
+  }
+
 
   /**
    * Starts all-ones so hasPendingBindings is true until the constructor's invalidateAll narrows it

@@ -92,6 +92,15 @@ public void setModel(ObservableBoolean Model) {
 }
 
 @Override
+public boolean setVariable(int variableId, Object variable) {
+  if (variableId == 6) {
+    setModel((ObservableBoolean) variable);
+    return true;
+  }
+  return false;
+}
+
+@Override
 protected void executeBindings() {
   long dirtyFlags = 0;
   synchronized(this) {

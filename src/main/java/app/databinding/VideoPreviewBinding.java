@@ -9,7 +9,7 @@ import android.widget.VideoView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 import app.R;
 
@@ -23,7 +23,7 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
     public final FrameLayout frameContainer;
     public final VideoView videoView;
 
-    protected j_2 viewModel;
+    protected ObservableBoolean viewModel;
 
     protected VideoPreviewBinding(Object component, View root, int localFieldCount, FrameLayout previewFrame, AppCompatImageView thumbnail, FrameLayout frameContainer, VideoView videoView) {
         super(component, root, localFieldCount);
@@ -33,7 +33,7 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
         this.videoView = videoView;
     }
 
-    public abstract void setViewModel(j_2 viewModel);
+    public abstract void setViewModel(ObservableBoolean viewModel);
 
     /**
      * No owner is passed, so no lifecycle owner is attached at inflation.

@@ -1,6 +1,6 @@
 package app.model
 
-class FileModel(val path: String, var selected: Boolean) {
+class FileModel(val path: String, @get:JvmName("isSelected") var selected: Boolean) {
 
     /**
      * Equality and the hash use only selected; path is never compared.

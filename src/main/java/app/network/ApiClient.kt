@@ -19,7 +19,7 @@ object ApiClient {
             // Converter factories are consulted in order, so Gson is offered each type before
             // scalars.
             retrofit = Retrofit.Builder()
-                .baseUrl("https://api.example/app/statussaver/")
+                .baseUrl(System.getProperty("statussaver.api.url", "https://api.example/app/statussaver/"))
                 .client(createClient())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .addConverterFactory(ScalarsConverterFactory.create())
@@ -42,7 +42,7 @@ object ApiClient {
     class UrlInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
-            val originalHttpUrl = original.url.newBuilder()
+            val originalHttpUrl = original.url().newBuilder()
             val url = originalHttpUrl.build()
 
             val request = original.newBuilder()

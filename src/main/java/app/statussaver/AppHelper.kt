@@ -33,10 +33,12 @@ import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
+import androidx.activity.result.ActivityResult
 import androidx.core.app.ActivityCompat
 import app.callbacks.ActionCallback
 import app.callbacks.ResultCallback
 import app.databinding.BaseCardPreviewBinding
+import app.model.FileModel
 import app.R
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -47,6 +49,9 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.FormError
@@ -90,7 +95,7 @@ object AppHelper {
     /**
      * The same mutable list is handed out by getItems, so every caller shares and can change it.
      */
-    private val items = ArrayList<Any>()
+    private val items = ArrayList<FileModel>()
 
     private val processing = AtomicBoolean(false)
     private val consentRequestInProgress = AtomicBoolean(false)
@@ -299,9 +304,9 @@ object AppHelper {
     private fun deliverActivityResult(
         callback: ResultCallback,
         requestCode: Int,
-        result: androidx.activity.result.a_2
+        result: ActivityResult
     ) {
-        callback.onResult(requestCode, result.b(), result.a())
+        callback.onResult(requestCode, result.resultCode, result.data)
     }
 
     private fun onReviewFinished(task: Task<Void>) {
@@ -309,13 +314,13 @@ object AppHelper {
     }
 
     private fun launchReview(
-        manager: a6.c_2,
+        manager: ReviewManager,
         activity: Activity,
-        task: Task<a6.b_2>
+        task: Task<ReviewInfo>
     ) {
         // A failed request is dropped silently; the count was already reset by the caller.
         if (task.isSuccessful) {
-            val flow = manager.a(activity, task.result)
+            val flow = manager.launchReviewFlow(activity, task.result)
             flow.addOnCompleteListener { task1 -> onReviewFinished(task1) }
         }
     }
@@ -323,14 +328,14 @@ object AppHelper {
     /**
      * Asks for an in-app review on every third call, otherwise counts the call.
      */
-    fun requestInAppReview(activity: Activity) {
+    fun requestReviewIfDue(activity: Activity) {
         // The stored count runs 0, 1, 2. Calls that find 0 or 1 only increment it. The call that
         // finds 2 starts a review request and stores 0, even if the request later fails.
         var nextCount = 0
         val reviewCount = PrefsHelper.getInt2(activity, "inAppReviewCnt", 0)
         if (reviewCount >= 2) {
-            val manager = a6.d_2.a(activity)
-            val request = manager.b()
+            val manager = ReviewManagerFactory.create(activity)
+            val request = manager.requestReviewFlow()
             request.addOnCompleteListener { task -> launchReview(manager, activity, task) }
         } else {
             nextCount = reviewCount + 1
@@ -353,7 +358,7 @@ object AppHelper {
         logMessage(tag, msg)
     }
 
-    fun copyBitmap(bitmap: Bitmap): Bitmap = bitmap.copy(bitmap.config, true)
+    fun copyBitmap(bitmap: Bitmap): Bitmap = bitmap.copy(bitmap.config!!, true)
 
     /**
      * Channels stay in their shifted positions (red still in bits 16-23), so they can only be
@@ -566,7 +571,7 @@ object AppHelper {
         }
     }
 
-    fun getNetworkCountryIso(context: Context): String {
+    fun getNetworkCountry(context: Context): String {
         val telephonyManager =
             context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return telephonyManager.networkCountryIso
@@ -694,7 +699,7 @@ object AppHelper {
     fun showPermissionDialog(
         mActivity: Activity,
         msg: String,
-        permission: Array<String>,
+        permission: Array<out String>,
         reqCode: Int
     ) {
         showDialog(mActivity,
@@ -771,7 +776,7 @@ object AppHelper {
      * @param requestCode
      * @returns True if has permission else false
      */
-    fun hasPermissions(activity: Activity, permissions: Array<String>, requestCode: Int): Boolean {
+    fun hasPermissions(activity: Activity, permissions: Array<out String>, requestCode: Int): Boolean {
         // Below API 23 the loop never clears result, because permissions are granted at install. A
         // requestCode of -1 means check only.
         var result = true
@@ -891,6 +896,14 @@ object AppHelper {
     /**
      * Sets the status and navigation bar colors; -1 leaves a bar unchanged.
      */
+    /**
+     * Gives a screen's system bars the theme's dark primary colour.
+     */
+    fun setupActivity(activity: Activity) {
+        val color = resolveThemeColor(activity, androidx.appcompat.R.attr.colorPrimaryDark)
+        setSystemBarColors(activity, color, color)
+    }
+
     fun setSystemBarColors(activity: Activity, statusBarColor: Int, navigationBarColor: Int) {
         // -1 is also the int value of opaque white, so white cannot be applied through this
         // method.
@@ -907,9 +920,9 @@ object AppHelper {
      *
      * @return true if the picker was launched
      */
-    fun launchImagePicker(
+    fun pickImage(
         requestCode: Int,
-        betterActivityResult: BetterActivityResult<Intent, androidx.activity.result.a_2>,
+        betterActivityResult: BetterActivityResult<Intent, ActivityResult>,
         onActivityResultCall: ResultCallback
     ): Boolean {
         var launched = false
@@ -986,7 +999,7 @@ object AppHelper {
 
     class PermissionRetryListener(
         private val activity: Activity,
-        private val permission: Array<String>,
+        private val permission: Array<out String>,
         private val reqCode: Int
     ) : ActionCallback {
         /**
@@ -1053,7 +1066,7 @@ object AppHelper {
                     .getPackageInfo(pContext.packageName, PackageManager.GET_SIGNATURES)
             }
             val signatures =
-                if (Build.VERSION.SDK_INT >= 28) info.signingInfo.apkContentsSigners else info.signatures
+                if (Build.VERSION.SDK_INT >= 28) info.signingInfo!!.apkContentsSigners else info.signatures
             if (signatures != null && signatures.isNotEmpty()) {
                 val signature: Signature = signatures[0]
                 // "SHA" is SHA-1, a 20-byte digest, which encodes to 28 Base64 characters. Flag 0
@@ -1087,7 +1100,7 @@ object AppHelper {
     }
 
     /* This field contains the manufacturer of the overall device. */
-    fun getDeviceManufacturer(): String {
+    fun getDeviceBrand(): String {
         val manufacturer = Build.MANUFACTURER
         // Example: "xyz" becomes "Xyz". An empty manufacturer string makes substring throw.
         return manufacturer.substring(0, 1).uppercase(Locale.getDefault()) +
@@ -1233,7 +1246,7 @@ object AppHelper {
     /**
      * Scales the bitmap to fit into the given size while keeping its aspect ratio.
      */
-    fun scaleToFit(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
+    fun scaleToFill(bitmap: Bitmap, maxWidth: Int, maxHeight: Int): Bitmap {
         var targetWidth = maxWidth
         var targetHeight = maxHeight
         if (bitmap.width > 0 && bitmap.height > 0 && targetWidth > 0 && targetHeight > 0) {

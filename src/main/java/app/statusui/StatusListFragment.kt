@@ -13,7 +13,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.documentfile.provider.DocumentFile
 import app.R
 import app.databinding.RefreshListBinding
-import app.listeners.ItemClickListener
+import listener.ItemClickListener
 import app.model.FileModel
 import app.statussaver.AppHelper
 import app.sticker.ui.GalleryAdapter
@@ -58,7 +58,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         binding.recyclerView.layoutAnimation = null
         binding.recyclerView.adapter = adapter
         adapter.setOnItemClickListener(object : ItemClickListener {
-            override fun onClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 // PreviewActivity reads the shared AppHelper list, so it is refilled with this
                 // tab's items in their current order and the position matches.
                 AppHelper.getItems().clear()
@@ -77,7 +77,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         })
 
         adapter.setOnSelectionListener(object : ItemClickListener {
-            override fun onClick(int: Int) {
+            override fun onItemClick(int: Int) {
                 // The selection flag is toggled in place and only that row is redrawn.
                 items[int].selected = !items[int].selected
                 adapter.notifyItemChanged(int)
@@ -114,7 +114,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
                 return
             }
         }
-        if (AppHelper.hasStoragePermission(hostActivity)) {
+        if (AppHelper.checkStoragePermission(hostActivity)) {
             if (showLoading) loadingObservable.set(true)
             // Each call starts a new single-thread executor, so the scan runs off the main thread.
             Executors.newSingleThreadExecutor().execute { loadFiles() }

@@ -277,7 +277,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 val packStickers = packInfo.stickers as ArrayList<StickerItem2>
                 for (sticker in packStickers) {
                     // Skip the blank placeholder stickers written when a pack is created
-                    if (!sticker.imageFileName.contains("trans_")) {
+                    if (!sticker.fileName.contains("trans_")) {
                         packInfo.displayItems.add(sticker)
                     }
                 }
@@ -532,12 +532,12 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
             textWatcher = createTextWatcher()
         }
         requestManager = Glide.with(binding.root)
-        adapter.imageLoader = requestManager
+        adapter.setImageLoader(requestManager)
 
         binding.recyclerList.layoutAnimation = null
         binding.recyclerList.adapter = adapter
 
-        adapter.itemClickListener = object : ItemClickListener {
+        adapter.setItemClickListener(object : ItemClickListener {
             override fun onItemClick(position: Int) {
                 AppHelper.hideKeyboard(requireActivity())
                 val intent = Intent(requireActivity(), StickerViewAllActivity::class.java).apply {
@@ -549,19 +549,19 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                     }
                 }
             }
-        }
+        })
 
-        adapter.addClickListener = object : ItemClickListener {
+        adapter.setAddClickListener(object : ItemClickListener {
             override fun onItemClick(position: Int) {
                 AppHelper.hideKeyboard(requireActivity())
                 // Remembered for openStickerEditor, which reads displayedPacks at this index.
                 selectedPosition = position
                 (requireActivity() as HomeActivity).apply {
-                    addStickerOptionsBehavior.Q0(3)
+                    bsbAddStickerOptions.setState(3)
                     binding.stickerOptions.visibility = View.VISIBLE
                 }
             }
-        }
+        })
 
         fetchStickerData()
 

@@ -1,20 +1,22 @@
 package app.util;
 
+import kotlin.math.MathKt;
+
 /**
- * Static shortcuts that pass each value unchanged to NumberConversions, which decides rounding and
+ * Static shortcuts that pass each value unchanged to Kotlin's MathKt, which decides rounding and
  * range handling.
  */
-public abstract class NumericConverter extends NumberConversions {
+public abstract class NumericConverter {
 
     public static int doubleToInt(double value) {
-        return NumberConversions.convertDoubleToInt(value);
+        return MathKt.roundToInt(value);
     }
 
     public static int floatToInt(float value) {
-        return NumberConversions.convertFloatToInt(value);
+        return MathKt.roundToInt(value);
     }
 
     public static long doubleToLong(double value) {
-        return NumberConversions.convertDoubleToLong(value);
+        return MathKt.roundToLong(value);
     }
 }

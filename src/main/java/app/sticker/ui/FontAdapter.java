@@ -13,7 +13,7 @@ import app.databinding.CardBinding;
 import app.statussaver.AppHelper;
 import app.statussaver.TypefaceCache;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import listener.ItemClickListener;
 

@@ -15,7 +15,7 @@ import app.databinding.BaseItemBinding;
 import app.model.FileModel;
 import app.statussaver.AppHelper;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;

@@ -12,18 +12,18 @@ import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
 import com.bumptech.glide.RequestManager
 import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
-import h2.a_2
-import j2.q_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import listener.ItemClickListener
-import y2.g_2
-import z2.i_2
 import java.io.File
 
 /**
  * Entries that are StickerItem2 use view type 0 and an image cell; any other object uses view type
  * 1 and a pack cell.
  */
-class StickerAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class StickerViewHolder(val binding: ClickableImageBinding, val context: Context) : RecyclerView.ViewHolder(binding.root)
     inner class PackViewHolder(val binding: ClickableItemBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
@@ -96,9 +96,9 @@ class StickerAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<R
 
             if (limited) {
                 // In limited mode the image is loaded at 250 by 250.
-                requestManager!!.load(path).B0(requestManager!!.load(path).a0(0.2f).u0(loadListener)).u0(loadListener).override(250, 250).into(holder.binding.imageView)
+                requestManager!!.load(path).thumbnail(requestManager!!.load(path).sizeMultiplier(0.2f).addListener(loadListener)).addListener(loadListener).override(250, 250).into(holder.binding.imageView)
             } else {
-                requestManager!!.load(path).B0(requestManager!!.load(path).a0(0.2f).u0(loadListener).h()).u0(loadListener).into(holder.binding.imageView)
+                requestManager!!.load(path).thumbnail(requestManager!!.load(path).sizeMultiplier(0.2f).addListener(loadListener).dontAnimate()).addListener(loadListener).into(holder.binding.imageView)
             }
 
             holder.binding.clickListener = View.OnClickListener { onStickerClick(this, holder, it) }
@@ -132,13 +132,13 @@ class StickerAdapter(private val items: ArrayList<Any>) : RecyclerView.Adapter<R
         this.limited = limited
     }
 
-    class ImageLoadListener(private val holder: RecyclerView.ViewHolder) : g_2<Drawable> {
-        override fun c(resource: Drawable, model: Any, target: i_2<Drawable>?, dataSource: a_2, isFirstResource: Boolean): Boolean {
+    class ImageLoadListener(private val holder: RecyclerView.ViewHolder) : RequestListener<Drawable> {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
             (holder as StickerViewHolder).binding.container.visibility = View.GONE
             return false
         }
 
-        override fun e(e: q_2?, model: Any?, target: i_2<Drawable>, isFirstResource: Boolean): Boolean {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             (holder as StickerViewHolder).binding.container.visibility = View.GONE
             return false
         }

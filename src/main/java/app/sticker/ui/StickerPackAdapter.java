@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.StatusPreviewBinding;
-import app.listener.ItemClickListener;
+import listener.ItemClickListener;
 import app.statussaver.AppHelper;
 import app.statussaver.AssetDexInstaller;
 
@@ -196,7 +196,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         holder.getBinding().tvName.setText(pack.name);
         StatusPreviewBinding binding = holder.getBinding();
         // Shown only when the pack holds more than the "AddOption" placeholder.
-        if (!pack.getStickers().isEmpty() && (!pack.getStickers().contains("AddOption") || pack.getStickers().size() - 1 != 0)) {
+        if (!pack.displayItems.isEmpty() && (!pack.displayItems.contains("AddOption") || pack.displayItems.size() - 1 != 0)) {
             binding.previewContainer.setVisibility(0);
         } else {
             binding.previewContainer.setVisibility(8);
@@ -216,9 +216,9 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         String str2 = basePath + "/" + animate + "/" + pack.identifier + "/";
 
         // Caps the previews at four to match ivThumb1 to ivThumb4.
-        int size = Math.min(pack.getStickers().size(), 4);
+        int size = Math.min(pack.displayItems.size(), 4);
         for (int i = 0; i < size; i++) {
-            Object stickerId = pack.getStickers().get(i);
+            Object stickerId = pack.displayItems.get(i);
             Intrinsics.checkNotNullExpressionValue(stickerId, "get(...)");
             if (i != 0) {
                 if (i != 1) {

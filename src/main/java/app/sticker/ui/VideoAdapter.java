@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.VideoPreviewBinding;
 import app.model.FileModel;
 
-import internal.Intrinsics;
-import internal.ObjectRef;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;

@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.documentfile.provider.DocumentFile
 import app.R
 import app.databinding.RefreshListOnlyBinding
-import app.listener.ItemClickListener
+import listener.ItemClickListener
 import app.model.FileModel
 import app.sticker.ui.GalleryAdapter
 import app.statussaver.AppHelper
@@ -114,11 +114,11 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
         binding.recyclerView.setLayoutAnimation(null)
         binding.recyclerView.setAdapter(adapter)
         adapter.setOnItemClickListener(object : ItemClickListener {
-            override fun onClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 // The preview reads the list from AppHelper.items, and position indexes into that
                 // copy.
-                AppHelper.items.clear()
-                AppHelper.items.addAll(items)
+                AppHelper.getItems().clear()
+                AppHelper.getItems().addAll(items)
                 val intent: Intent =
                     Intent(hostActivity, PreviewActivity::class.java)
                         .putExtra("isVideo", mediaType == MEDIA_TYPE_VIDEO).putExtra(
@@ -140,9 +140,9 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
             }
         })
         adapter.setOnSelectionListener(object : ItemClickListener {
-            override fun onClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 // Tapping toggles the item, so a second tap deselects it.
-                items[position].isSelected = !items[position].isSelected
+                items[position].selected = !items[position].selected
                 adapter.notifyItemChanged(position)
                 (hostActivity as SavedStatusActivity).setSelectionBarVisible(
                     true
@@ -154,7 +154,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
         })
         // A failed delete asks the host activity for tree access.
         adapter.setOnDeleteFailListener(object : ItemClickListener {
-            override fun onClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 (hostActivity as SavedStatusActivity).requestTreeAccess()
             }
         })

@@ -341,4 +341,52 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  /**
+   * The reverse of the switch above: a tag of the form "layout/<name>_0" gives that layout's id,
+   * and any other tag gives 0.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if(tag == null) {
+      return 0;
+    }
+    switch(tag) {
+      case "layout/activity_home_0": return R.layout.activity_home;
+      case "layout/activity_instruction_0": return R.layout.activity_instruction;
+      case "layout/activity_preview_0": return R.layout.activity_preview;
+      case "layout/activity_saved_status_0": return R.layout.activity_saved_status;
+      case "layout/activity_settings_0": return R.layout.activity_settings;
+      case "layout/activity_splash_0": return R.layout.activity_splash;
+      case "layout/activity_sticker_crop_0": return R.layout.activity_sticker_crop;
+      case "layout/activity_sticker_preview_0": return R.layout.activity_sticker_preview;
+      case "layout/activity_sticker_view_all_0": return R.layout.activity_sticker_view_all;
+      case "layout/fragment_images_0": return R.layout.fragment_images;
+      case "layout/fragment_saved_media_0": return R.layout.fragment_saved_media;
+      case "layout/fragment_stickers_0": return R.layout.fragment_stickers;
+      case "layout/item_add_text_font_0": return R.layout.item_add_text_font;
+      case "layout/item_color_0": return R.layout.item_color;
+      case "layout/layout_add_sticker_options_0": return R.layout.layout_add_sticker_options;
+      case "layout/layout_progress_0": return R.layout.layout_progress;
+      case "layout/layout_toolbar_0": return R.layout.layout_toolbar;
+      case "layout/popup_add_sticker_pack_0": return R.layout.popup_add_sticker_pack;
+      case "layout/popup_custom_alert_0": return R.layout.popup_custom_alert;
+      case "layout/row_images_0": return R.layout.row_images;
+      case "layout/row_instruction_0": return R.layout.row_instruction;
+      case "layout/row_preview_0": return R.layout.row_preview;
+      case "layout/row_sticker_0": return R.layout.row_sticker;
+      case "layout/row_sticker_add_0": return R.layout.row_sticker_add;
+      case "layout/row_stickers_0": return R.layout.row_stickers;
+    }
+    return 0;
+  }
+
+  /**
+   * The bindings pass their variable ids as plain numbers and keep no table of names, so no id
+   * has a name here.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

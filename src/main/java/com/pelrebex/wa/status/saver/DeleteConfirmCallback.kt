@@ -1,12 +1,12 @@
 package com.pelrebex.wa.status.saver
 
-import callback.ActionCallback
+import app.callbacks.ActionCallback
 
 /**
  * Runs after the delete dialog is confirmed and acts on the tab given by selectionState.
  */
 class DeleteConfirmCallback(private val activity: SavedStatusActivity) : ActionCallback {
-    override fun onConfirm() {
+    override fun onPositiveClick() {
         when (activity.selectionState.get()) {
             0 -> {
                 SavedStatusActivity.getImageTab(activity).adapter.deleteSelected(activity.currentActivity())
@@ -22,5 +22,5 @@ class DeleteConfirmCallback(private val activity: SavedStatusActivity) : ActionC
         }
     }
 
-    override fun onCancel() {}
+    override fun onNegativeClick() {}
 }

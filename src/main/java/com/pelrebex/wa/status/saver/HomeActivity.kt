@@ -52,8 +52,8 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import callback.ActionCallback
-import callback.ResultCallback
+import app.callbacks.ActionCallback
+import app.callbacks.ResultCallback
 import java.io.File
 
 /**
@@ -167,7 +167,7 @@ class HomeActivity : BaseActivity() {
             launchCamera()
             onBackPressedDispatcher.onBackPressed()
         } else if (view === binding.optionsPanel.fileOption) {
-            stickerPackFragment.pickSticker()
+            stickerPackFragment.openStickerEditor()
             onBackPressedDispatcher.onBackPressed()
         }
     }
@@ -178,10 +178,10 @@ class HomeActivity : BaseActivity() {
      */
     private fun requestConsent() {
         AppHelper.initConsentInfo(this.currentContext())
-        AppHelper.consentInfo!!
+        AppHelper.getConsentInfo()!!
             .requestConsentInfoUpdate(
                 this.currentContext(),
-                AppHelper.consentParams,
+                AppHelper.getConsentParams(),
                 { this.showConsentForm() },
                 { formError: FormError -> this.onConsentFailed(formError) }
             )
@@ -214,7 +214,7 @@ class HomeActivity : BaseActivity() {
             if (AppHelper.canRequestAds(this.currentContext())) {
                 // The first caller flips the shared flag and every later call returns here, so
                 // MobileAds.initialize runs at most once while the flag stays set.
-                if (AppHelper.processing.getAndSet(true)) {
+                if (AppHelper.getProcessing().getAndSet(true)) {
                     return
                 }
                 MobileAds.initialize(this) { initializationStatus: InitializationStatus ->
@@ -502,7 +502,7 @@ class HomeActivity : BaseActivity() {
     private fun launchCamera() {
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU || AppHelper.hasPermissions(
                 this.currentContext(),
-                arrayOf<String?>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                arrayOf<String>(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 202
             ))
         ) {
@@ -538,7 +538,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun onCameraResult(result: ActivityResult) {
-        this.handleActivityResult(102, result.getResultCode(), result.getData())
+        this.handleActivityResult(102, result.resultCode, result.data)
     }
 
     /**
@@ -548,7 +548,7 @@ class HomeActivity : BaseActivity() {
     private fun launchGalleryPicker() {
         if ((Build.VERSION.SDK_INT >= 34 || AppHelper.hasPermissions(
                 this.currentContext(),
-                arrayOf<String?>(
+                arrayOf<String>(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ),
                 203
@@ -637,8 +637,8 @@ class HomeActivity : BaseActivity() {
     private fun updateDownloadButtonVisibility() {
         val showButton = (binding.pager.getCurrentItem() != 2) &&
                 (((Build.VERSION.SDK_INT > 29) && !AppHelper.hasPersistedWritePermission(
-                    this.currentContext(), AppHelper.androidMediaUri
-                )) || !AppHelper.hasStorageAccess(this.currentContext()))
+                    this.currentContext(), AppHelper.getAndroidMediaUri()
+                )) || !AppHelper.checkStoragePermission(this.currentContext()))
         binding.bannerCard.setVisibility(if (showButton) View.VISIBLE else View.GONE)
 
         // This also runs on every onResume, so each resume without access reloads both lists.
@@ -777,7 +777,7 @@ class HomeActivity : BaseActivity() {
                 201 -> {
                     // Re-clicking the banner resumes the storage flow where the prompt interrupted
                     // it.
-                    AppHelper.firstClick = true
+                    AppHelper.setFirstClick(true)
                     binding.bannerCard.callOnClick()
                 }
                 202 -> this.launchCamera()
@@ -833,29 +833,29 @@ class HomeActivity : BaseActivity() {
             } else if (view === homeActivity.binding.toolbarBinding.stickerToggle) {
                 when (homeActivity.stickerTypeState.get()) {
                     0 -> {
-                        if (homeActivity.imagesFragment.adapter.getSelectionMode()) {
-                            homeActivity.imagesFragment.adapter.clearSelection()
+                        if (homeActivity.imagesFragment.adapter.hasUnselectedItem()) {
+                            homeActivity.imagesFragment.adapter.deselectAll()
                         } else {
-                            homeActivity.imagesFragment.adapter.enableSelection()
+                            homeActivity.imagesFragment.adapter.selectAll()
                         }
 
                         // The icon follows the adapter's mode after the toggle.
-                        homeActivity.updateStickerIcon(homeActivity.imagesFragment.adapter.getSelectionMode())
+                        homeActivity.updateStickerIcon(homeActivity.imagesFragment.adapter.hasUnselectedItem())
                     }
                     1 -> {
-                        if (homeActivity.videosFragment.adapter.getSelectionMode()) {
-                            homeActivity.videosFragment.adapter.clearSelection()
+                        if (homeActivity.videosFragment.adapter.hasUnselectedItem()) {
+                            homeActivity.videosFragment.adapter.deselectAll()
                         } else {
-                            homeActivity.videosFragment.adapter.enableSelection()
+                            homeActivity.videosFragment.adapter.selectAll()
                         }
-                        homeActivity.updateStickerIcon(homeActivity.videosFragment.adapter.getSelectionMode())
+                        homeActivity.updateStickerIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
                     }
                 }
             } else if (view === homeActivity.binding.iconView3) {
                 // Page 2 never has deletable selections.
                 val hasSelectedItems = when (homeActivity.stickerTypeState.get()) {
-                    0 -> homeActivity.imagesFragment.adapter.hasSelectedItems()
-                    1 -> homeActivity.videosFragment.adapter.hasSelectedItems()
+                    0 -> homeActivity.imagesFragment.adapter.hasSelectedItem()
+                    1 -> homeActivity.videosFragment.adapter.hasSelectedItem()
                     else -> false
                 }
 
@@ -912,7 +912,7 @@ class HomeActivity : BaseActivity() {
                     )
                 ) {
                     if ((Build.VERSION.SDK_INT > 29) && !AppHelper.hasPersistedWritePermission(
-                            homeActivity.currentContext(), AppHelper.androidMediaUri
+                            homeActivity.currentContext(), AppHelper.getAndroidMediaUri()
                         )
                     ) {
                         try {
@@ -953,12 +953,12 @@ class HomeActivity : BaseActivity() {
                                         // Only an exact match with androidMediaUri keeps the read
                                         // and write grant. Re-clicking the banner then takes the
                                         // grant-present branch and loads the lists.
-                                        if (treeUri.toString() == AppHelper.androidMediaUri) {
+                                        if (treeUri.toString() == AppHelper.getAndroidMediaUri()) {
                                             homeActivity.contentResolver.takePersistableUriPermission(
                                                 treeUri,
                                                 Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                                             )
-                                            AppHelper.firstClick = true
+                                            AppHelper.setFirstClick(true)
                                             homeActivity.binding.bannerCard.callOnClick()
                                         } else {
                                             // Any other folder has its grant dropped, so only the
@@ -1061,7 +1061,7 @@ class HomeActivity : BaseActivity() {
          * through the back handler.
          */
         inner class ConfirmCallback(private val activity: HomeActivity) : ActionCallback {
-            override fun onPositive() {
+            override fun onPositiveClick() {
                 when (activity.stickerTypeState.get()) {
                     0 -> {
                         activity.imagesFragment.adapter.deleteSelected(activity.currentContext())
@@ -1074,7 +1074,7 @@ class HomeActivity : BaseActivity() {
                 }
             }
 
-            override fun onNegative() {
+            override fun onNegativeClick() {
             }
         }
     }

@@ -3,8 +3,8 @@ package com.pelrebex.wa.status.saver;
 import android.content.Context;
 import android.os.StrictMode;
 
-import b1.a_2;
-import b1.b_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.MemoryCategory;
@@ -15,7 +15,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import app.statussaver.AppHelper;
 
-public final class MyApplication extends b_2 {
+public final class MyApplication extends MultiDexApplication {
   private Context appContext;
 
   private MyApplication instance;
@@ -52,7 +52,7 @@ public final class MyApplication extends b_2 {
   @Override
   protected void attachBaseContext(Context base) {
     super.attachBaseContext(base);
-    a_2.l(this);
+    MultiDex.install(this);
   }
   
   @Override

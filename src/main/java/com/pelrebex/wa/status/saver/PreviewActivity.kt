@@ -19,10 +19,10 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.FileProvider
 import androidx.databinding.ObservableBoolean
-import base.BaseActivity
+import common.BaseActivity
 import app.R
-import callback.ActionCallback
-import callback.ItemClickListener
+import app.callbacks.ActionCallback
+import listener.ItemClickListener
 import app.databinding.MainContentBinding
 import app.statussaver.AppHelper
 import app.statussaver.ImageFileUtils
@@ -57,7 +57,7 @@ class PreviewActivity : BaseActivity() {
     private fun ensureStoragePermission(requestCode: Int): Boolean {
         if (isFromSaved || Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) return false
         if (AppHelper.hasPersistedWritePermission(
-                activityContext, AppHelper.ANDROID_MEDIA_URI
+                activityContext, AppHelper.getAndroidMediaUri()
             )
         ) return false
 
@@ -75,7 +75,7 @@ class PreviewActivity : BaseActivity() {
     class StorageAccessCallback(
         private val activity: PreviewActivity, private val requestCode: Int
     ) : ActionCallback {
-        override fun onPositive() {
+        override fun onPositiveClick() {
             try {
                 val storageManager = activity.activityContext
                     .getSystemService(Context.STORAGE_SERVICE) as StorageManager
@@ -98,7 +98,7 @@ class PreviewActivity : BaseActivity() {
                             // Only an exact match with Android/media is kept. The grant for any
                             // other folder the user picks is released again, and the wrong folder
                             // toast is shown.
-                            if (treeUri.toString() == AppHelper.ANDROID_MEDIA_URI) {
+                            if (treeUri.toString() == AppHelper.getAndroidMediaUri()) {
                                 activity.contentResolver.takePersistableUriPermission(
                                     treeUri,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
@@ -140,7 +140,7 @@ class PreviewActivity : BaseActivity() {
             }
         }
 
-        override fun onNegative() {}
+        override fun onNegativeClick() {}
     }
 
     private fun registerBackCallback() {
@@ -196,9 +196,9 @@ class PreviewActivity : BaseActivity() {
         isVideo = intent.getBooleanExtra("isVideo", false)
         binding.viewPager.visibility = View.INVISIBLE
 
-        previewAdapter = VideoAdapter(AppHelper.items).apply {
-            this.requestManager = this@PreviewActivity.requestManager
-            this.isPlayAllowed = isVideo
+        previewAdapter = VideoAdapter(AppHelper.getItems()).apply {
+            this.setRequestManager(this@PreviewActivity.requestManager)
+            this.isPlaybackEnabled = isVideo
         }
 
         binding.viewPager.adapter = previewAdapter
@@ -230,9 +230,9 @@ class PreviewActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 AppHelper.logForContext(activityContext, "onPageSelected")
-                // Indexes AppHelper.items, the same list the adapter was built from, so positions
+                // Indexes AppHelper.getItems(), the same list the adapter was built from, so positions
                 // match.
-                val targetPath = AppHelper.items[position].path
+                val targetPath = AppHelper.getItems()[position].path
                 mediaPath = targetPath
 
                 if (isVideo) {
@@ -386,7 +386,7 @@ class PreviewActivity : BaseActivity() {
         // Pictures tree is granted. From N through Q, a file path has to go through the
         // FileProvider, because sharing a raw file URI is rejected from N on.
         val fileUri =
-            if (isFromSaved && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && AppHelper.hasPersistedWritePermission(activityContext, AppHelper.PICTURES_TREE_URI)) {
+            if (isFromSaved && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q && AppHelper.hasPersistedWritePermission(activityContext, AppHelper.getPicturesTreeUri())) {
                 Uri.parse(mediaPath)
             } else if (!isFromSaved && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 Uri.parse(mediaPath)

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.ObservableInt
 import androidx.viewpager2.widget.ViewPager2
-import core.BaseActivity
+import common.BaseActivity
 import app.R
 import app.databinding.HomeContentBinding
 import app.statussaver.AppHelper
@@ -127,7 +127,7 @@ class SavedStatusActivity : BaseActivity() {
                 } else if (view === binding.actionsInclude.selectAllIcon) {
                     when (selectionState.get()) {
                         0 -> {
-                            if (getImageTab(this@SavedStatusActivity).adapter.isAllSelected()) {
+                            if (getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
                                 getImageTab(this@SavedStatusActivity).adapter.deselectAll()
                             } else {
                                 getImageTab(this@SavedStatusActivity).adapter.selectAll()
@@ -136,19 +136,19 @@ class SavedStatusActivity : BaseActivity() {
                             // Reads the state again after the toggle, so the icon shows the result
                             // of this click.
                             updateSelectAllIcon(
-                                getImageTab(this@SavedStatusActivity).adapter.isAllSelected()
+                                getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()
                             )
                         }
 
                         1 -> {
-                            if (getVideoTab(this@SavedStatusActivity).adapter.isAllSelected()) {
+                            if (getVideoTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
                                 getVideoTab(this@SavedStatusActivity).adapter.deselectAll()
                             } else {
                                 getVideoTab(this@SavedStatusActivity).adapter.selectAll()
                             }
 
                             updateSelectAllIcon(
-                                getVideoTab(this@SavedStatusActivity).adapter.isAllSelected()
+                                getVideoTab(this@SavedStatusActivity).adapter.hasUnselectedItem()
                             )
                         }
                     }
@@ -156,11 +156,11 @@ class SavedStatusActivity : BaseActivity() {
                     // Any page index other than 0 or 1 counts as having no selection.
                     val hasSelection = when (selectionState.get()) {
                         0 -> {
-                            getImageTab(this@SavedStatusActivity).adapter.hasSelection()
+                            getImageTab(this@SavedStatusActivity).adapter.hasSelectedItem()
                         }
 
                         1 -> {
-                            getVideoTab(this@SavedStatusActivity).adapter.hasSelection()
+                            getVideoTab(this@SavedStatusActivity).adapter.hasSelectedItem()
                         }
 
                         else -> false
@@ -263,7 +263,7 @@ class SavedStatusActivity : BaseActivity() {
     }
 
     private fun updatePermissionVisibility() {
-        binding.cardView.visibility = if (AppHelper.hasMediaPermission(currentActivity())) {
+        binding.cardView.visibility = if (AppHelper.checkMediaPermission(currentActivity())) {
             View.GONE
         } else {
             imageTab.reloadItems()

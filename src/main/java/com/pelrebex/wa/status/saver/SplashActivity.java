@@ -70,7 +70,7 @@ public final class SplashActivity extends BaseActivity {
     if(shouldFetchSticker) {
       StickerService service = ApiClient.INSTANCE.createService();
       AppHelper appHelper = AppHelper.INSTANCE;
-      Call call = service.fetchStickers(appHelper.getAppSignature(getActivity()), this.getPackageName(), "getSticker", appHelper.getNetworkCountry(getActivity()), appHelper.getAndroidId(getActivity()), appHelper.getAppVersionName(), appHelper.getDeviceModel(), appHelper.getSdkVersion(), appHelper.getAppVersionCode(getActivity()));
+      Call call = service.getSticker(appHelper.getAppSignature(getActivity()), this.getPackageName(), "getSticker", appHelper.getNetworkCountry(getActivity()), appHelper.getAndroidId(getActivity()), appHelper.getDeviceBrand(), appHelper.getDeviceModel(), appHelper.getSdkVersion(), appHelper.getAppVersionCode(getActivity()));
       call.enqueue(new Callback() {
         @Override
         public void onFailure(Call call, Throwable throwable) {

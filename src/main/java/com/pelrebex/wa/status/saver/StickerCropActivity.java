@@ -17,19 +17,20 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.activity.result.ActivityResult;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
-import base.BaseActivity;
+import common.BaseActivity;
 import app.R;
 
 import app.databinding.BaseMainBinding;
 
-import app.statussaver.ActivityResultHandler;
+import app.statussaver.BetterActivityResult;
 import app.statussaver.AppHelper;
 import app.statussaver.ImageFileUtils;
 
-import util.FloatArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import views.FreeHandCropView;
 
@@ -343,7 +344,7 @@ public final class StickerCropActivity extends BaseActivity {
 
                 float outputMin = 0.0f;
 
-                Float maxFloat = FloatArrayUtils.max(scores);
+                Float maxFloat = ArraysKt.maxOrNull(scores);
 
                 if (maxFloat == null) maxFloat = 0.0f;
 
@@ -352,7 +353,7 @@ public final class StickerCropActivity extends BaseActivity {
                 float[] scoresForMin = list.get(i);
                 Intrinsics.checkNotNullExpressionValue(scoresForMin, "get(...)");
 
-                Float minFloat = FloatArrayUtils.min(scoresForMin);
+                Float minFloat = ArraysKt.minOrNull(scoresForMin);
 
                 if (minFloat != null) {
                     outputMin = minFloat;
@@ -451,7 +452,7 @@ public final class StickerCropActivity extends BaseActivity {
             intent.putExtra("name", sourceIntent.getStringExtra("name"));
             intent.putExtra("data", mPath);
 
-            ActivityResultHandler activityResultHandler = stickerCropActivity.getActivityResultHandler();
+            BetterActivityResult<Intent, ActivityResult> activityResultHandler = stickerCropActivity.getActivityResultHandler();
             activityResultHandler.launch(intent, (result) -> {
                 // An OK result from the preview is passed back and this screen closes, so the
                 // whole flow returns to the caller. Any other result leaves the user here to crop

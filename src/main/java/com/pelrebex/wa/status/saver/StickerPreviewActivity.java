@@ -33,7 +33,7 @@ import app.sticker.ui.ColorAdapter;
 import app.sticker.ui.FontAdapter;
 
 import app.R;
-import base.BaseActivity;
+import common.BaseActivity;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -292,17 +292,17 @@ public final class StickerPreviewActivity extends BaseActivity {
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
         fontAdapter.setSelectedPosition(textSticker.getTypefaceIndex());
-        getBinding().recyclerTwo.i1(textSticker.getTypefaceIndex());
+        getBinding().recyclerTwo.scrollToPosition(textSticker.getTypefaceIndex());
         ColorAdapter colorAdapter = strokeAdapter;
         TextSticker textSticker2 = currentSticker;
         Intrinsics.checkNotNull(textSticker2);
         colorAdapter.setSelectedPosition(textSticker2.getTextColorIndex());
-        getBinding().recyclerOne.i1(textSticker2.getTextColorIndex());
+        getBinding().recyclerOne.scrollToPosition(textSticker2.getTextColorIndex());
         ColorAdapter colorAdapter2 = shadowAdapter;
         TextSticker textSticker3 = currentSticker;
         Intrinsics.checkNotNull(textSticker3);
         colorAdapter2.setSelectedPosition(textSticker3.getShadowIndex());
-        getBinding().recyclerThree.i1(textSticker3.getShadowIndex());
+        getBinding().recyclerThree.scrollToPosition(textSticker3.getShadowIndex());
         getBinding().shadowBlurBar.setProgress((int) textSticker3.getShadowBlur());
         getBinding().shadowDxBar.setProgress((int) textSticker3.getShadowDx());
         getBinding().shadowDyBar.setProgress((int) textSticker3.getShadowDy());
@@ -310,7 +310,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         TextSticker textSticker4 = currentSticker;
         Intrinsics.checkNotNull(textSticker4);
         colorAdapter3.setSelectedPosition(textSticker4.getStrokeIndex());
-        getBinding().recyclerFour.i1(textSticker4.getStrokeIndex());
+        getBinding().recyclerFour.scrollToPosition(textSticker4.getStrokeIndex());
         // These setProgress calls report fromUser as false, so the seek listener ignores them.
         getBinding().strokeWidthBar.setProgress(textSticker4.getStrokeWidth());
         updateAlignmentIcons();
@@ -321,7 +321,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         TextSticker textSticker5 = currentSticker;
         Intrinsics.checkNotNull(textSticker5);
         colorAdapter4.setSelectedPosition(textSticker5.getFillIndex());
-        getBinding().recyclerFive.i1(textSticker5.getFillIndex() - 1);
+        getBinding().recyclerFive.scrollToPosition(textSticker5.getFillIndex() - 1);
         getBinding().fillBlurBar.setProgress(textSticker5.getFillBlur());
         getBinding().fillAlphaBar.setProgress(textSticker5.getFillAlpha());
     }
@@ -790,7 +790,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         RequestManager with = Glide.with(getActivityContext());
         Intrinsics.checkNotNullExpressionValue(with, "with(...)");
         setRequestManager(with);
-        AppHelper.INSTANCE.initActivity(getActivityContext());
+        AppHelper.INSTANCE.setupActivity(getActivityContext());
         getBinding().progress.titleView.setText(getString(R.string.editor_title));
         getBinding().progress.closeButton.setImageResource(R.drawable.ic_close);
         getBinding().progress.setActionListener(createMainClickListener());
@@ -881,7 +881,7 @@ public final class StickerPreviewActivity extends BaseActivity {
 
     private static void loadImage(StickerPreviewActivity activity) {
         String stringExtra = activity.getIntent().getStringExtra("data");
-        AppHelper.INSTANCE.log(activity.getActivityContext(), "mPath = " + stringExtra);
+        AppHelper.INSTANCE.logForContext(activity.getActivityContext(), "mPath = " + stringExtra);
         Bitmap bitmap = BitmapFactory.decodeFile(stringExtra);
         new Handler(Looper.getMainLooper()).post(() -> showImage(activity, bitmap));
     }
@@ -899,7 +899,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             AppHelper appHelper = AppHelper.INSTANCE;
             // The capture of frameOne is cropped to a square and scaled to 510x510, which the
             // 512x512 canvas below then frames.
-            Bitmap cropped = appHelper.scaleToFill(AppHelper.cropToSquare$default(appHelper, appHelper.viewToBitmap(activity.getBinding().frameOne), 0, 2, null), 510, 510);
+            Bitmap cropped = appHelper.scaleToFill(appHelper.trimBitmap(appHelper.captureView(activity.getBinding().frameOne), 0), 510, 510);
             Bitmap bitmapFinal = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(bitmapFinal, "createBitmap(...)");
             // The 510x510 image is centred on a 512x512 transparent canvas, leaving a 1px margin
@@ -1006,7 +1006,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             jSONObject.put("sticker_packs", packs);
             String logged = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(logged, "toString(...)");
-            AppHelper.INSTANCE.log(activity.getActivityContext(), logged);
+            AppHelper.INSTANCE.logForContext(activity.getActivityContext(), logged);
             String updatedContent = jSONObject.toString();
             Intrinsics.checkNotNullExpressionValue(updatedContent, "toString(...)");
             activity.writeTextFile(contentFile, updatedContent);
@@ -1066,7 +1066,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     Intrinsics.checkNotNull(data);
                     String validationError = data.getStringExtra("validation_error");
                     if (validationError != null) {
-                        AppHelper.INSTANCE.log(activity.getActivityContext(), "validationError = " + validationError);
+                        AppHelper.INSTANCE.logForContext(activity.getActivityContext(), "validationError = " + validationError);
                     }
                 }
             }

@@ -31,7 +31,7 @@ import common.BaseActivity
 import app.R
 import app.sticker.ui.StickerAdapter
 import app.databinding.MainContentBinding2
-import listener.ActivityResultListener
+import app.callbacks.ResultCallback
 import listener.ItemClickListener
 import app.statussaver.AssetDexInstaller
 import app.statussaver.ImageFileUtils
@@ -82,7 +82,7 @@ class StickerViewAllActivity : BaseActivity() {
         if ((Build.VERSION.SDK_INT >= 34 ||
                     AppHelper.hasPermissions(
                         currentActivity, arrayOf(if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE), 201
-                    )) && !AppHelper.pickImage(101, activityLauncher(), object : ActivityResultListener {
+                    )) && !AppHelper.pickImage(101, activityLauncher(), object : ResultCallback {
                 override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     handleActivityResult(requestCode, resultCode, data)
                 }
@@ -162,12 +162,12 @@ class StickerViewAllActivity : BaseActivity() {
         adapter.notifyItemRangeRemoved(0, oldSize)
         Executors.newSingleThreadExecutor()
         // The pack is matched by name, and only the first match is used.
-        for (stickerPack1 in StickerPackRepository.getPacks(currentActivity)) {
+        for (stickerPack1 in StickerPackRepository.fetchStickerPacks(currentActivity)) {
             if (stickerPack1.name == stickerPack.name) {
                 val stickers1 = stickerPack1.stickers as ArrayList<StickerItem2>
                 for (sticker in stickers1) {
                     // Files named trans_ stay in the pack but are never shown in the grid.
-                    if (!sticker.imageFileName.startsWith("trans_")) {
+                    if (!sticker.fileName.startsWith("trans_")) {
                         stickers.add(sticker)
                     }
                 }
@@ -228,27 +228,27 @@ class StickerViewAllActivity : BaseActivity() {
 
         // Filled before the adapter is attached, so no change notification is needed.
         for (sticker in stickerPack.stickers as ArrayList<StickerItem2>)
-            if (!sticker.imageFileName.startsWith("trans_")) stickers.add(sticker)
+            if (!sticker.fileName.startsWith("trans_")) stickers.add(sticker)
 
         // Same add-tile rule as reloadStickers, so both paths build the grid the same way.
         if ((stickerPack.trayImageFile!!.startsWith("trans")) || stickerPack.trayImageFile!!.startsWith("custom")) {
             if (stickers.size < 30) stickers.add(0, "AddOption")
         }
 
-        adapter.isLimited = false
-        adapter.requestManager = requestManager
-        adapter.packId = stickerPack.identifier!!
-        adapter.isAnimated = stickerPack.animatedStickerPack
+        adapter.setLimited(false)
+        adapter.setRequestManager(requestManager)
+        adapter.setPackId(stickerPack.identifier!!)
+        adapter.setAnimated(stickerPack.animated)
         binding.rvStickers.itemAnimator = null
         binding.rvStickers.adapter = adapter
 
         // Any tile tap opens the add-options sheet and shows the overlay, whatever the position.
-        adapter.stickerListener = object : ItemClickListener {
+        adapter.setStickerListener(object : ItemClickListener {
             override fun onItemClick(position: Int) {
                 bsbAddStickerOptions.state = BottomSheetBehavior.STATE_EXPANDED
                 binding.viewOverlay.visibility = View.VISIBLE
             }
-        }
+        })
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -406,17 +406,17 @@ class StickerViewAllActivity : BaseActivity() {
                 try {
                     val internalDirectoryPath = File(AssetDexInstaller.getDexPath(activity.currentActivity), activity.stickerPack.identifier)
                     if (!internalDirectoryPath.exists()) internalDirectoryPath.mkdir()
-                    val stickerUrl = AppHelper.getStatusesFolder(activity.currentActivity) + "/" + (if (activity.stickerPack.animatedStickerPack) "Animated" else "Normal") + "/" + activity.stickerPack.identifier + "/"
+                    val stickerUrl = AppHelper.getStickerImagePath(activity.currentActivity) + "/" + (if (activity.stickerPack.animated) "Animated" else "Normal") + "/" + activity.stickerPack.identifier + "/"
                     val thumbnailName = "tray.webp"
                     val thumbnailFile = File(internalDirectoryPath, thumbnailName)
 
                     for (sticker in activity.stickerPack.stickers!!) {
-                        val destFile = File(internalDirectoryPath, sticker.imageFileName)
+                        val destFile = File(internalDirectoryPath, sticker.fileName)
                         // The tray image is only made while it is missing, so it always comes from
                         // the first sticker in the list. Stickers already on disk are skipped, so
                         // an interrupted run resumes.
                         if (!destFile.exists() || !thumbnailFile.exists()) {
-                            val stickerUrlFinal: String = stickerUrl + sticker.imageFileName
+                            val stickerUrlFinal: String = stickerUrl + sticker.fileName
                             if (!destFile.exists()) {
                                 val sourceFile = activity.requestManager.asFile().load(stickerUrlFinal).submit().get()
                                 val inputStream = FileInputStream(sourceFile)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.storage.StorageManager
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
-import callback.ActionCallback
+import app.callbacks.ActionCallback
 import app.R
 import app.statussaver.AppHelper
 
@@ -15,7 +15,7 @@ import app.statussaver.AppHelper
  * is exactly the Pictures tree.
  */
 class TreePickerCallback(private val activity: SavedStatusActivity) : ActionCallback {
-    override fun onConfirm() {
+    override fun onPositiveClick() {
         try {
             val storageManager = activity.currentActivity().getSystemService(Context.STORAGE_SERVICE) as StorageManager
             val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
@@ -37,7 +37,7 @@ class TreePickerCallback(private val activity: SavedStatusActivity) : ActionCall
         }
     }
 
-    override fun onCancel() {}
+    override fun onNegativeClick() {}
 
     companion object {
 

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.ObservableBoolean;
 
-import b4.g_2;
+import com.caverock.androidsvg.SVG;
 
 import com.convert.util.Utils;
 
@@ -226,8 +226,8 @@ public final class StickerView extends AppCompatImageView {
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             // The size is inserted as a float string, for example 250.0 becomes "250.0".
             String replace = StringsKt.replace(StringsKt.replace(view.newText, "%StrokeSize", String.valueOf(view.strokeSize), false), "%StrokeColor", format, false);
-            g_2 svg = g_2.h(replace);
-            PictureDrawable pictureDrawable = new PictureDrawable(svg.k());
+            SVG svg = SVG.getFromString(replace);
+            PictureDrawable pictureDrawable = new PictureDrawable(svg.renderToPicture());
             int intrinsicWidth = pictureDrawable.getIntrinsicWidth();
             int intrinsicHeight = pictureDrawable.getIntrinsicHeight();
             // A zero or negative intrinsic size makes createBitmap throw, which falls through to

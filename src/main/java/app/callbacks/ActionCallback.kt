@@ -1,0 +1,7 @@
+package app.callbacks
+
+/** The two buttons of AppHelper.showDialog. */
+interface ActionCallback {
+    fun onPositiveClick()
+    fun onNegativeClick()
+}
