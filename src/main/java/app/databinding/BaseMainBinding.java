@@ -47,8 +47,9 @@ public abstract class BaseMainBinding extends ViewDataBinding {
 
 
     /**
-     * bottomImageOverlay is stored as imageView, topImageOverlay as overlayIcon and titleContainer
-     * as progressBinding. Subclasses must cast their slots in this parameter order.
+     * bottomImageOverlay is stored as imageView, topImageOverlay as overlayIcon, titleContainer
+     * as progressBinding, mapContainer as cropContainer and actionsBinding as toolbarBinding.
+     * Subclasses must cast their slots in this parameter order.
      */
     protected BaseMainBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout mapContainer, SubsamplingScaleImageView bottomImageOverlay, AppCompatImageView topImageOverlay, LinearContainerBinding titleContainer, LinearLayout linearOne, LinearLayout linearTwo, LinearLayout linearThree, LinearLayout linearFour, LinearLayout linearFive, LinearLayout linearSix, FrameLayout frameContainer, ItemActionsBinding actionsBinding) {
         super(bindingComponent, root, localFieldCount);

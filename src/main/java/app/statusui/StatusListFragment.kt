@@ -50,8 +50,8 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = RefreshListBinding.bind(view)
-        binding.emptyState = emptyObservable
-        binding.contentBinding.loadingState = loadingObservable
+        binding.setLoadingState(emptyObservable)
+        binding.contentBinding.setModel(loadingObservable)
         binding.selectedIndex = mode
         requestManager = Glide.with(hostActivity)
         adapter.setRequestManager(requestManager)

@@ -525,9 +525,9 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = EditorBinding2.bind(view).apply {
-            emptyState = this@StickerPackFragment.emptyState
-            progressInclude.loadingState = this@StickerPackFragment.loadingState
+        binding = EditorBinding2.inflate(view).apply {
+            setViewModel(this@StickerPackFragment.emptyState)
+            progressInclude.setModel(this@StickerPackFragment.loadingState)
             clickListener = createClickListener()
             textWatcher = createTextWatcher()
         }
@@ -558,7 +558,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 selectedPosition = position
                 (requireActivity() as HomeActivity).apply {
                     bsbAddStickerOptions.setState(3)
-                    binding.stickerOptions.visibility = View.VISIBLE
+                    binding.layoutToolbarRoot.visibility = View.VISIBLE
                 }
             }
         })

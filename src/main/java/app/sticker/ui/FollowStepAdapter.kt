@@ -117,13 +117,13 @@ class FollowStepAdapter(
 
             // The text must be set before the spans are applied, since the span helpers read the
             // current view text to find the link.
-            holder.binding.tvFollowStep3.text = String.format(
+            holder.binding.labelTwo.text = String.format(
                 holder.context.getString(R.string.follow_step3_format),
                 holder.context.getString(R.string.follow_step3_link)
             )
 
             applyColorSpans(
-                holder.binding.tvFollowStep3,
+                holder.binding.labelTwo,
                 holder.context,
                 Pair(
                     first = holder.context.getString(R.string.follow_step3_link),
@@ -131,13 +131,13 @@ class FollowStepAdapter(
                 )
             )
 
-            holder.binding.tvNote.text = String.format(
+            holder.binding.labelThree.text = String.format(
                 holder.context.getString(R.string.note_format),
                 holder.context.getString(R.string.note_link)
             )
 
             applyContextSpans(
-                holder.binding.tvNote,
+                holder.binding.labelThree,
                 holder.context,
                 Pair(
                     first = holder.context.getString(R.string.note_link),

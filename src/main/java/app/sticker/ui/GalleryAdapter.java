@@ -55,8 +55,8 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(element, "get(...)");
             FileModel fileModel = (FileModel) element;
             GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
-            galleryHolder.getBinding().setVisible(this.selectionMode);
-            galleryHolder.getBinding().setFileModel(fileModel);
+            galleryHolder.getBinding().setIsVisible(this.selectionMode);
+            galleryHolder.getBinding().setItem(fileModel);
             galleryHolder.getBinding().setBadgeCount(this.viewMode);
             // imageThird is shown only when viewMode is 1.
             galleryHolder.getBinding().imageThird.setVisibility(this.viewMode == 1 ? 0 : 8);

@@ -106,16 +106,16 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         super.onViewRecycled(holder);
         RequestManager requestManager1 = imageLoader;
         Intrinsics.checkNotNull(requestManager1);
-        requestManager1.clear(holder.getBinding().ivThumb1);
+        requestManager1.clear(holder.getBinding().image1);
         RequestManager requestManager2 = imageLoader;
         Intrinsics.checkNotNull(requestManager2);
-        requestManager2.clear(holder.getBinding().ivThumb2);
+        requestManager2.clear(holder.getBinding().image2);
         RequestManager requestManager3 = imageLoader;
         Intrinsics.checkNotNull(requestManager3);
-        requestManager3.clear(holder.getBinding().ivThumb3);
+        requestManager3.clear(holder.getBinding().image3);
         RequestManager requestManager4 = imageLoader;
         Intrinsics.checkNotNull(requestManager4);
-        requestManager4.clear(holder.getBinding().ivThumb4);
+        requestManager4.clear(holder.getBinding().image4);
     }
 
     public final void setBasePath(String str) {
@@ -156,7 +156,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
 
         StatusPreviewBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
         Intrinsics.checkNotNull(view);
-        if (Intrinsics.areEqual(view, statusPreviewBinding.addButton)) {
+        if (Intrinsics.areEqual(view, statusPreviewBinding.actionButton)) {
             ItemClickListener itemClickListener = stickerPackAdapter.addClickListener;
             if (itemClickListener != null) {
                 // The position is read at click time and passed on unchecked, so it can be
@@ -193,20 +193,20 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         Object stickerPack = stickerPacks.get(position);
         Intrinsics.checkNotNullExpressionValue(stickerPack, "get(...)");
         StickerPack pack = (StickerPack) stickerPack;
-        holder.getBinding().tvName.setText(pack.name);
+        holder.getBinding().label.setText(pack.name);
         StatusPreviewBinding binding = holder.getBinding();
         // Shown only when the pack holds more than the "AddOption" placeholder.
         if (!pack.displayItems.isEmpty() && (!pack.displayItems.contains("AddOption") || pack.displayItems.size() - 1 != 0)) {
-            binding.previewContainer.setVisibility(0);
+            binding.container.setVisibility(0);
         } else {
-            binding.previewContainer.setVisibility(8);
+            binding.container.setVisibility(8);
         }
-        holder.getBinding().animatedBadge.setVisibility(pack.animated ? 0 : 8);
+        holder.getBinding().playIcon.setVisibility(pack.animated ? 0 : 8);
         // Slots 2 to 4 are hidden first so that a recycled card does not keep slots from a pack
         // with more stickers. The loop re-shows only the slots that have an entry.
-        holder.getBinding().ivThumb2.setVisibility(8);
-        holder.getBinding().ivThumb3.setVisibility(8);
-        holder.getBinding().ivThumb4.setVisibility(8);
+        holder.getBinding().image2.setVisibility(8);
+        holder.getBinding().image3.setVisibility(8);
+        holder.getBinding().image4.setVisibility(8);
         // Local file path prefix, tried first. Example: rootPath "/r" and identifier "p1" give
         // "/r/p1/".
         String str = rootPath + File.separator + pack.identifier + File.separator;
@@ -226,11 +226,11 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
                         if (i == 3) {
                             // Slots 2 to 4 become visible for any entry. An image is loaded only
                             // when the entry is a StickerItem2.
-                            holder.getBinding().ivThumb4.setVisibility(0);
+                            holder.getBinding().image4.setVisibility(0);
 
                             if (stickerId instanceof StickerItem2) {
                                 Context context = holder.getContext();
-                                SquareImageView ivThumb4 = holder.getBinding().ivThumb4;
+                                SquareImageView ivThumb4 = holder.getBinding().image4;
                                 Intrinsics.checkNotNullExpressionValue(ivThumb4, "ivThumb4");
                                 StickerItem2 item = (StickerItem2) stickerId;
                                 String fullPath = str + item.fileName;
@@ -239,11 +239,11 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
                             }
                         }
                     } else {
-                        holder.getBinding().ivThumb3.setVisibility(0);
+                        holder.getBinding().image3.setVisibility(0);
 
                         if (stickerId instanceof StickerItem2) {
                             Context context = holder.getContext();
-                            SquareImageView ivThumb3 = holder.getBinding().ivThumb3;
+                            SquareImageView ivThumb3 = holder.getBinding().image3;
                             Intrinsics.checkNotNullExpressionValue(ivThumb3, "ivThumb3");
                             StickerItem2 item = (StickerItem2) stickerId;
                             String fullPath = str + item.fileName;
@@ -252,11 +252,11 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
                         }
                     }
                 } else {
-                    holder.getBinding().ivThumb2.setVisibility(0);
+                    holder.getBinding().image2.setVisibility(0);
 
                     if (stickerId instanceof StickerItem2) {
                         Context context = holder.getContext();
-                        SquareImageView ivThumb2 = holder.getBinding().ivThumb2;
+                        SquareImageView ivThumb2 = holder.getBinding().image2;
                         Intrinsics.checkNotNullExpressionValue(ivThumb2, "ivThumb2");
                         StickerItem2 item = (StickerItem2) stickerId;
                         String fullPath = str + item.fileName;
@@ -270,17 +270,17 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
                 // button.
                 if (stickerId instanceof StickerItem2) {
                     Context context = holder.getContext();
-                    SquareImageView ivThumb = holder.getBinding().ivThumb1;
+                    SquareImageView ivThumb = holder.getBinding().image1;
                     Intrinsics.checkNotNullExpressionValue(ivThumb, "ivThumb1");
                     StickerItem2 item = (StickerItem2) stickerId;
                     String fullPath = str + item.fileName;
                     String relativePath = str2 + item.fileName;
                     loadThumbnail(context, ivThumb, fullPath, relativePath, null);
-                    holder.getBinding().ivThumb1.setVisibility(0);
-                    holder.getBinding().addButton.setVisibility(8);
+                    holder.getBinding().image1.setVisibility(0);
+                    holder.getBinding().actionButton.setVisibility(8);
                 } else {
-                    holder.getBinding().ivThumb1.setVisibility(8);
-                    holder.getBinding().addButton.setVisibility(0);
+                    holder.getBinding().image1.setVisibility(8);
+                    holder.getBinding().actionButton.setVisibility(0);
                 }
             }
         }

@@ -103,8 +103,8 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = RefreshListOnlyBinding.bind(view)
-        binding.setEmptyState(emptyState)
-        binding.contentBinding.setSelectionMode(selectionMode)
+        binding.setLoadingState(emptyState)
+        binding.contentBinding.setModel(selectionMode)
         binding.setSelectedIndex(mediaType)
         requestManager = Glide.with(hostActivity)
         adapter.setRequestManager(requestManager)

@@ -107,27 +107,27 @@ class HomeActivity : BaseActivity() {
     private fun setupBottomSheets() {
         val behavior = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                binding.toolbarLayout.setAlpha(slideOffset)
+                binding.layoutToolbarRoot.setAlpha(slideOffset)
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_HIDDEN -> {
-                        binding.toolbarLayout.visibility = View.GONE
+                        binding.layoutToolbarRoot.visibility = View.GONE
                     }
 
                     else -> {}
                 }
             }
         }
-        this.bottomSheetBehavior = BottomSheetBehavior.from<View?>(binding.recentRow)
+        this.bottomSheetBehavior = BottomSheetBehavior.from<View?>(binding.rlNormal)
         this.bottomSheetBehavior.addBottomSheetCallback(behavior)
 
         this.bsbAddStickerOptions =
-            BottomSheetBehavior.from<View?>(binding.optionsPanel.addStickerOptionsSheet)
+            BottomSheetBehavior.from<View?>(binding.optionsPanel.footer)
         this.bsbAddStickerOptions.addBottomSheetCallback(behavior)
 
-        binding.optionsPanel.setOptionClickListener { view: View ->
+        binding.optionsPanel.setClickListener { view: View ->
             handleOptionClick(view)
         }
 
@@ -160,13 +160,13 @@ class HomeActivity : BaseActivity() {
             return
         }
 
-        if (view === binding.optionsPanel.galleryOption) {
+        if (view === binding.optionsPanel.firstPanel) {
             launchGalleryPicker()
             onBackPressedDispatcher.onBackPressed()
-        } else if (view === binding.optionsPanel.cameraOption) {
+        } else if (view === binding.optionsPanel.secondPanel) {
             launchCamera()
             onBackPressedDispatcher.onBackPressed()
-        } else if (view === binding.optionsPanel.fileOption) {
+        } else if (view === binding.optionsPanel.thirdPanel) {
             stickerPackFragment.openStickerEditor()
             onBackPressedDispatcher.onBackPressed()
         }
@@ -279,7 +279,7 @@ class HomeActivity : BaseActivity() {
                 super.onPageSelected(position)
                 // Leaves selection mode on the old page before switching. The back handler clears
                 // it through refreshAdapter.
-                if ((binding.toolbarBinding.stickerToggle.getVisibility() == View.VISIBLE)) {
+                if ((binding.toolbarBinding.secondIcon.getVisibility() == View.VISIBLE)) {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
@@ -335,7 +335,7 @@ class HomeActivity : BaseActivity() {
                     } else if (this@HomeActivity.bsbAddStickerOptions.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         this@HomeActivity.bsbAddStickerOptions.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         this@HomeActivity.bsbAddStickerOptions.setState(BottomSheetBehavior.STATE_HIDDEN)
-                    } else if ((binding.toolbarBinding.stickerToggle.getVisibility() == View.VISIBLE)) {
+                    } else if ((binding.toolbarBinding.secondIcon.getVisibility() == View.VISIBLE)) {
                         when (this@HomeActivity.stickerTypeState.get()) {
                             0 -> {
                                 imagesFragment.refreshAdapter()
@@ -364,7 +364,7 @@ class HomeActivity : BaseActivity() {
             }
 
             var delay = 0
-            if (view === binding.feedbackRow) {
+            if (view === binding.rlFeedbackRate) {
                 this@HomeActivity.startActivity(
                     Intent(
                         this@HomeActivity.currentContext(),
@@ -372,7 +372,7 @@ class HomeActivity : BaseActivity() {
                     )
                 )
                 delay = 500
-            } else if (view === binding.settingsRow) {
+            } else if (view === binding.rlRecent) {
                 this@HomeActivity.startActivity(
                     Intent(
                         this@HomeActivity.currentContext(),
@@ -380,7 +380,7 @@ class HomeActivity : BaseActivity() {
                     )
                 )
                 delay = 500
-            } else if (view === binding.aboutRow) {
+            } else if (view === binding.rlAbout) {
                 // If no activity can handle the intent, startActivity throws and the user gets a
                 // toast instead of a crash.
                 try {
@@ -401,7 +401,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.shareRow) {
+            } else if (view === binding.rlVideos) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -415,7 +415,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.rateRow) {
+            } else if (view === binding.rlAudios) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -428,7 +428,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.helpRow) {
+            } else if (view === binding.rlHelp) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -441,7 +441,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.privacyRow) {
+            } else if (view === binding.rlImages) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -654,11 +654,11 @@ class HomeActivity : BaseActivity() {
      */
     fun setLoadingVisible(visible: Boolean) {
         if (visible) {
-            binding.iconView3.visibility = View.VISIBLE
-            binding.toolbarBinding.stickerToggle.visibility = View.VISIBLE
+            binding.ivActionBarDocs.visibility = View.VISIBLE
+            binding.toolbarBinding.secondIcon.visibility = View.VISIBLE
         } else {
-            binding.iconView3.visibility = View.GONE
-            binding.toolbarBinding.stickerToggle.visibility = View.GONE
+            binding.ivActionBarDocs.visibility = View.GONE
+            binding.toolbarBinding.secondIcon.visibility = View.GONE
             updateStickerIcon()
         }
     }
@@ -667,7 +667,7 @@ class HomeActivity : BaseActivity() {
      * Defaults to the inactive icon, which is how leaving selection mode resets it.
      */
     fun updateStickerIcon(active: Boolean = false) {
-        binding.toolbarBinding.stickerToggle.setImageResource(if (active) R.drawable.selection_active else R.drawable.selection_inactive)
+        binding.toolbarBinding.secondIcon.setImageResource(if (active) R.drawable.selection_active else R.drawable.selection_inactive)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -685,18 +685,18 @@ class HomeActivity : BaseActivity() {
 
         setupBackPressed()
 
-        binding.toolbarBinding.titleView.text = getString(R.string.app_name)
-        binding.toolbarBinding.overflowButton.visibility = View.GONE
-        binding.toolbarBinding.menuButton.setImageResource(R.drawable.ic_menu)
-        binding.toolbarBinding.searchButton.visibility = View.VISIBLE
-        binding.toolbarBinding.toolbarClickListener = this.createOptionClickListener()
+        binding.toolbarBinding.titleText.text = getString(R.string.app_name)
+        binding.toolbarBinding.fifthIcon.visibility = View.GONE
+        binding.toolbarBinding.firstIcon.setImageResource(R.drawable.ic_menu)
+        binding.toolbarBinding.thirdIcon.visibility = View.VISIBLE
+        binding.toolbarBinding.clickListener = this.createOptionClickListener()
 
         binding.menuClickListener = this.createOptionClickListener()
-        binding.drawerClickListener = this.createClickListener()
+        binding.setItemClickListener(this.createClickListener())
         binding.selectionObservable = this.mediaTypeState
         binding.stateObservable = this.stickerTypeState
 
-        binding.footerBar.visibility = View.GONE
+        binding.llMainActionBarEnd.visibility = View.GONE
 
         // Seeds the toggle from the stored type, so the back handler saves only a real change.
         this.mediaTypeState.set(AppHelper.getWhatsAppType(this.currentContext()))
@@ -804,7 +804,7 @@ class HomeActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // The banner ad is loaded on every onStart.
-        AppHelper.loadBannerAd(this.currentContext(), binding.llAd)
+        AppHelper.loadBannerAd(this.currentContext(), binding.llMainActionBar)
     }
 
     /**
@@ -816,21 +816,21 @@ class HomeActivity : BaseActivity() {
                 return
             }
 
-            if (view === homeActivity.binding.toolbarBinding.menuButton) {
+            if (view === homeActivity.binding.toolbarBinding.firstIcon) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.drawerLayout.openDrawer(Gravity.START)
-            } else if (view === homeActivity.binding.toolbarBinding.searchButton) {
+            } else if (view === homeActivity.binding.toolbarBinding.thirdIcon) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
 
                 // Leaves selection mode before opening the recent sheet.
-                if (homeActivity.binding.toolbarBinding.stickerToggle.getVisibility() == View.VISIBLE) {
+                if (homeActivity.binding.toolbarBinding.secondIcon.getVisibility() == View.VISIBLE) {
                     homeActivity.onBackPressedDispatcher.onBackPressed()
                 }
 
                 homeActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 // Shown here because the sheet callback only ever hides toolbarLayout.
-                homeActivity.binding.toolbarLayout.visibility = View.VISIBLE
-            } else if (view === homeActivity.binding.toolbarBinding.stickerToggle) {
+                homeActivity.binding.layoutToolbarRoot.visibility = View.VISIBLE
+            } else if (view === homeActivity.binding.toolbarBinding.secondIcon) {
                 when (homeActivity.stickerTypeState.get()) {
                     0 -> {
                         if (homeActivity.imagesFragment.adapter.hasUnselectedItem()) {
@@ -851,7 +851,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.updateStickerIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
                     }
                 }
-            } else if (view === homeActivity.binding.iconView3) {
+            } else if (view === homeActivity.binding.ivActionBarDocs) {
                 // Page 2 never has deletable selections.
                 val hasSelectedItems = when (homeActivity.stickerTypeState.get()) {
                     0 -> homeActivity.imagesFragment.adapter.hasSelectedItem()
@@ -876,13 +876,13 @@ class HomeActivity : BaseActivity() {
                     )
                         .show()
                 }
-            } else if (view === homeActivity.binding.thirdTabFrame) {
+            } else if (view === homeActivity.binding.tabDocs) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(0)
-            } else if (view === homeActivity.binding.fifthTabFrame) {
+            } else if (view === homeActivity.binding.tabFav) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(1)
-            } else if (view === homeActivity.binding.fourthTabFrame) {
+            } else if (view === homeActivity.binding.tabThrash) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(2)
             } else if (view === homeActivity.binding.bannerCard) {
@@ -1007,12 +1007,12 @@ class HomeActivity : BaseActivity() {
                         homeActivity.videosFragment.loadStatuses()
                     }
                 }
-            } else if (view === homeActivity.binding.toolbarLayout) {
+            } else if (view === homeActivity.binding.layoutToolbarRoot) {
                 // toolbarLayout acts as a dismiss target for whichever sheet is open.
                 if (homeActivity.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || homeActivity.bsbAddStickerOptions.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     homeActivity.onBackPressedDispatcher.onBackPressed()
                 }
-            } else if (view === homeActivity.binding.actionRow) {
+            } else if (view === homeActivity.binding.rlHeader) {
                 // Switching is refused with a toast when the target app is not installed.
                 // Otherwise the new type is set and back closes the sheet, which is where the type
                 // is saved.
@@ -1032,7 +1032,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
-            } else if (view === homeActivity.binding.actionRowEnd) {
+            } else if (view === homeActivity.binding.rlHeaderEnd) {
                 if (homeActivity.mediaTypeState.get() != 1) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 1)) {
                         val message = String.format(
@@ -1049,7 +1049,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
-            } else if (view === homeActivity.binding.footerBar) {
+            } else if (view === homeActivity.binding.llMainActionBarEnd) {
                 // Type 2 needs no installed-app check.
                 homeActivity.mediaTypeState.set(2)
                 homeActivity.onBackPressedDispatcher.onBackPressed()

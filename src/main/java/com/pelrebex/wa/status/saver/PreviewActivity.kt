@@ -158,7 +158,7 @@ class PreviewActivity : BaseActivity() {
         return View.OnClickListener { v ->
             if (AppHelper.isClickThrottled()) return@OnClickListener
             when (v) {
-                binding.progressLayout.backButton -> {
+                binding.progressLayout.firstIcon -> {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
@@ -180,15 +180,15 @@ class PreviewActivity : BaseActivity() {
         registerBackCallback()
         AppHelper.requestReviewIfDue(activityContext)
 
-        AppHelper.loadBannerAd(activityContext, binding.llAd)
+        AppHelper.loadBannerAd(activityContext, binding.firstLinearLayout)
         AppHelper.loadInterstitialAd(activityContext)
 
         requestManager = Glide.with(activityContext)
 
-        binding.progressLayout.loadingText.text = getString(R.string.loading_text)
+        binding.progressLayout.titleText.text = getString(R.string.loading_text)
         binding.progressLayout.clickListener = createClickListener()
         binding.clickListener = createClickListener()
-        binding.toolbarLayout.progressState = progressState
+        binding.toolbarLayout.setModel(progressState)
 
         hasResumed = false
         isFromSaved = intent.getBooleanExtra("isFromSaved", false)

@@ -42,12 +42,12 @@ class SavedStatusActivity : BaseActivity() {
 
         setupBackPressed()
 
-        AppHelper.loadBannerAd(currentActivity(), binding.llAd)
+        AppHelper.loadBannerAd(currentActivity(), binding.contentLayout)
         AppHelper.loadInterstitialAd(currentActivity())
 
-        binding.actionsInclude.selectionTitle.text = getString(R.string.saved_status_title)
+        binding.actionsInclude.titleText.text = getString(R.string.saved_status_title)
 
-        binding.actionsInclude.selectionBar.visibility = View.GONE
+        binding.actionsInclude.thirdIcon.visibility = View.GONE
 
         binding.actionsInclude.setClickListener(createClickListener())
         binding.setClickListener(createClickListener())
@@ -78,7 +78,7 @@ class SavedStatusActivity : BaseActivity() {
 
                 // A visible select-all icon means selection mode. Back runs before selectionState
                 // changes, so it clears the selection of the tab being left.
-                if (binding.actionsInclude.selectAllIcon.visibility == View.VISIBLE) {
+                if (binding.actionsInclude.secondIcon.visibility == View.VISIBLE) {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
@@ -94,7 +94,7 @@ class SavedStatusActivity : BaseActivity() {
                 override fun handleOnBackPressed() {
                     // Back first leaves selection mode. The interstitial and finish only happen
                     // when no selection is active.
-                    if (binding.actionsInclude.selectAllIcon.visibility == View.VISIBLE) {
+                    if (binding.actionsInclude.secondIcon.visibility == View.VISIBLE) {
                         when (selectionState.get()) {
                             0 -> {
                                 getImageTab(this@SavedStatusActivity).clearSelection()
@@ -122,9 +122,9 @@ class SavedStatusActivity : BaseActivity() {
 
                 // Goes through the back dispatcher so closing shares the same exit-selection
                 // logic.
-                if (view === binding.actionsInclude.closeButton) {
+                if (view === binding.actionsInclude.firstIcon) {
                     onBackPressedDispatcher.onBackPressed()
-                } else if (view === binding.actionsInclude.selectAllIcon) {
+                } else if (view === binding.actionsInclude.secondIcon) {
                     when (selectionState.get()) {
                         0 -> {
                             if (getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
@@ -276,7 +276,7 @@ class SavedStatusActivity : BaseActivity() {
      * With the default false, the icon shows the unchecked state.
      */
     fun updateSelectAllIcon(selected: Boolean = false) {
-        binding.actionsInclude.selectAllIcon.setImageResource(
+        binding.actionsInclude.secondIcon.setImageResource(
             if (selected) R.drawable.selection_active else R.drawable.selection_inactive
         )
     }
@@ -288,10 +288,10 @@ class SavedStatusActivity : BaseActivity() {
     fun setSelectionBarVisible(visible: Boolean) {
         if (visible) {
             binding.imageView.visibility = View.VISIBLE
-            binding.actionsInclude.selectAllIcon.visibility = View.VISIBLE
+            binding.actionsInclude.secondIcon.visibility = View.VISIBLE
         } else {
             binding.imageView.visibility = View.GONE
-            binding.actionsInclude.selectAllIcon.visibility = View.GONE
+            binding.actionsInclude.secondIcon.visibility = View.GONE
             updateSelectAllIcon()
         }
     }

@@ -48,7 +48,7 @@ public final class SettingsActivity extends BaseActivity {
         if(AppHelper.INSTANCE.isClickThrottled()) {
           return;
         }else {
-          if(Objects.equals(view, SettingsActivity.this.getBinding().itemActions.btnBack)) {
+          if(Objects.equals(view, SettingsActivity.this.getBinding().actionsRow.firstIcon)) {
             // Goes through the dispatcher rather than calling finish() directly, so the callback
             // registered in setupBackPressHandler decides what back does.
             SettingsActivity.this.getOnBackPressedDispatcher().onBackPressed();
@@ -148,8 +148,8 @@ public final class SettingsActivity extends BaseActivity {
     final Activity activity = this.getActivity();
     final LinearLayout container = this.getBinding().llAd;
     appHelper.loadBannerAd(activity, container);
-    this.getBinding().itemActions.titleText.setText(this.getString(R.string.settings_title));
-    this.getBinding().itemActions.setClickListener(this.createClickListener());
-    this.getBinding().setActionsClickListener(this.createClickListener());
+    this.getBinding().actionsRow.titleText.setText(this.getString(R.string.settings_title));
+    this.getBinding().actionsRow.setClickListener(this.createClickListener());
+    this.getBinding().setClickListener(this.createClickListener());
   }
 }

@@ -140,19 +140,19 @@ public final class SplashActivity extends BaseActivity {
 
   private final void startAnimations() {
     // 4 is View.INVISIBLE, so the view is hidden but keeps its layout space.
-    getBinding().progressView.setVisibility(4);
+    getBinding().labelTwo.setVisibility(4);
     Animation fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation);
-    getBinding().logoView.startAnimation(fadeAnimation);
-    getBinding().appNameView.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation));
+    getBinding().imageOne.startAnimation(fadeAnimation);
+    getBinding().labelOne.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation));
     Animation logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_logo_animation);
-    getBinding().iconView.startAnimation(logoAnimation);
+    getBinding().imageTwo.startAnimation(logoAnimation);
     // When the logo animation ends, the text animation starts on progressView. That animation's
     // end listener sets animationDone.
     logoAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationEnd(Animation animation) {
         Animation textAnimation = AnimationUtils.loadAnimation(SplashActivity.this.getActivity(), R.anim.splash_text_animation);
-        SplashActivity.this.getBinding().progressView.startAnimation(textAnimation);
+        SplashActivity.this.getBinding().labelTwo.startAnimation(textAnimation);
         textAnimation.setAnimationListener(new SplashAnimationEndListener(SplashActivity.this));
       }
 

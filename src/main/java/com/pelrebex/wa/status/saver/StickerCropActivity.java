@@ -79,17 +79,17 @@ public final class StickerCropActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(glide, "with(...)");
         setRequestManager(glide);
 
-        getBinding().toolbar.titleText.setText(getString(R.string.crop_screen_title));
-        getBinding().toolbar.flipButton.setVisibility(View.VISIBLE);
-        getBinding().toolbar.rotateButton.setVisibility(View.VISIBLE);
-        getBinding().toolbar.setClickListener(createClickListener());
+        getBinding().toolbarBinding.titleText.setText(getString(R.string.crop_screen_title));
+        getBinding().toolbarBinding.fourthIcon.setVisibility(View.VISIBLE);
+        getBinding().toolbarBinding.fifthIcon.setVisibility(View.VISIBLE);
+        getBinding().toolbarBinding.setClickListener(createClickListener());
         getBinding().setClickListener(createClickListener());
-        getBinding().loadingOverlay.setLoadingState(loadingState);
-        getBinding().setCropModeState(cropModeState);
+        getBinding().progressBinding.setModel(loadingState);
+        getBinding().setViewModel(cropModeState);
 
         setFreeHandCrop(new FreeHandCropView(getHostActivity(), -1, -1));
 
-        getFreeHandCrop().setZoom(getBinding().zoomControl);
+        getFreeHandCrop().setZoom(getBinding().overlayIcon);
         getFreeHandCrop().setSubsamplingScaleImageView(getBinding().imageView);
 
         getFreeHandCrop().setOnFreeHandDone(new FreeHandCropView.OnFreeHandDoneListener() {
@@ -208,9 +208,9 @@ public final class StickerCropActivity extends BaseActivity {
                 // runs.
                 if (appHelper.isClickThrottled()) {
                     return;
-                } else if (Intrinsics.areEqual(view, getBinding().toolbar.backButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon)) {
                     getOnBackPressedDispatcher().onBackPressed();
-                } else if (Intrinsics.areEqual(view, getBinding().toolbar.flipButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().toolbarBinding.fourthIcon)) {
                     // The overlay is reset and sourceBitmap is replaced, so later crops and saves
                     // use the flipped image.
                     getFreeHandCrop().reset();
@@ -221,7 +221,7 @@ public final class StickerCropActivity extends BaseActivity {
                     Bitmap bitmap = getSourceBitmap();
                     Intrinsics.checkNotNull(bitmap);
                     imageView.setImage(ImageSource.bitmap(bitmap));
-                } else if (Intrinsics.areEqual(view, getBinding().toolbar.rotateButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().toolbarBinding.fifthIcon)) {
                     // Same as flip: each tap adds another 90 degrees to the stored bitmap.
                     getFreeHandCrop().reset();
                     Bitmap source = getSourceBitmap();
@@ -231,7 +231,7 @@ public final class StickerCropActivity extends BaseActivity {
                     Bitmap bitmap = getSourceBitmap();
                     Intrinsics.checkNotNull(bitmap);
                     imageView.setImage(ImageSource.bitmap(bitmap));
-                } else if (Intrinsics.areEqual(view, getBinding().autoCropButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().linearFour)) {
                     // cropModeState values: 0 auto, 1 AI, 2 free hand, 3 square, 4 circle.
                     getCropModeState().set(0);
                     // Auto and AI crop take the whole bitmap, so the manual overlay is taken off
@@ -263,11 +263,11 @@ public final class StickerCropActivity extends BaseActivity {
                             });
                         });
                     });
-                } else if (Intrinsics.areEqual(view, getBinding().aiCropButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().linearFive)) {
                     getCropModeState().set(1);
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     startSegmentation();
-                } else if (Intrinsics.areEqual(view, getBinding().freeHandButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().linearThree)) {
                     getCropModeState().set(2);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getFREE_HAND());
                     getFreeHandCrop().reset();
@@ -276,14 +276,14 @@ public final class StickerCropActivity extends BaseActivity {
                     // a parent. It also lets a mode switch re-add the same overlay.
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     getBinding().cropContainer.addView(getFreeHandCrop());
-                } else if (Intrinsics.areEqual(view, getBinding().squareButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().linearSix)) {
                     getCropModeState().set(3);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getSQUARE());
                     getFreeHandCrop().reset();
                     getFreeHandCrop().setMain(getBinding().cropContainer);
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     getBinding().cropContainer.addView(getFreeHandCrop());
-                } else if (Intrinsics.areEqual(view, getBinding().circleButton)) {
+                } else if (Intrinsics.areEqual(view, getBinding().linearTwo)) {
                     getCropModeState().set(4);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getCIRCLE());
                     getFreeHandCrop().reset();

@@ -137,12 +137,12 @@ public final class StickerPreviewActivity extends BaseActivity {
                 // Only user drags are applied. The setProgress calls in syncControlsWithSticker
                 // report fromUser as false, so they never write back into the sticker.
                 if (z) {
-                    if (Intrinsics.areEqual(seekBar, getBinding().strokeBar)) {
+                    if (Intrinsics.areEqual(seekBar, getBinding().seekBarTen)) {
                         // Progress below 2 means no stroke. Otherwise progress is mapped onto
                         // 0..500 against the bar's max.
-                        getBinding().stickerView.setStrokeSize(getBinding().strokeBar.getProgress() >= 2 ? AppHelper.INSTANCE.interpolate(getBinding().strokeBar.getMax(), getBinding().strokeBar.getProgress(), 0.0f, 500.0f) : 0.0f);
+                        getBinding().stickerView.setStrokeSize(getBinding().seekBarTen.getProgress() >= 2 ? AppHelper.INSTANCE.interpolate(getBinding().seekBarTen.getMax(), getBinding().seekBarTen.getProgress(), 0.0f, 500.0f) : 0.0f);
                         getBinding().stickerView.renderSticker();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().shadowBlurBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDxBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDyBar)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarFive) || Intrinsics.areEqual(seekBar, getBinding().seekBarOne) || Intrinsics.areEqual(seekBar, getBinding().seekBarTwo)) {
                         TextSticker textSticker = currentSticker;
                         Intrinsics.checkNotNull(textSticker);
                         int parseColor = Color.parseColor((String) strokeColors.get(textSticker.getShadowIndex()));
@@ -150,25 +150,25 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker2);
                         // All three shadow bars are read together, so moving one keeps the other
                         // two values and the current shadow colour index.
-                        float progress = getBinding().shadowBlurBar.getProgress();
-                        float progress2 = getBinding().shadowDxBar.getProgress();
-                        float progress3 = getBinding().shadowDyBar.getProgress();
+                        float progress = getBinding().seekBarFive.getProgress();
+                        float progress2 = getBinding().seekBarOne.getProgress();
+                        float progress3 = getBinding().seekBarTwo.getProgress();
                         TextSticker textSticker3 = currentSticker;
                         Intrinsics.checkNotNull(textSticker3);
                         textSticker2.setShadow(progress, progress2, progress3, parseColor, textSticker3.getShadowIndex());
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().strokeWidthBar)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarEight)) {
                         TextSticker textSticker4 = currentSticker;
                         Intrinsics.checkNotNull(textSticker4);
                         ArrayList arrayList = strokeColors;
                         TextSticker textSticker5 = currentSticker;
                         Intrinsics.checkNotNull(textSticker5);
-                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().strokeWidthBar.getProgress(), textSticker4.getStrokeIndex());
+                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().seekBarEight.getProgress(), textSticker4.getStrokeIndex());
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundAlphaBar)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarSix)) {
                         TextSticker textSticker6 = currentSticker;
                         Intrinsics.checkNotNull(textSticker6);
-                        textSticker6.setBackgroundAlpha(getBinding().backgroundAlphaBar.getProgress());
+                        textSticker6.setBackgroundAlpha(getBinding().seekBarSix.getProgress());
                         TextSticker textSticker7 = currentSticker;
                         Intrinsics.checkNotNull(textSticker7);
                         TextSticker textSticker8 = currentSticker;
@@ -178,10 +178,10 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker9);
                         textSticker9.rebuild();
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundRadiusBar)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarSeven)) {
                         TextSticker textSticker10 = currentSticker;
                         Intrinsics.checkNotNull(textSticker10);
-                        textSticker10.setBackgroundRadius(getBinding().backgroundRadiusBar.getProgress(), 1F);
+                        textSticker10.setBackgroundRadius(getBinding().seekBarSeven.getProgress(), 1F);
                         TextSticker textSticker11 = currentSticker;
                         Intrinsics.checkNotNull(textSticker11);
                         TextSticker textSticker12 = currentSticker;
@@ -191,13 +191,13 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker13);
                         textSticker13.rebuild();
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().rotationBar)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarThree)) {
                         TextSticker textSticker14 = currentSticker;
                         Intrinsics.checkNotNull(textSticker14);
-                        textSticker14.setRotation(getBinding().rotationBar.getProgress());
+                        textSticker14.setRotation(getBinding().seekBarThree.getProgress());
                         getBinding().stickerOverlay.invalidate();
                     } else {
-                        if (Intrinsics.areEqual(seekBar, getBinding().fillBlurBar) ? true : Intrinsics.areEqual(seekBar, getBinding().fillAlphaBar)) {
+                        if (Intrinsics.areEqual(seekBar, getBinding().seekBarFour) ? true : Intrinsics.areEqual(seekBar, getBinding().seekBarNine)) {
                             TextSticker textSticker15 = currentSticker;
                             Intrinsics.checkNotNull(textSticker15);
                             TextSticker textSticker16 = currentSticker;
@@ -207,7 +207,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             int color = textSticker16.paint.getColor();
                             TextSticker textSticker17 = currentSticker;
                             Intrinsics.checkNotNull(textSticker17);
-                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().fillBlurBar.getProgress(), getBinding().fillAlphaBar.getProgress());
+                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().seekBarFour.getProgress(), getBinding().seekBarNine.getProgress());
                             getBinding().stickerOverlay.invalidate();
                         }
                     }
@@ -218,7 +218,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While the fill blur bar is dragged, the overlay has no current sticker;
                 // onStopTrackingTouch restores it.
-                if (seekBar == getBinding().fillBlurBar) {
+                if (seekBar == getBinding().seekBarFour) {
                     getBinding().stickerOverlay.setCurrentSticker(null);
                     getBinding().stickerOverlay.invalidate();
                 }
@@ -226,7 +226,7 @@ public final class StickerPreviewActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (seekBar == getBinding().fillBlurBar) {
+                if (seekBar == getBinding().seekBarFour) {
                     getBinding().stickerOverlay.setCurrentSticker(currentSticker);
                     getBinding().stickerOverlay.invalidate();
                 }
@@ -303,27 +303,27 @@ public final class StickerPreviewActivity extends BaseActivity {
         Intrinsics.checkNotNull(textSticker3);
         colorAdapter2.setSelectedPosition(textSticker3.getShadowIndex());
         getBinding().recyclerThree.scrollToPosition(textSticker3.getShadowIndex());
-        getBinding().shadowBlurBar.setProgress((int) textSticker3.getShadowBlur());
-        getBinding().shadowDxBar.setProgress((int) textSticker3.getShadowDx());
-        getBinding().shadowDyBar.setProgress((int) textSticker3.getShadowDy());
+        getBinding().seekBarFive.setProgress((int) textSticker3.getShadowBlur());
+        getBinding().seekBarOne.setProgress((int) textSticker3.getShadowDx());
+        getBinding().seekBarTwo.setProgress((int) textSticker3.getShadowDy());
         ColorAdapter colorAdapter3 = backgroundAdapter;
         TextSticker textSticker4 = currentSticker;
         Intrinsics.checkNotNull(textSticker4);
         colorAdapter3.setSelectedPosition(textSticker4.getStrokeIndex());
         getBinding().recyclerFour.scrollToPosition(textSticker4.getStrokeIndex());
         // These setProgress calls report fromUser as false, so the seek listener ignores them.
-        getBinding().strokeWidthBar.setProgress(textSticker4.getStrokeWidth());
+        getBinding().seekBarEight.setProgress(textSticker4.getStrokeWidth());
         updateAlignmentIcons();
-        getBinding().backgroundAlphaBar.setProgress(textSticker4.getBackgroundAlpha());
-        getBinding().backgroundRadiusBar.setProgress(textSticker4.getBackgroundRadius());
-        getBinding().rotationBar.setProgress(textSticker4.getRotation());
+        getBinding().seekBarSix.setProgress(textSticker4.getBackgroundAlpha());
+        getBinding().seekBarSeven.setProgress(textSticker4.getBackgroundRadius());
+        getBinding().seekBarThree.setProgress(textSticker4.getRotation());
         ColorAdapter colorAdapter4 = outlineAdapter;
         TextSticker textSticker5 = currentSticker;
         Intrinsics.checkNotNull(textSticker5);
         colorAdapter4.setSelectedPosition(textSticker5.getFillIndex());
         getBinding().recyclerFive.scrollToPosition(textSticker5.getFillIndex() - 1);
-        getBinding().fillBlurBar.setProgress(textSticker5.getFillBlur());
-        getBinding().fillAlphaBar.setProgress(textSticker5.getFillAlpha());
+        getBinding().seekBarFour.setProgress(textSticker5.getFillBlur());
+        getBinding().seekBarNine.setProgress(textSticker5.getFillAlpha());
     }
 
     /**
@@ -453,7 +453,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     if (textSticker.getStrokeIndex() != i) {
                         TextSticker textSticker2 = currentSticker;
                         Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().strokeWidthBar.getProgress(), i);
+                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().seekBarEight.getProgress(), i);
                         getBinding().stickerOverlay.invalidate();
                         getBackgroundAdapter().setSelectedPosition(i);
                     }
@@ -471,7 +471,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     if (textSticker.getFillIndex() != i) {
                         TextSticker textSticker2 = currentSticker;
                         Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().fillBlurBar.getProgress(), getBinding().fillAlphaBar.getProgress());
+                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().seekBarFour.getProgress(), getBinding().seekBarNine.getProgress());
                         getBinding().stickerOverlay.invalidate();
                         getOutlineAdapter().setSelectedPosition(i);
                     }
@@ -635,13 +635,13 @@ public final class StickerPreviewActivity extends BaseActivity {
                 if (!AppHelper.INSTANCE.isClickThrottled()) {
                     // Done, buttonFour, close and buttonFive keep the selection at this point.
                     // Every other click drops it first.
-                    if (!Intrinsics.areEqual(view, getBinding().progress.doneButton) && !Intrinsics.areEqual(view, getBinding().buttonFour) && !Intrinsics.areEqual(view, getBinding().progress.closeButton) && !Intrinsics.areEqual(view, getBinding().buttonFive)) {
+                    if (!Intrinsics.areEqual(view, getBinding().progress.firstIcon) && !Intrinsics.areEqual(view, getBinding().buttonFour) && !Intrinsics.areEqual(view, getBinding().progress.secondIcon) && !Intrinsics.areEqual(view, getBinding().buttonFive)) {
                         getBinding().stickerOverlay.clearSelection();
                     }
-                    if (Intrinsics.areEqual(view, getBinding().progress.doneButton) ? true : Intrinsics.areEqual(view, getBinding().buttonFour)) {
+                    if (Intrinsics.areEqual(view, getBinding().progress.firstIcon) ? true : Intrinsics.areEqual(view, getBinding().buttonFour)) {
                         AppHelper.INSTANCE.hideKeyboard(getActivityContext());
                         getOnBackPressedDispatcher().onBackPressed();
-                    } else if (Intrinsics.areEqual(view, getBinding().progress.closeButton)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().progress.secondIcon)) {
                         getBinding().stickerOverlay.clearSelection();
                         if (getPanelState().get() == 1) {
                             getOnBackPressedDispatcher().onBackPressed();
@@ -791,25 +791,25 @@ public final class StickerPreviewActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(with, "with(...)");
         setRequestManager(with);
         AppHelper.INSTANCE.setupActivity(getActivityContext());
-        getBinding().progress.titleView.setText(getString(R.string.editor_title));
-        getBinding().progress.closeButton.setImageResource(R.drawable.ic_close);
-        getBinding().progress.setActionListener(createMainClickListener());
-        getBinding().setSecondClickListener(createMainClickListener());
-        getBinding().setClickListener(createAlignmentClickListener());
+        getBinding().progress.titleText.setText(getString(R.string.editor_title));
+        getBinding().progress.secondIcon.setImageResource(R.drawable.ic_close);
+        getBinding().progress.setClickListener(createMainClickListener());
+        getBinding().setClickListener(createMainClickListener());
+        getBinding().setSecondClickListener(createAlignmentClickListener());
         getBinding().setSeekBarListener(createSeekBarListener());
         getBinding().stickerView.setOnTouchListener(createTouchListener());
         getBinding().panelTwo.setOnTouchListener(createTouchListener());
         getBinding().frameTwo.setOnTouchListener(createTouchListener());
         getBinding().setAlphaValue(panelState);
         getBinding().setRotationValue(selectedTag);
-        getBinding().toolbar.bindProgress(getBinding().stickerView.getShowProgress());
+        getBinding().toolbar.setModel(getBinding().stickerView.getShowProgress());
         // Without a "data" extra this is a new pack. With one, the image at that path is loaded as
         // the background.
         isNewPack = !getIntent().hasExtra("data");
         // String.valueOf turns a missing extra into the text "null".
         packIdentifier = String.valueOf(getIntent().getStringExtra("identifier"));
         packName = String.valueOf(getIntent().getStringExtra("name"));
-        getBinding().setNewPack(isNewPack);
+        getBinding().setIsSelected(isNewPack);
         if (!isNewPack) {
             // Decoding runs on a background thread, and the bitmap is posted back to the main
             // thread.
@@ -847,7 +847,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         panelState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                getBinding().progress.closeButton.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
+                getBinding().progress.secondIcon.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
             }
         });
     }

@@ -217,10 +217,10 @@ class StickerViewAllActivity : BaseActivity() {
         // only from API 33.
         stickerPack = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("data", StickerPack::class.java)!! else intent.getParcelableExtra("data")!!
 
-        binding.layoutToolbar.tvTitle.text = stickerPack.name
-        binding.layoutToolbar.setOnClick(createDownloadClickListener())
-        binding.setOnClick(createDownloadClickListener())
-        binding.layoutLoading.setIsLoading(loading)
+        binding.progressBinding.titleText.text = stickerPack.name
+        binding.progressBinding.setClickListener(createDownloadClickListener())
+        binding.setClickHandler(createDownloadClickListener())
+        binding.toolbarBinding.setModel(loading)
 
         setupBottomSheet()
 
@@ -239,14 +239,14 @@ class StickerViewAllActivity : BaseActivity() {
         adapter.setRequestManager(requestManager)
         adapter.setPackId(stickerPack.identifier!!)
         adapter.setAnimated(stickerPack.animated)
-        binding.rvStickers.itemAnimator = null
-        binding.rvStickers.adapter = adapter
+        binding.stickerList.itemAnimator = null
+        binding.stickerList.adapter = adapter
 
         // Any tile tap opens the add-options sheet and shows the overlay, whatever the position.
         adapter.setStickerListener(object : ItemClickListener {
             override fun onItemClick(position: Int) {
                 bsbAddStickerOptions.state = BottomSheetBehavior.STATE_EXPANDED
-                binding.viewOverlay.visibility = View.VISIBLE
+                binding.overlay.visibility = View.VISIBLE
             }
         })
     }
@@ -289,7 +289,7 @@ class StickerViewAllActivity : BaseActivity() {
         // The Add to WhatsApp button is hidden while any app already has this pack, and is
         // rechecked each time the screen resumes.
         val isWhitelisted = WhitelistChecker.isWhitelistedForAnyApp(currentActivity, stickerPack.identifier)
-        binding.btnAddToWhatsApp.visibility = if (isWhitelisted) View.GONE else View.VISIBLE
+        binding.stickerCard.visibility = if (isWhitelisted) View.GONE else View.VISIBLE
     }
 
     private fun onPreviewResult(activity: StickerViewAllActivity, result: ActivityResult) {
@@ -332,37 +332,37 @@ class StickerViewAllActivity : BaseActivity() {
     }
 
     private fun setupBottomSheet() {
-        bsbAddStickerOptions = BottomSheetBehavior.from<View>(binding.layoutAddOptions.bottomSheet)
+        bsbAddStickerOptions = BottomSheetBehavior.from<View>(binding.toolbarSection.footer)
         bsbAddStickerOptions.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // The dimming overlay is hidden once the sheet is collapsed or hidden. While the
                 // sheet moves, its alpha follows slideOffset.
-                if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) binding.viewOverlay.visibility = View.GONE
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) binding.overlay.visibility = View.GONE
             }
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                binding.viewOverlay.alpha = slideOffset
+                binding.overlay.alpha = slideOffset
             }
         })
 
-        binding.layoutAddOptions.setOnClick { view -> onViewClicked(this, view!!) }
+        binding.toolbarSection.setClickListener { view -> onViewClicked(this, view!!) }
     }
 
     private fun onViewClicked(activity: StickerViewAllActivity, view: View) {
         if (AppHelper.isClickThrottled()) return
 
         when (view) {
-            activity.binding.layoutAddOptions.btnGallery -> {
+            activity.binding.toolbarSection.firstPanel -> {
                 activity.pickFromGallery()
                 // The sheet is expanded while these buttons are shown, so this back press only
                 // dismisses it and does not finish the activity.
                 activity.onBackPressedDispatcher.onBackPressed()
             }
-            activity.binding.layoutAddOptions.btnCamera -> {
+            activity.binding.toolbarSection.secondPanel -> {
                 activity.launchCamera()
                 activity.onBackPressedDispatcher.onBackPressed()
             }
-            activity.binding.layoutAddOptions.btnPreview -> {
+            activity.binding.toolbarSection.thirdPanel -> {
                 val previewIntent = Intent(activity.currentActivity, StickerPreviewActivity::class.java)
                 previewIntent.putExtra("identifier", activity.stickerPack.identifier)
                 previewIntent.putExtra("name", activity.stickerPack.identifier)
@@ -379,9 +379,9 @@ class StickerViewAllActivity : BaseActivity() {
 
                 val activity = this@StickerViewAllActivity
 
-                if (view == activity.binding.layoutToolbar.ivBack) {
+                if (view == activity.binding.progressBinding.firstIcon) {
                     onBackPressedDispatcher.onBackPressed()
-                } else if (view == activity.binding.btnAddToWhatsApp) {
+                } else if (view == activity.binding.stickerCard) {
                     // A tray named empty.webp marks a pack whose files must be downloaded and
                     // given a tray image before WhatsApp can add it. Any other pack is sent
                     // straight to WhatsApp.
