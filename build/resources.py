@@ -124,7 +124,7 @@ def main():
     config = os.path.join(test_classes, 'com/android/tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:
-        f.write(f'android_resource_apk={APK}\nandroid_merged_manifest={MANIFEST}\nandroid_custom_package=app\n')
+        f.write(f'android_resource_apk={APK}\nandroid_merged_manifest={MANIFEST}\n')
     open(stamp, 'w').close()
 
 
