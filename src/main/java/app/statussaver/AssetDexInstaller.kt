@@ -43,6 +43,7 @@ object AssetDexInstaller {
     private fun copyAsset(assets: AssetManager, path: String, target: File) {
         val children = assets.list(path)
         if (children.isNullOrEmpty()) {
+            target.parentFile?.mkdirs()
             assets.open(path).use { input -> FileOutputStream(target).use { input.copyTo(it) } }
         } else {
             target.mkdirs()

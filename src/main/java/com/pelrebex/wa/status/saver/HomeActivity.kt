@@ -619,7 +619,7 @@ class HomeActivity : BaseActivity() {
                     this.appUpdateManager!!.startUpdateFlowForResult(
                         appUpdateInfo, this.currentContext(), AppUpdateOptions.defaultOptions(
                             AppUpdateType.FLEXIBLE
-                        ), this.installRequestCode
+                        ), this.updateRequestCode
                     )
                     this.appUpdateManager!!.registerListener(this.createInstallStateListener())
                 } catch (e: IntentSender.SendIntentException) {
