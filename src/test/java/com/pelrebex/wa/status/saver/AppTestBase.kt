@@ -6,6 +6,8 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import stickerserver.StickerServer
+import java.io.File
 
 /** Runs a test in Robolectric, on a device that has an Android id as real ones do. */
 @RunWith(RobolectricTestRunner::class)
@@ -15,5 +17,17 @@ abstract class AppTestBase {
     @Before
     fun setUpDevice() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+    }
+
+    companion object {
+        /**
+         * The sticker server stand-in on this machine, serving stubs/sticker-server-data. The app's API
+         * client keeps the first base URL it is given, so all tests share this one server.
+         */
+        val stickerServer by lazy {
+            StickerServer.start(0, File("stubs/sticker-server-data")).also {
+                System.setProperty("statussaver.api.url", "http://127.0.0.1:${it.address.port}/")
+            }
+        }
     }
 }

@@ -162,7 +162,7 @@ class SaverHomeTest : AppTestBase() {
         tap(home.binding.ivActionBarDocs)
         SaverHost.confirmDialog()
         assertEquals(0, home.count(0))
-        assertTrue(File(app.getExternalFilesDir(null)!!.parentFile, "x").let { files(STATUSES).list()!!.isEmpty() })
+        assertTrue(files(STATUSES).list()!!.isEmpty())
         assertEquals(View.GONE, home.binding.toolbarBinding.secondIcon.visibility)
         assertFalse(home.isFinishing)
     }

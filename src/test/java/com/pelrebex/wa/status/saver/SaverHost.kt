@@ -97,16 +97,17 @@ object SaverHost {
             .setIsPrimary(true).setIsEmulated(true).build()
     )
 
-    /** A user's tap: after the app's 800 ms click throttle has passed. */
+    /** A user's tap, a second after the last one (the app's throttle keeps its clock across tests). */
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppHelper.setFirstClick(true)
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the positive button of the app's dialog that shows last. */
     fun confirmDialog() {
-        val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)
+        val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!
         tap(DataBindingUtil.getBinding<BaseCardPreviewBinding>(content.getChildAt(0))!!.detailText)
     }
 

@@ -13,7 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stickerserver.StickerServer
 import java.io.File
 import java.time.Duration
 
@@ -27,22 +26,17 @@ import java.time.Duration
 class StartApp : AppTestBase() {
     @Test
     fun start() {
-        val server = StickerServer.start(0, File("stubs/sticker-server-data"))
-        System.setProperty("statussaver.api.url", "http://127.0.0.1:${server.address.port}/")
-        try {
-            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-            val info = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo
-            var intent: Intent? = launcher.setClassName(app, info.name)
-            val shown = mutableSetOf<String>()
-            while (intent != null && shown.add(intent.component!!.className)) {
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Activity>
-                val activity = Robolectric.buildActivity(type, intent).setup().get()
-                intent = runUntilNextScreen(activity)
-                report(activity)
-            }
-        } finally {
-            server.stop(0)
+        stickerServer
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).single().activityInfo
+        var intent: Intent? = launcher.setClassName(app, info.name)
+        val shown = mutableSetOf<String>()
+        while (intent != null && shown.add(intent.component!!.className)) {
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, intent).setup().get()
+            intent = runUntilNextScreen(activity)
+            report(activity)
         }
     }
 

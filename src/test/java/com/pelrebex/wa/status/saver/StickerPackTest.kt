@@ -1,49 +1,178 @@
 package com.pelrebex.wa.status.saver
 
 import android.os.Looper
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.databinding.EditFormBinding
 import app.R
 import app.network.ApiClient
+import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
+import app.statussaver.PrefsHelper
+import app.statusui.StickerPackFragment
+import app.sticker.ui.StickerPackAdapter
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.pelrebex.wa.status.saver.sticker_pack.StickerPack
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stickerserver.StickerServer
 import java.io.File
+import java.time.Duration
 
+/** J21-J23 on Home's sticker page, and the opening of a pack (J24): the list, its merge, search, new packs. */
 class StickerPackTest : AppTestBase() {
     companion object {
-        val server by lazy { stickerserver.StickerServer.start(0, File("stubs/sticker-server-data")) }
+        val server by lazy { StickerServer.start(0, File("stubs/sticker-server-data")) }
+
+        // Points the app at the stand-in (or another URL); the API client keeps the URL it was built with.
+        fun useApi(url: String = "http://127.0.0.1:${server.address.port}/") {
+            System.setProperty("statussaver.api.url", url)
+            ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(ApiClient, null)
+        }
+
+        // The click throttle is process-wide while the clock restarts with each test.
+        fun resetThrottle() = AppHelper::class.java.getDeclaredField("firstClick").apply { isAccessible = true }.set(AppHelper, true)
+
+        fun settle(until: () -> Boolean): Boolean {
+            repeat(300) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (until()) return true
+                Thread.sleep(20)
+            }
+            return false
+        }
+
+        fun tap(view: View) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            view.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
+
+    private val contents get() = File(AssetDexInstaller.getDexPath(app), "contents.json")
+    private lateinit var home: HomeActivity
+    private val page get() = home.supportFragmentManager.fragments.filterIsInstance<StickerPackFragment>().single()
+    private val list get() = page.binding.recyclerList
 
     @Before
-    fun pointAtServer() {
-        System.setProperty("statussaver.api.url", "http://127.0.0.1:${server.address.port}/")
-        ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(ApiClient, null)
+    fun setUp() {
+        useApi()
+        resetThrottle()
     }
 
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+    private fun openHome(packs: Int): HomeActivity {
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(settle { list.adapter!!.itemCount == packs && card(packs - 1) != null })
+        return home
+    }
+
+    private fun card(i: Int) = (list.findViewHolderForAdapterPosition(i) as StickerPackAdapter.StickerPackViewHolder?)?.binding
+
+    private fun names() = (0 until list.adapter!!.itemCount).map { card(it)!!.label.text.toString() }
+
+    private fun packIds() = JSONObject(contents.readText()).getJSONArray("sticker_packs").let { a -> (0 until a.length()).map { a.getJSONObject(it) } }
+
+    @Test
+    fun browseShowsBundledAndServerPacks() {
+        openHome(3)
+        assertEquals(listOf("Basics", "Blink", "Shapes"), names())
+        assertEquals(View.VISIBLE, card(1)!!.playIcon.visibility)
+        assertEquals(View.GONE, card(2)!!.playIcon.visibility)
+        assertEquals(View.GONE, card(0)!!.actionButton.visibility)
+        assertTrue(File(AssetDexInstaller.getDexPath(app), "Basics/01.webp").isFile)
+        assertTrue(PrefsHelper.getString2(app, "stickerResponse", "")!!.contains("Blink"))
+    }
+
+    @Test
+    fun cachedListIsMergedSortedWithoutTheCategoriesAlreadyThere() {
+        useApi("http://127.0.0.1:1/") // a cached list makes no call
+        File(AssetDexInstaller.getDexPath(app), "Apes").mkdirs()
+        contents.writeText("""{"sticker_packs":[{"identifier":"Apes","name":"Apes","publisher":"P","tray_image_file":"tray.webp","stickers":[{"image_file":"a.webp"}]}]}""")
+        PrefsHelper.putString(app, "stickerResponse", """{"status":1,"data":{"imagePath":"http://h/i",
+            "animated":[{"category":"Moving","stickersList":[{"image":"http://h/i/Animated/Moving/m1.webp"}]}],
+            "normal":[{"category":"Zoo","stickersList":[{"image":"z1.webp"},{"image":"http://h/z2.webp"}]},{"category":"Apes","stickersList":[]}]}}""")
+        openHome(3)
+        assertEquals(listOf("Apes", "Moving", "Zoo"), names())
+        val (apes, moving, zoo) = packIds()
+        assertEquals("tray.webp", apes.getString("tray_image_file"))
+        assertEquals("empty.webp", zoo.getString("tray_image_file"))
+        assertEquals("P", zoo.getString("publisher"))
+        assertTrue(moving.getBoolean("animated_sticker_pack"))
+        assertEquals("""[{"image_file":"z1.webp"},{"image_file":"z2.webp"}]""", zoo.getJSONArray("stickers").toString())
+    }
+
+    @Test
+    fun failedFetchStillShowsTheLocalPacks() {
+        useApi("http://127.0.0.1:1/")
+        openHome(1)
+        assertEquals(listOf("Basics"), names())
+        assertEquals("", PrefsHelper.getString2(app, "stickerResponse", ""))
+    }
+
+    @Test
+    fun searchFiltersPacksByNameIgnoringCase() {
+        openHome(3)
+        page.binding.inputField.setText("  sHa ")
+        assertTrue(settle { names() == listOf("Shapes") })
+        page.binding.inputField.setText("x")
+        assertEquals(0, list.adapter!!.itemCount)
+        page.binding.inputField.setText("")
+        assertTrue(settle { names() == listOf("Basics", "Blink", "Shapes") })
+    }
+
+    private fun createPack(name: String, author: String = ""): EditFormBinding {
+        tap(page.binding.cardTop)
+        val root = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
+        return DataBindingUtil.getBinding<EditFormBinding>(root)!!.apply {
+            edtName.setText(name)
+            nameInput.setText(author)
+            tap(subtitleText)
         }
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
-    fun dbg() {
-        for (p in listOf("stickers", "stickers/Basics", "stickers/contents.json", "stickers/Basics/01.webp")) println(p + " -> " + app.assets.list(p)?.toList())
-        try { app.assets.open("stickers/contents.json").close(); println("open ok") } catch (e: Exception) { e.printStackTrace() }
+    fun newPackIsCreatedFirstWithPlaceholdersAndAnAddButton() {
+        openHome(3)
+        createPack("Cats", "Me")
+        assertTrue(settle { list.adapter!!.itemCount == 4 && card(0)?.label?.text == "Cats" })
+        val cats = packIds()[0]
+        assertEquals("Me", cats.getString("publisher"))
+        assertEquals("trans.webp", cats.getString("tray_image_file"))
+        assertEquals(3, cats.getJSONArray("stickers").length())
+        assertTrue(File(AssetDexInstaller.getDexPath(app), "Cats/trans_03.webp").length() > 0)
+        assertEquals(View.VISIBLE, card(0)!!.actionButton.visibility)
+        assertEquals(View.GONE, card(0)!!.container.visibility)
+
+        tap(card(0)!!.actionButton)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bsbAddStickerOptions.state)
+        assertEquals(View.VISIBLE, home.binding.layoutToolbarRoot.visibility)
     }
 
     @Test
-    fun browsePacks() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val frag = home.supportFragmentManager.fragments.filterIsInstance<app.statusui.StickerPackFragment>().first()
-        val list = frag.binding.recyclerList
-        waitFor { (list?.adapter?.itemCount ?: 0) >= 3 }
-        println("count=" + list?.adapter?.itemCount)
-        println(File(AssetDexInstaller.getDexPath(app), "contents.json").readText())
+    fun newPackNeedsANameNotTakenInAnyCase() {
+        openHome(3)
+        assertEquals(app.getString(R.string.enter_pack_name), createPack("  ").edtName.error)
+        createPack("bLINK")
+        assertTrue(settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.pack_already_exists) })
+        assertEquals(3, packIds().size)
+    }
+
+    @Test
+    fun tappingAPackOpensAllItsStickers() {
+        openHome(3)
+        tap(card(2)!!.container)
+        val intent = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(StickerViewAllActivity::class.java.name, intent.component!!.className)
+        val pack = intent.getParcelableExtra("data", StickerPack::class.java)!!
+        assertEquals("Shapes", pack.identifier)
+        assertEquals(listOf("circle.webp", "diamond.webp", "square.webp"), pack.stickers.map { it.fileName })
     }
 }
