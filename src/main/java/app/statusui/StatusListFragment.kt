@@ -135,7 +135,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     }
 
     private fun updateList(newList: ArrayList<FileModel>) {
-        if (items != newList) {
+        if (items.map { it.path to it.selected } != newList.map { it.path to it.selected }) {
             val oldSize = items.size
             items.clear()
             adapter.notifyItemRangeRemoved(0, oldSize)

@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CropScreenTest : AppTestBase() {
 
     /** A picked photo: red on the left half, blue on the right. */
@@ -49,8 +48,6 @@ class CropScreenTest : AppTestBase() {
             .putExtra("identifier", "MyPack").putExtra("name", "MyPack")
         val activity = Robolectric.buildActivity(StickerCropActivity::class.java, intent).setup().get()
         waitUntil { !activity.loadingState.get() }
-        println("DBG path="+ImageFileUtils.getScaledImagePath(app, uri)); try { val b = BitmapFactory.decodeFile(ImageFileUtils.getScaledImagePath(app, uri)); println("DBG b="+b); activity.binding.imageView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.bitmap(b)) } catch (t: Throwable) { t.printStackTrace(System.out) }
-        println("DBG finishing="+activity.isFinishing+" bmp="+activity.sourceBitmap+" toast="+org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         return activity
     }
 

@@ -22,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -39,12 +40,14 @@ class SaverHomeTest : AppTestBase() {
         return (holder as GalleryAdapter.GalleryViewHolder).binding.imageFourth
     }
 
-    private fun grantedHome(vararg statuses: String): HomeActivity {
+    private fun grantedHome(vararg statuses: String) = granted(*statuses).setup().get()
+
+    private fun granted(vararg statuses: String): ActivityController<HomeActivity> {
         SaverHost.installWhatsApp(app, "com.whatsapp")
         SaverHost.registerStorageDocs(app)
         SaverHost.grantTree(app)
         files(STATUSES, *statuses)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        return Robolectric.buildActivity(HomeActivity::class.java)
     }
 
     @Test
@@ -115,8 +118,8 @@ class SaverHomeTest : AppTestBase() {
 
     @Test
     fun pullToRefreshAndResumeRescanTheFolder() {
-        val controller = Robolectric.buildActivity(HomeActivity::class.java)
-        val home = grantedHome("a.jpg").let { controller.setup().get() }
+        val controller = granted("a.jpg").setup()
+        val home = controller.get()
         assertTrue(settle { home.count(0) == 1 })
         val dir = files(STATUSES, "b.jpg")
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
@@ -141,13 +144,21 @@ class SaverHomeTest : AppTestBase() {
         assertEquals(PreviewActivity::class.java.name, intent.component!!.className)
         assertTrue(intent.getBooleanExtra("isVideo", false))
 
-        val preview = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup()
+        val preview = controller.get()
         settle { preview.previewAdapter.videoView != null }
         assertEquals(1, preview.binding.viewPager.currentItem)
         assertTrue(preview.mediaPath.endsWith("b.mp4"))
         val video = shadowOf(preview.previewAdapter.videoView as VideoView)
         assertEquals(preview.mediaPath, video.videoURIString)
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, video.currentVideoState)
+
+        File(files(STATUSES), "b.mp4").delete()
+        controller.pause().resume()
+        assertTrue(preview.isFinishing)
+        assertEquals(app.getString(R.string.video_not_found), ShadowToast.getTextOfLatestToast())
+        shadowOf(home).receiveResult(intent, shadowOf(preview).resultCode, null)
+        assertTrue(settle { home.count(1) == 1 })
     }
 
     @Test

@@ -32,10 +32,15 @@ import java.io.File
 
 /**
  * The device's external-storage documents provider, over Robolectric's external storage folder:
- * document "primary:X" is the file X there. It lists, reads and deletes documents.
+ * document "primary:X" is the file X there. It lists, reads and deletes documents of a tree whose
+ * grant the app holds, and refuses the others.
  */
 class StorageDocs : ContentProvider() {
-    private fun file(uri: Uri) = File(Environment.getExternalStorageDirectory(), DocumentsContract.getDocumentId(uri).substringAfter(':'))
+    private fun file(uri: Uri): File {
+        val tree = DocumentsContract.buildTreeDocumentUri(uri.authority, DocumentsContract.getTreeDocumentId(uri))
+        if (context!!.contentResolver.persistedUriPermissions.none { it.uri == tree }) throw SecurityException("no grant on $tree")
+        return File(Environment.getExternalStorageDirectory(), DocumentsContract.getDocumentId(uri).substringAfter(':'))
+    }
 
     override fun onCreate() = true
 
@@ -80,6 +85,10 @@ object SaverHost {
         pm.addOrUpdateProvider(info)
         pm.addIntentFilterForProvider(ComponentName(info.packageName, info.name), IntentFilter(DocumentsContract.PROVIDER_INTERFACE))
     }
+
+    /** The document [name] of WhatsApp's statuses, as the granted tree lists it. */
+    fun statusUri(name: String): String =
+        DocumentsContract.buildDocumentUriUsingTree(Uri.parse(AppHelper.getAndroidMediaUri()), "primary:$STATUSES/$name").toString()
 
     fun grantTree(app: Application, tree: String = AppHelper.getAndroidMediaUri()) =
         app.contentResolver.takePersistableUriPermission(Uri.parse(tree), Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)

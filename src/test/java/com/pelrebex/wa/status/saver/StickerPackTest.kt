@@ -70,7 +70,9 @@ class StickerPackTest : AppTestBase() {
 
     private fun openHome(packs: Int): HomeActivity {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertTrue(settle { list.adapter!!.itemCount == packs && card(packs - 1) != null })
+        val ok = settle { list.adapter!!.itemCount == packs && card(packs - 1) != null }
+        println("DBG count=${list.adapter!!.itemCount} w=${list.width} h=${list.height} children=${list.childCount} pager=${home.binding.pager.width}x${home.binding.pager.height} cur=${home.binding.pager.currentItem}")
+        assertTrue(ok)
         return home
     }
 
