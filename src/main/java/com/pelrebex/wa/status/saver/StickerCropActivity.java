@@ -510,7 +510,7 @@ public final class StickerCropActivity extends BaseActivity {
                         try {
                             File file2 = new File(getFilesDir(), "logo.ptl");
                             module = LiteModuleLoader.load(file2.getAbsolutePath());
-                        } catch (Exception | UnsatisfiedLinkError e) {
+                        } catch (Exception | LinkageError e) {
                         }
 
                         loadingState.set(false);

@@ -5,7 +5,6 @@ import android.net.Uri
 import android.provider.DocumentsContract
 import android.view.View
 import android.widget.VideoView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.R
 import app.statussaver.AppHelper
@@ -18,6 +17,7 @@ import com.pelrebex.wa.status.saver.SaverHost.settle
 import com.pelrebex.wa.status.saver.SaverHost.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -94,7 +94,7 @@ class SaverHomeTest : AppTestBase() {
 
         tap(banner)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertTrue(shadowOf(home).peekNextStartedActivityForResult() == null)
+        assertNull(shadowOf(home).peekNextStartedActivityForResult())
 
         SaverHost.installWhatsApp(app, "com.whatsapp")
         tap(banner)
@@ -129,7 +129,7 @@ class SaverHomeTest : AppTestBase() {
         File(dir, "a.jpg").delete()
         files(STATUSES, "c.jpg")
         controller.pause().resume()
-        settle { false }
+        settle { false } // the resume's rescan runs in the background and may change nothing
         tap(home.row(0, 0))
         assertEquals(listOf("b.jpg", "c.jpg"), AppHelper.getItems().map { Uri.parse(it.path).lastPathSegment!!.substringAfterLast('/') })
     }

@@ -2,15 +2,6 @@ package com.pelrebex.wa.status.saver
 
 import android.app.Activity
 import android.app.Application
-import android.os.Process
-import android.os.storage.StorageManager
-import android.view.View
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
-import app.databinding.BaseCardPreviewBinding
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.StorageVolumeBuilder
-import java.time.Duration
 import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -24,11 +15,21 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.os.ParcelFileDescriptor
+import android.os.Process
+import android.os.storage.StorageManager
 import android.provider.DocumentsContract
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import app.databinding.BaseCardPreviewBinding
 import app.statussaver.AppHelper
+import java.io.File
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import java.io.File
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.StorageVolumeBuilder
 
 /**
  * The device's external-storage documents provider, over Robolectric's external storage folder:
@@ -74,7 +75,9 @@ object SaverHost {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = it })
     }
 
+    /** Registers [StorageDocs]; public folders such as Pictures sit on that volume, as on a device. */
     fun registerStorageDocs(app: Application) {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath())
         val info = ProviderInfo().apply {
             authority = "com.android.externalstorage.documents"; packageName = "com.android.externalstorage"
             name = StorageDocs::class.java.name; exported = true; grantUriPermissions = true
@@ -93,7 +96,7 @@ object SaverHost {
     fun grantTree(app: Application, tree: String = AppHelper.getAndroidMediaUri()) =
         app.contentResolver.takePersistableUriPermission(Uri.parse(tree), Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
 
-    /** Writes files (name to content) into a folder of external storage and returns the folder. */
+    /** Writes files, each holding its own name, into a folder of external storage; returns the folder. */
     fun files(folder: String, vararg names: String): File {
         val dir = File(Environment.getExternalStorageDirectory(), folder).apply { mkdirs() }
         names.forEach { File(dir, it).writeText(it) }

@@ -65,6 +65,7 @@ class SaverPreviewTest : AppTestBase() {
         SaverHost.confirmDialog()
         SaverHost.pickTree(preview, AppHelper.getAndroidMediaUri())
         assertTrue(awaitToast(1))
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("Status Saver/a.jpg"))
         assertEquals("a.jpg", File(ImageFileUtils.getStatusSaverDir(), "a.jpg").readText())
     }
 

@@ -1,6 +1,9 @@
 package com.pelrebex.wa.status.saver
 
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
@@ -13,7 +16,6 @@ import app.statussaver.PrefsHelper
 import app.statusui.StickerPackFragment
 import app.sticker.ui.StickerPackAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelrebex.wa.status.saver.sticker_pack.StickerPack
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stickerserver.StickerServer
@@ -28,6 +31,7 @@ import java.io.File
 import java.time.Duration
 
 /** J21-J23 on Home's sticker page, and the opening of a pack (J24): the list, its merge, search, new packs. */
+@Config(qualifiers = "w360dp-h1400dp")
 class StickerPackTest : AppTestBase() {
     companion object {
         val server by lazy { StickerServer.start(0, File("stubs/sticker-server-data")) }
@@ -70,9 +74,7 @@ class StickerPackTest : AppTestBase() {
 
     private fun openHome(packs: Int): HomeActivity {
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val ok = settle { list.adapter!!.itemCount == packs && card(packs - 1) != null }
-        println("DBG count=${list.adapter!!.itemCount} w=${list.width} h=${list.height} children=${list.childCount} pager=${home.binding.pager.width}x${home.binding.pager.height} cur=${home.binding.pager.currentItem}")
-        assertTrue(ok)
+        assertTrue(settle { list.adapter!!.itemCount == packs && card(packs - 1) != null })
         return home
     }
 
@@ -112,11 +114,16 @@ class StickerPackTest : AppTestBase() {
     }
 
     @Test
-    fun failedFetchStillShowsTheLocalPacks() {
+    fun failedFetchShowsTheLocalPacksAndIsRetriedWhenTheNetworkComesBack() {
         useApi("http://127.0.0.1:1/")
         openHome(1)
         assertEquals(listOf("Basics"), names())
         assertEquals("", PrefsHelper.getString2(app, "stickerResponse", ""))
+
+        useApi()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        assertTrue(settle { list.adapter!!.itemCount == 3 })
     }
 
     @Test
@@ -156,6 +163,10 @@ class StickerPackTest : AppTestBase() {
         tap(card(0)!!.actionButton)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bsbAddStickerOptions.state)
         assertEquals(View.VISIBLE, home.binding.layoutToolbarRoot.visibility)
+        tap(home.binding.optionsPanel.thirdPanel)
+        val editor = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(StickerPreviewActivity::class.java.name, editor.component!!.className)
+        assertEquals("Cats", editor.getStringExtra("identifier"))
     }
 
     @Test
@@ -173,8 +184,11 @@ class StickerPackTest : AppTestBase() {
         tap(card(2)!!.container)
         val intent = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(StickerViewAllActivity::class.java.name, intent.component!!.className)
-        val pack = intent.getParcelableExtra("data", StickerPack::class.java)!!
-        assertEquals("Shapes", pack.identifier)
-        assertEquals(listOf("circle.webp", "diamond.webp", "square.webp"), pack.stickers.map { it.fileName })
+        // The pack crosses to the new screen in a parcel, as the system hands it on.
+        val parcel = Parcel.obtain().apply { intent.writeToParcel(this, 0); setDataPosition(0) }
+        val screen = Robolectric.buildActivity(StickerViewAllActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
+        assertEquals("Shapes", screen.binding.progressBinding.titleText.text)
+        assertEquals(3, screen.binding.stickerList.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, screen.binding.stickerCard.visibility)
     }
 }
