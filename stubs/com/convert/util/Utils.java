@@ -144,19 +144,16 @@ public final class Utils {
 
     /**
      * Writes the last trace as an SVG of the given pixel size: one filled black path without
-     * stroke. Returns false when nothing was traced or the file cannot be written.
+     * stroke, or no path when nothing was traced. Returns false when the file cannot be written.
      */
     public static synchronized boolean saveSVG(String path, int width, int height) {
-        if (tracedPath.isEmpty()) {
-            return false;
-        }
         try (FileWriter writer = new FileWriter(new File(path))) {
             writer.write("<?xml version=\"1.0\" standalone=\"no\"?>\n"
                     + "<svg xmlns=\"http://www.w3.org/2000/svg\" version=\"1.1\" width=\"" + width
                     + "\" height=\"" + height + "\" viewBox=\"0 0 " + width + " " + height + "\">\n"
                     + "<g transform=\"scale(0.1)\" fill=\"#000000\" stroke=\"none\""
                     + " stroke-linejoin=\"round\">\n"
-                    + "<path d=\"" + tracedPath + "\"/>\n"
+                    + (tracedPath.isEmpty() ? "" : "<path d=\"" + tracedPath + "\"/>\n")
                     + "</g>\n"
                     + "</svg>\n");
             return true;

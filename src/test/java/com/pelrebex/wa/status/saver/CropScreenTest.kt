@@ -8,16 +8,22 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
+import android.graphics.PointF
+import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
+import app.statussaver.ImageFileUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import com.pelrebex.wa.status.saver.EditorTesting.click
+import com.pelrebex.wa.status.saver.EditorTesting.slide
 import com.pelrebex.wa.status.saver.EditorTesting.waitUntil
 import java.io.File
 
@@ -109,30 +115,77 @@ class CropScreenTest : AppTestBase() {
         assertEquals(200, saved.height)
     }
 
+    private fun drag(view: View, vararg points: PointF) {
+        val t = SystemClock.uptimeMillis()
+        points.forEachIndexed { i, p ->
+            val action = if (i == 0) MotionEvent.ACTION_DOWN else if (i == points.size - 1) MotionEvent.ACTION_UP else MotionEvent.ACTION_MOVE
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10L, action, p.x, p.y, 0))
+        }
+    }
+
     @Test
-    fun squareCutOfADraggedRegionGoesToTheEditor() {
-        val activity = open(Uri.fromFile(photo()))
+    fun cameraPhotoIsCutAlongTheDrawnRegion() {
+        val taken = File(ImageFileUtils.getOutputPath(app))
+        photo().copyTo(taken)
+        val activity = open(Uri.fromFile(taken))
+        val container = activity.binding.cropContainer
+        val overlay = activity.freeHandCrop
         click(activity.binding.linearSix)
         assertEquals(3, activity.cropModeState.get())
-        val overlay = activity.freeHandCrop
-        assertEquals(activity.binding.cropContainer, overlay.parent)
         click(activity.binding.linearTwo)
         assertEquals(4, activity.cropModeState.get())
-        assertEquals(1, activity.binding.cropContainer.indexOfChild(overlay))
-        click(activity.binding.linearSix)
-        waitUntil { activity.binding.imageView.isReady && overlay.width > 0 }
-
+        click(activity.binding.linearThree)
+        assertEquals(2, activity.cropModeState.get())
+        assertEquals(listOf(activity.binding.imageView, overlay), (0 until container.childCount).map { container.getChildAt(it) })
         val image = activity.binding.imageView
-        val from = image.sourceToViewCoord(20f, 20f)!!
-        val to = image.sourceToViewCoord(80f, 60f)!!
-        val t = SystemClock.uptimeMillis()
-        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, from.x, from.y, 0))
-        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, to.x, to.y, 0))
-        overlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, to.x, to.y, 0))
+        waitUntil { image.isReady && overlay.width > 0 }
+        assertEquals(200, image.sWidth)
+        fun at(x: Float, y: Float) = image.sourceToViewCoord(x, y)!!
 
-        val cut = BitmapFactory.decodeFile(editorIntent(activity).getStringExtra("data"))
-        // the dragged 60x40 box makes a 60x60 square
+        // a tap is too small to cut anything
+        drag(overlay, at(50f, 50f), at(51f, 51f), at(51f, 51f))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+
+        drag(overlay, at(20f, 20f), at(80f, 20f), at(50f, 60f), at(50f, 60f))
+        var cut = BitmapFactory.decodeFile(editorIntent(activity).getStringExtra("data"))
+        assertEquals(60f, cut.width.toFloat(), 2f)
+        assertEquals(40f, cut.height.toFloat(), 2f)
+
+        // circle and square cut the square the drag spans
+        click(activity.binding.linearTwo)
+        drag(overlay, at(20f, 20f), at(80f, 60f), at(80f, 60f))
+        cut = BitmapFactory.decodeFile(editorIntent(activity).getStringExtra("data"))
         assertEquals(60f, cut.width.toFloat(), 2f)
         assertEquals(60f, cut.height.toFloat(), 2f)
+
+        // auto crop takes the overlay away again
+        click(activity.binding.linearFour)
+        assertEquals(-1, container.indexOfChild(overlay))
+    }
+
+    @Test
+    fun croppedPictureIsShownPaddedInTheEditorWithItsOutlineControls() {
+        val intent = Intent(app, StickerPreviewActivity::class.java).putExtra("data", photo().path)
+            .putExtra("identifier", "MyPack").putExtra("name", "MyPack")
+        val activity = Robolectric.buildActivity(StickerPreviewActivity::class.java, intent).setup().get()
+        val view = activity.binding.stickerView
+        waitUntil { view.drawable != null && !view.showProgress.get() }
+        assertFalse(activity.isNewPack)
+        // scaled to fit 512x512, then 30 px of room for the outline on each side
+        assertEquals(572, view.drawable.intrinsicWidth)
+        assertEquals(316, view.drawable.intrinsicHeight)
+
+        click(activity.binding.cardThree)
+        assertEquals(1, activity.panelState.get())
+        // below 2 the outline is off; above, the bar's 0..100 maps onto a stroke of 0..500
+        slide(activity.binding.seekBarTen, 1)
+        assertEquals(0f, view.strokeSize)
+        slide(activity.binding.seekBarTen, 20)
+        assertEquals(100f, view.strokeSize)
+        val colours = activity.binding.recyclerSix
+        waitUntil { colours.childCount > 3 }
+        colours.getChildAt(3).performClick()
+        assertEquals(Color.parseColor(app.resources.getStringArray(R.array.colors)[3]), view.strokeColor)
     }
 }

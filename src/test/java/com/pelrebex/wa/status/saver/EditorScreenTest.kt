@@ -13,15 +13,14 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.SystemClock
 import android.text.Layout
-import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
-import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.statussaver.AssetDexInstaller
 import com.convert.util.Utils
 import com.pelrebex.wa.status.saver.EditorTesting.click
+import com.pelrebex.wa.status.saver.EditorTesting.slide
 import com.pelrebex.wa.status.saver.EditorTesting.waitUntil
 import com.pelrebex.wa.status.saver.view.StickerView
 import com.pelrebex.wa.status.saver.view.sticker.TextSticker
@@ -37,7 +36,6 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
-import kotlin.math.abs
 
 /** The sticker editor (J30-J33): outline, text stickers, saving into the pack and adding it to WhatsApp. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,14 +84,6 @@ class EditorScreenTest : AppTestBase() {
     }
 
     private fun stickerFiles() = File(dex, "MyPack").list()!!.filter { it.startsWith("IMG_") }
-
-    /** The user drags the bar to [to]; the app only listens to changes the user makes. */
-    private fun drag(bar: SeekBar, to: Int) {
-        val step = to - bar.progress
-        val key = if (step < 0) KeyEvent.KEYCODE_DPAD_LEFT else KeyEvent.KEYCODE_DPAD_RIGHT
-        bar.keyProgressIncrement = abs(step)
-        bar.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
-    }
 
     private fun tab(activity: StickerPreviewActivity, index: Int) {
         click(activity.binding.root.findViewWithTag<View>(index.toString()))
@@ -155,16 +145,16 @@ class EditorScreenTest : AppTestBase() {
         click(b.buttonThree)
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, sticker.alignment)
         tab(activity, 2)
-        drag(b.seekBarFive, 10); drag(b.seekBarOne, 4)
+        slide(b.seekBarFive, 10); slide(b.seekBarOne, 4)
         assertEquals(10f, sticker.shadowBlur); assertEquals(4f, sticker.shadowDx)
         tab(activity, 3)
-        drag(b.seekBarEight, 6)
+        slide(b.seekBarEight, 6)
         assertEquals(6, sticker.strokeWidth)
         tab(activity, 7)
-        drag(b.seekBarNine, 128)
+        slide(b.seekBarNine, 128)
         assertEquals(128, sticker.fillAlpha)
         tab(activity, 5)
-        drag(b.seekBarSix, 200)
+        slide(b.seekBarSix, 200)
         assertEquals(200, sticker.backgroundAlpha)
         // the box is drawn in black at that opacity
         val drawn = Bitmap.createBitmap(b.stickerOverlay.width, b.stickerOverlay.height, Bitmap.Config.ARGB_8888)
@@ -172,7 +162,7 @@ class EditorScreenTest : AppTestBase() {
         val c = sticker.corners
         assertEquals(200, Color.alpha(drawn.getPixel(c[0].toInt() + 30, c[1].toInt() + 20)))
         tab(activity, 6)
-        drag(b.seekBarThree, 90)
+        slide(b.seekBarThree, 90)
         assertEquals(90, sticker.rotation)
 
         // back steps out: the open tab, then the sticker and its panel, then the screen
