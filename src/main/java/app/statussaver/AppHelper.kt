@@ -1301,22 +1301,22 @@ object AppHelper {
         var left = width
         var right = left
         // Any non-zero pixel counts as content, even one with zero alpha but leftover color bits.
-        // right and bottom are distances from the far edge (width - x, height - y), not
-        // coordinates.
+        // right and bottom count the empty columns and rows at the far edge (width - 1 - x,
+        // height - 1 - y), not coordinates.
         for (x in 0 until width) {
             for (y in 0 until height) {
                 if (bmp2.getPixel(x, y) != 0) {
                     if (x < left) {
                         left = x
                     }
-                    val fromRight = width - x
+                    val fromRight = width - 1 - x
                     if (fromRight < right) {
                         right = fromRight
                     }
                     if (y < top) {
                         top = y
                     }
-                    val fromBottom = height - y
+                    val fromBottom = height - 1 - y
                     if (fromBottom < bottom) {
                         bottom = fromBottom
                     }

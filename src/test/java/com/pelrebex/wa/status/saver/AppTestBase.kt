@@ -2,6 +2,7 @@ package com.pelrebex.wa.status.saver
 
 import android.app.Application
 import android.provider.Settings
+import app.statussaver.AppHelper
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,10 @@ abstract class AppTestBase {
     @Before
     fun setUpDevice() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
+        // The sticker page fetches at once: the app talks to the stand-in here, never to its own address.
+        stickerServer
+        // Robolectric's clock starts again for each test, while the app's double-tap guard keeps its time.
+        AppHelper.setFirstClick(true)
     }
 
     companion object {

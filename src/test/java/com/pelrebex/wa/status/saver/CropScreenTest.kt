@@ -1,18 +1,22 @@
 package com.pelrebex.wa.status.saver
 
 import android.app.Activity
-import app.R
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
-import android.net.Uri
-import android.os.SystemClock
 import android.graphics.PointF
+import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.R
 import app.statussaver.ImageFileUtils
+import com.pelrebex.wa.status.saver.EditorTesting.click
+import com.pelrebex.wa.status.saver.EditorTesting.slide
+import com.pelrebex.wa.status.saver.EditorTesting.waitUntil
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -22,12 +26,8 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import com.pelrebex.wa.status.saver.EditorTesting.click
-import com.pelrebex.wa.status.saver.EditorTesting.slide
-import com.pelrebex.wa.status.saver.EditorTesting.waitUntil
-import java.io.File
 
-/** The crop screen (J26-J29), from the intent the gallery and camera routes start it with. */
+/** The crop screen (J26-J29) from the intent the gallery and camera routes start it with, and the editor it hands the picture to (J30). */
 class CropScreenTest : AppTestBase() {
 
     /** A picked photo: red on the left half, blue on the right. */

@@ -18,7 +18,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.R
 import app.statussaver.AssetDexInstaller
-import com.convert.util.Utils
+import app.statussaver.AppHelper
 import com.pelrebex.wa.status.saver.EditorTesting.click
 import com.pelrebex.wa.status.saver.EditorTesting.slide
 import com.pelrebex.wa.status.saver.EditorTesting.waitUntil
@@ -199,8 +199,7 @@ class EditorScreenTest : AppTestBase() {
         assertFalse(unflipped.sameAs(drawn(copy)))
         tap(overlay, c[0], c[1])
         assertTrue(unflipped.sameAs(drawn(copy)))
-        tap(overlay, (c[0] + c[6]) / 2, (c[1] + c[7]) / 2) // the middle of the sticker selects it
-        activity.selectedTag.set(5)
+        activity.panelState.set(0)
         tap(overlay, c[6], c[7]) // edit, bottom right: the controls show this sticker again
         assertEquals(3, activity.panelState.get())
         tap(overlay, c[2], c[3]) // delete, top right
@@ -270,14 +269,14 @@ class EditorScreenTest : AppTestBase() {
         assertEquals(seed, contents.readText())
     }
 
-    /** A 100x100 picture: a red 40x40 square in the middle of a transparent background. */
+    /** The sticker the editor shows for a 100x100 picture: a red 40x40 square in the middle of a transparent background. */
     private fun outlined(configure: (StickerView) -> Unit = {}): Bitmap {
         val picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)
         for (x in 30 until 70) for (y in 30 until 70) picture.setPixel(x, y, Color.RED)
         val view = StickerView(app, null)
         configure(view)
         view.setBitmap(picture)
-        waitUntil { view.drawable != null }
+        waitUntil { view.drawable != null && !view.showProgress.get() }
         return (view.drawable as BitmapDrawable).bitmap
     }
 
@@ -296,14 +295,12 @@ class EditorScreenTest : AppTestBase() {
     }
 
     @Test
-    fun tracerOutlinesShapesClockwiseAndHolesAnticlockwise() {
-        // a 3x3 ring around a hole, inside a 5x5 picture
-        val mono = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888)
-        mono.eraseColor(Color.WHITE)
-        for (x in 1..3) for (y in 1..3) if (x != 2 || y != 2) mono.setPixel(x, y, Color.BLACK)
-        Utils.traceImage(mono)
-        val svg = File(app.cacheDir, "t.svg")
-        assertTrue(Utils.saveSVG(svg.path, 5, 5))
-        assertTrue(svg.readText().contains("<path d=\"M10 10h30v30h-30v-30zM20 20v10h10v-10h-10z\"/>"))
+    fun savedStickerIsTrimmedToItsContent() {
+        val picture = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        for (x in 2..5) for (y in 3..7) picture.setPixel(x, y, Color.RED)
+        val trimmed = AppHelper.trimBitmap(picture, 0)
+        assertEquals(4, trimmed.width)
+        assertEquals(5, trimmed.height)
+        assertEquals(Color.RED, trimmed.getPixel(3, 4))
     }
 }

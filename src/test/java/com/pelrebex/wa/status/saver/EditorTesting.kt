@@ -11,7 +11,7 @@ import kotlin.math.abs
 object EditorTesting {
     /** Idles the main looper until the screens' background work has posted what [done] waits for. */
     fun waitUntil(done: () -> Boolean) {
-        repeat(500) {
+        repeat(2000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)

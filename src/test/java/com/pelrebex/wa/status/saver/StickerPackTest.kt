@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -26,7 +27,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stickerserver.StickerServer
 import java.io.File
 import java.time.Duration
 
@@ -34,16 +34,14 @@ import java.time.Duration
 @Config(qualifiers = "w360dp-h1400dp")
 class StickerPackTest : AppTestBase() {
     companion object {
-        val server by lazy { StickerServer.start(0, File("stubs/sticker-server-data")) }
-
         // Points the app at the stand-in (or another URL); the API client keeps the URL it was built with.
-        fun useApi(url: String = "http://127.0.0.1:${server.address.port}/") {
+        fun useApi(url: String = "http://127.0.0.1:${AppTestBase.stickerServer.address.port}/") {
             System.setProperty("statussaver.api.url", url)
             ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.set(ApiClient, null)
         }
 
-        // The click throttle is process-wide while the clock restarts with each test.
-        fun resetThrottle() = AppHelper::class.java.getDeclaredField("firstClick").apply { isAccessible = true }.set(AppHelper, true)
+        // The click throttle outlives a test while the clock restarts with each one.
+        fun resetThrottle() = AppHelper::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.set(AppHelper, 0L)
 
         fun settle(until: () -> Boolean): Boolean {
             repeat(300) {
@@ -68,6 +66,12 @@ class StickerPackTest : AppTestBase() {
 
     @Before
     fun setUp() {
+        useApi()
+        resetThrottle()
+    }
+
+    @After
+    fun tearDown() {
         useApi()
         resetThrottle()
     }

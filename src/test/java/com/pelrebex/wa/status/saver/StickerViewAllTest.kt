@@ -11,13 +11,13 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.FileProvider
 import app.R
 import app.statussaver.AssetDexInstaller
 import app.statussaver.PrefsHelper
 import app.sticker.ui.StickerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelrebex.wa.status.saver.StickerPackTest.Companion.resetThrottle
-import com.pelrebex.wa.status.saver.StickerPackTest.Companion.server
 import com.pelrebex.wa.status.saver.StickerPackTest.Companion.settle
 import com.pelrebex.wa.status.saver.StickerPackTest.Companion.tap
 import com.pelrebex.wa.status.saver.sticker_pack.StickerContentProvider
@@ -28,6 +28,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -59,7 +60,9 @@ class StickerViewAllTest : AppTestBase() {
 
     @Before
     fun setUp() {
-        resetThrottle()
+        tearDown()
+        // FileProvider caches its roots, which name the files folder of the test that first used it.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WhatsAppWhitelist.added.clear()
         File(dex, "Basics").mkdirs()
         listOf("01.webp", "tray.png").forEach { File(dex, "Basics/$it").writeText("image $it") }
@@ -68,7 +71,13 @@ class StickerViewAllTest : AppTestBase() {
             {"identifier":"Mine","name":"Mine","publisher":"Me","tray_image_file":"trans.webp","image_data_version":"1","animated_sticker_pack":false,"stickers":[{"image_file":"trans_01.webp"},{"image_file":"trans_02.webp"},{"image_file":"a.webp"}]},
             {"identifier":"Blink","name":"Blink","publisher":"Status Saver","tray_image_file":"empty.webp","image_data_version":"1","animated_sticker_pack":true,"stickers":[{"image_file":"circle.webp"},{"image_file":"square.webp"}]},
             {"identifier":"Gone","name":"Gone","publisher":"Status Saver","tray_image_file":"empty.webp","image_data_version":"1","animated_sticker_pack":false,"stickers":[{"image_file":"x.webp"}]}]}""")
-        PrefsHelper.putString(app, "stickerResponse", """{"status":1,"data":{"imagePath":"http://127.0.0.1:${server.address.port}/images","animated":[],"normal":[]}}""")
+        PrefsHelper.putString(app, "stickerResponse", """{"status":1,"data":{"imagePath":"http://127.0.0.1:${stickerServer.address.port}/images","animated":[],"normal":[]}}""")
+    }
+
+    @After
+    fun tearDown() {
+        resetThrottle()
+        shadowOf(app).checkActivities(false)
     }
 
     private fun open(id: String): ActivityController<StickerViewAllActivity> {
@@ -96,6 +105,29 @@ class StickerViewAllTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(1, 0, 0), mine.grid())
         assertEquals(Activity.RESULT_OK, shadowOf(mine).resultCode)
+    }
+
+    // The add tile's sheet, then one of its sources; returns the crop screen's intent after the source answers.
+    private fun StickerViewAllActivity.addFrom(source: View, answer: Intent?): Intent {
+        tap(((binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.PackViewHolder).binding.root as ViewGroup).getChildAt(0))
+        tap(source)
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, bsbAddStickerOptions.state)
+        shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)
+        return shadowOf(this).nextStartedActivityForResult.intent
+    }
+
+    @Test
+    fun galleryOrCameraOnThePackScreenOpenTheCropScreenForThePack() {
+        val mine = open("Mine").get()
+        val picked = mine.addFrom(mine.binding.toolbarSection.firstPanel, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        assertEquals(StickerCropActivity::class.java.name, picked.component!!.className)
+        assertEquals("Mine", picked.getStringExtra("identifier"))
+        assertEquals("content://media/external/images/media/7", picked.dataString)
+
+        val shot = mine.addFrom(mine.binding.toolbarSection.secondPanel, null)
+        assertEquals(StickerCropActivity::class.java.name, shot.component!!.className)
+        assertTrue(File(shot.data!!.path!!).path.endsWith(".jpg"))
+        assertFalse(mine.isFinishing)
     }
 
     private fun StickerViewAllActivity.addToWhatsApp(): Intent? {
