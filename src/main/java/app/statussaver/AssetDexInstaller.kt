@@ -43,6 +43,8 @@ object AssetDexInstaller {
     private fun copyAsset(assets: AssetManager, path: String, target: File) {
         val children = assets.list(path)
         if (children.isNullOrEmpty()) {
+            // An asset manager may list a folder's files with their sub-folder paths, so the folder
+            // a file goes into need not exist yet.
             target.parentFile?.mkdirs()
             assets.open(path).use { input -> FileOutputStream(target).use { input.copyTo(it) } }
         } else {
