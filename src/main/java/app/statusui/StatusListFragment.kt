@@ -35,8 +35,9 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     private val items = ArrayList<FileModel>()
     val adapter = GalleryAdapter(items, mode)
     /**
-     * The first onResume follows onViewCreated, which already loads with clear, so it is skipped.
-     * Later resumes reload without the spinner.
+     * The first onResume follows onViewCreated, which already loads with clear, so it is skipped,
+     * unless the page was stopped (the app left) before it. Later resumes reload without the
+     * spinner.
      */
     private var skipNextResume = true
 
@@ -44,6 +45,11 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         super.onResume()
         if (!skipNextResume)
             loadStatuses(showLoading = false)
+        skipNextResume = false
+    }
+
+    override fun onStop() {
+        super.onStop()
         skipNextResume = false
     }
 

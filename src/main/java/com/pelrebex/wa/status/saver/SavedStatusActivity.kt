@@ -264,6 +264,12 @@ class SavedStatusActivity : BaseActivity() {
 
     private fun updatePermissionVisibility() {
         binding.cardView.visibility = if (AppHelper.checkMediaPermission(currentActivity())) {
+            // Granted while the card still showed (e.g. in the system settings): reload as the
+            // in-app grant does.
+            if (binding.cardView.visibility == View.VISIBLE) {
+                imageTab.reloadItems()
+                videoTab.reloadItems()
+            }
             View.GONE
         } else {
             imageTab.reloadItems()

@@ -21,6 +21,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
@@ -132,6 +133,31 @@ class SaverHomeTest : AppTestBase() {
         settle { false } // the resume's rescan runs in the background and may change nothing
         tap(home.row(0, 0))
         assertEquals(listOf("b.jpg", "c.jpg"), AppHelper.getItems().map { Uri.parse(it.path).lastPathSegment!!.substringAfterLast('/') })
+    }
+
+    @Test
+    fun rotatingOnTheVideosPageKeepsItListingVideos() {
+        val controller = granted("a.jpg", "b.mp4").setup()
+        tap(controller.get().binding.tabFav)
+        RuntimeEnvironment.setQualifiers("+land")
+        val home = controller.configurationChange().get()
+        assertEquals(1, home.binding.pager.currentItem)
+        val page = home.supportFragmentManager.findFragmentByTag("f1") as StatusListFragment
+        assertTrue(settle { page.adapter.itemCount == 1 })
+        tap(home.row(1, 0))
+        assertTrue(AppHelper.getItems().single().path.endsWith("b.mp4"))
+    }
+
+    @Test
+    fun aVideoAddedWhileTheAppIsAwayShowsWhenItsPageOpens() {
+        val controller = granted("a.jpg", "b.mp4").setup()
+        val home = controller.get()
+        assertTrue(settle { home.count(0) == 1 && home.count(1) == 1 })
+        controller.pause().stop()
+        files(STATUSES, "c.mp4")
+        controller.restart().resume()
+        tap(home.binding.tabFav)
+        assertTrue(settle { home.count(1) == 2 })
     }
 
     @Test

@@ -72,6 +72,20 @@ class SaverSavedTest : AppTestBase() {
     }
 
     @Test
+    fun permissionGrantedInTheSystemSettingsListsTheSavedFilesOnReturn() {
+        saved("x.jpg", "y.mp4", "z.png", "w.mp4")
+        val controller = Robolectric.buildActivity(SavedStatusActivity::class.java).setup()
+        val activity = controller.get()
+        assertEquals(View.VISIBLE, activity.binding.cardView.visibility)
+        controller.pause().stop()
+        shadowOf(app).grantPermissions(*media)
+        controller.restart().resume()
+        assertEquals(View.GONE, activity.binding.cardView.visibility)
+        assertEquals(2, activity.tab(0).adapter.itemCount)
+        assertEquals(2, activity.tab(1).adapter.itemCount)
+    }
+
+    @Test
     fun tappingASavedStatusPreviewsItWithoutSave() {
         shadowOf(app).grantPermissions(*media)
         saved("z.png", "x.jpg")
