@@ -37,8 +37,7 @@ public abstract class BaseCardPreviewBinding extends ViewDataBinding {
     public abstract void setClickListener(View.OnClickListener onClickListener);
 
     public static BaseCardPreviewBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static BaseCardPreviewBinding inflate(LayoutInflater layoutInflater, Object obj) {

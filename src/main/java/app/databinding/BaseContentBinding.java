@@ -43,8 +43,7 @@ public abstract class BaseContentBinding extends ViewDataBinding {
     }
 
     public static BaseContentBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static BaseContentBinding inflate(LayoutInflater layoutInflater, Object obj) {

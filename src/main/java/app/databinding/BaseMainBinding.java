@@ -73,8 +73,7 @@ public abstract class BaseMainBinding extends ViewDataBinding {
     public abstract void setViewModel(androidx.databinding.ObservableInt viewModel);
 
     public static BaseMainBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static BaseMainBinding inflate(LayoutInflater layoutInflater, Object obj) {

@@ -40,8 +40,7 @@ public abstract class CardBinding extends ViewDataBinding {
     public abstract void setViewModel(ObservableBoolean viewModel);
 
     public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static CardBinding inflate(LayoutInflater inflater, ViewGroup root,

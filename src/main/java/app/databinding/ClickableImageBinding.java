@@ -39,8 +39,7 @@ public abstract class ClickableImageBinding extends ViewDataBinding {
 
   public static ClickableImageBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ClickableImageBinding inflate(LayoutInflater inflater,

@@ -30,8 +30,7 @@ public abstract class ClickableItemBinding extends ViewDataBinding {
 
   public static ClickableItemBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, root, attachToRoot, null);
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ClickableItemBinding inflate(LayoutInflater inflater,

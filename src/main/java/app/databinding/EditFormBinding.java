@@ -49,9 +49,8 @@ public abstract class EditFormBinding extends ViewDataBinding {
   }
 
   public static EditFormBinding inflate(LayoutInflater inflater) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static EditFormBinding inflate(LayoutInflater inflater,

@@ -159,9 +159,8 @@ public abstract class EditorBinding extends ViewDataBinding {
     public static
     EditorBinding inflate(
                           LayoutInflater inflater) {
-        // This overload passes a null component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, null);
+        // This overload passes the default binding component.
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static EditorBinding inflate(LayoutInflater inflater, Object component) {

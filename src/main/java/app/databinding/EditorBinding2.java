@@ -77,8 +77,7 @@ public abstract class EditorBinding2 extends ViewDataBinding {
      * be the root of the R.layout.fragment_stickers layout.
      */
     public static EditorBinding2 inflate(View layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflate(layoutInflater, null);
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static EditorBinding2 inflate(View layoutInflater,

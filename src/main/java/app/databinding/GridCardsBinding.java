@@ -93,9 +93,8 @@ public abstract class GridCardsBinding extends ViewDataBinding {
   public abstract void setClickListener(OnClickListener clickListener);
 
   public static GridCardsBinding inflate(LayoutInflater inflater) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static GridCardsBinding inflate(LayoutInflater inflater,

@@ -122,11 +122,10 @@ public abstract class HomeActivityBinding extends ViewDataBinding {
     }
 
     /**
-     * Always passes a null binding component.
+     * Passes the default binding component.
      */
     public static HomeActivityBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWith(layoutInflater, null);
+        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static HomeActivityBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {

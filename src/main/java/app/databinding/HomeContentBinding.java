@@ -68,9 +68,8 @@ public abstract class HomeContentBinding extends ViewDataBinding {
   }
 
   public static HomeContentBinding inflate(LayoutInflater inflater) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static HomeContentBinding inflate(LayoutInflater inflater,

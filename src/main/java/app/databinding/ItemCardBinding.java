@@ -30,9 +30,8 @@ public abstract class ItemCardBinding extends ViewDataBinding {
     }
 
     public static ItemCardBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
-        DataBindingUtil.getDefaultComponent();
-        // This overload always passes a null binding component.
-        return inflateWith(layoutInflater, viewGroup, attachToParent, null);
+        // This overload passes the default binding component.
+        return inflateWith(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemCardBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {

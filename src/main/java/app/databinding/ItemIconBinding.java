@@ -48,9 +48,8 @@ public abstract class ItemIconBinding extends ViewDataBinding {
     public static
     ItemIconBinding inflate(
                             LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // This overload passes a null component.
-        androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // This overload passes the default binding component.
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemIconBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -59,9 +59,8 @@ public abstract class MainContentBinding extends ViewDataBinding {
   }
 
   public static MainContentBinding inflate(LayoutInflater inflater) {
-    // the default component is looked up, but no component is passed on
-    DataBindingUtil.getDefaultComponent();
-    return inflate(inflater, null);
+    // the default component is looked up and passed on
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static MainContentBinding inflate(LayoutInflater inflater,

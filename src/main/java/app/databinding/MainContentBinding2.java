@@ -44,8 +44,7 @@ public abstract class MainContentBinding2 extends ViewDataBinding {
      * caller must add the root view itself.
      */
     public static MainContentBinding2 inflate(LayoutInflater inflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithOwner(inflater, null);
+        return inflateWithOwner(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -43,11 +43,10 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     }
 
     /**
-     * Always passes a null binding component.
+     * Passes the default binding component.
      */
     public static OnboardingBinding inflate(LayoutInflater layoutInflater) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWith(layoutInflater, null);
+        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static OnboardingBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {

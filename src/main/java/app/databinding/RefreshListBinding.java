@@ -47,8 +47,7 @@ public abstract class RefreshListBinding extends ViewDataBinding {
   }
 
   public static RefreshListBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static RefreshListBinding bind(View view, Object bindingComponent) {

@@ -35,8 +35,7 @@ public abstract class RefreshListOnlyBinding extends ViewDataBinding {
   public abstract void setSelectedIndex(Integer selectedIndex);
 
   public static RefreshListOnlyBinding bind(View view) {
-    DataBindingUtil.getDefaultComponent();
-    return bind(view, null);
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static RefreshListOnlyBinding bind(View view, Object bindingComponent) {

@@ -72,10 +72,8 @@ public abstract class StatusPreviewBinding extends ViewDataBinding {
     public abstract void setClickListener(View.OnClickListener clickListener);
 
     public static StatusPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // The default component is fetched but not passed on; inflation continues with a null
-        // component.
-        DataBindingUtil.getDefaultComponent();
-        return inflate(inflater, root, attachToRoot, null);
+        // The default component is fetched and passed on.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static StatusPreviewBinding inflate(LayoutInflater inflater, ViewGroup root,

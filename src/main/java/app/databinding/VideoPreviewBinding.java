@@ -36,11 +36,10 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
     public abstract void setViewModel(ObservableBoolean viewModel);
 
     /**
-     * No owner is passed, so no lifecycle owner is attached at inflation.
+     * The default binding component is passed on.
      */
     public static VideoPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        DataBindingUtil.getDefaultComponent();
-        return inflateWithOwner(inflater, root, attachToRoot, null);
+        return inflateWithOwner(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**

@@ -75,7 +75,6 @@ import javax.crypto.Cipher
 import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.crypto.SecretKey
-import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 object AppHelper {
@@ -250,14 +249,12 @@ object AppHelper {
         NoSuchPaddingException::class
     )
     fun decryptBytes(context: Context, fileData: ByteArray): ByteArray {
-        val cipher = Cipher.getInstance("AES", "BC")
+        // What "AES" meant in the bundled provider (ECB, PKCS7 padding, no IV), named in full so
+        // the platform's own provider serves it.
+        val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         val secretKey = buildSecretKey(context)
-        // The IV length follows the block size the provider reports, so it always matches the
-        // cipher it is used with.
-        val iv = ByteArray(cipher.blockSize)
-        val ivParams = IvParameterSpec(iv)
 
-        cipher.init(Cipher.DECRYPT_MODE, secretKey, ivParams)
+        cipher.init(Cipher.DECRYPT_MODE, secretKey)
         return cipher.doFinal(fileData)
     }
 
@@ -414,9 +411,10 @@ object AppHelper {
         val height = bmp.height
         val width = bmp.width
 
-        var left = 0
+        // -1 stands for "not found yet", as content may start at column or row 0.
+        var left = -1
         var x = 0
-        while (x < width && left == 0) {
+        while (x < width && left == -1) {
             for (y in 0 until height) {
                 if (isForegroundPixel(bmp.getPixel(x, y))) {
                     left = x
@@ -438,9 +436,9 @@ object AppHelper {
             x--
         }
 
-        var top = 0
+        var top = -1
         var y = 0
-        while (y < height && top == 0) {
+        while (y < height && top == -1) {
             for (column in 0 until width) {
                 if (isForegroundPixel(bmp.getPixel(column, y))) {
                     top = y
@@ -462,8 +460,8 @@ object AppHelper {
             y--
         }
 
-        // If no foreground pixel is found, all edges stay 0, the width is 0, createBitmap throws
-        // and null is returned.
+        // right and bottom are the last content column and row, so both count. If no foreground
+        // pixel is found, left and top stay -1, createBitmap throws and null is returned.
         var bitmap: Bitmap? = null
         try {
             bitmap =
@@ -471,8 +469,8 @@ object AppHelper {
                     bmp,
                     left,
                     top,
-                    right - left,
-                    bottom - top
+                    right - left + 1,
+                    bottom - top + 1
                 )
         } catch (e: Exception) {
         }
@@ -489,6 +487,7 @@ object AppHelper {
         // exists.
         val singleExecutor = Executors.newSingleThreadExecutor()
         singleExecutor.execute { saveEncryptedLogo(context) }
+        singleExecutor.shutdown()
     }
 
     fun rotateBitmap(source: Bitmap, angle: Float): Bitmap {

@@ -26,16 +26,19 @@ object AssetDexInstaller {
     // Copies on a worker thread and calls back on the main thread.
     fun ensureInstalled(activity: Activity, callback: InstallCallback) {
         val context = activity.applicationContext
-        Executors.newSingleThreadExecutor().execute {
-            val success = try {
-                if (!File(getDexPath(context), "contents.json").exists()) copyAsset(context.assets, FOLDER, File(getDexPath(context)))
-                true
-            } catch (e: IOException) {
-                false
+        Executors.newSingleThreadExecutor().apply {
+            execute {
+                val success = try {
+                    if (!File(getDexPath(context), "contents.json").exists()) copyAsset(context.assets, FOLDER, File(getDexPath(context)))
+                    true
+                } catch (e: IOException) {
+                    false
+                }
+                // Prepares the AI-crop model file; with its asset absent nothing is written.
+                AppHelper.saveLogoAsync(context)
+                Handler(Looper.getMainLooper()).post { callback.onResult(success) }
             }
-            // Prepares the AI-crop model file; with its asset absent nothing is written.
-            AppHelper.saveLogoAsync(context)
-            Handler(Looper.getMainLooper()).post { callback.onResult(success) }
+            shutdown()
         }
     }
 

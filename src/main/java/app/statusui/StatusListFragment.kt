@@ -123,7 +123,10 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         if (AppHelper.checkStoragePermission(hostActivity)) {
             if (showLoading) loadingObservable.set(true)
             // Each call starts a new single-thread executor, so the scan runs off the main thread.
-            Executors.newSingleThreadExecutor().execute { loadFiles() }
+            Executors.newSingleThreadExecutor().apply {
+                execute { loadFiles() }
+                shutdown()
+            }
         } else {
             emptyObservable.set(items.isNotEmpty())
             binding.swipeRefresh.isRefreshing = false

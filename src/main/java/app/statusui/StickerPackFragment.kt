@@ -79,8 +79,9 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 return
             }
         }
-        Executors.newSingleThreadExecutor().execute {
-            writePackFiles(file, name, filePack, author)
+        Executors.newSingleThreadExecutor().apply {
+            execute { writePackFiles(file, name, filePack, author) }
+            shutdown()
         }
     }
 
@@ -88,9 +89,9 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
         var success = false
         var msg = ""
         try {
-            val jsonObj = JSONObject(BufferedReader(InputStreamReader(FileInputStream(fileContent))).run {
+            val jsonObj = JSONObject(BufferedReader(InputStreamReader(FileInputStream(fileContent))).use { reader ->
                 val sb = StringBuilder(); var line: String?
-                while (readLine().also { line = it } != null) sb.append(line); sb.toString()
+                while (reader.readLine().also { line = it } != null) sb.append(line); sb.toString()
             })
             val packs = jsonObj.getJSONArray("sticker_packs")
             var exists = false
@@ -158,6 +159,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     }
 
     private fun showPackResult(success: Boolean, msg: String) {
+        // The page may have been left while the pack was written.
+        if (!isAdded) return
         loadingState.set(false)
         if (success) loadStickerPacks()
         else Toast.makeText(requireActivity(), msg.ifEmpty { getString(R.string.something_went_wrong) }, Toast.LENGTH_SHORT).show()
@@ -199,8 +202,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
         AssetDexInstaller.ensureInstalled(requireActivity(), object : AssetDexInstaller.InstallCallback {
             override fun onResult(success: Boolean) {
                 // The install result is ignored; loading continues whether or not installation
-                // succeeded.
-                fetchStickerResponse()
+                // succeeded, unless the page was left meanwhile.
+                if (isAdded) fetchStickerResponse()
             }
         })
     }
@@ -224,6 +227,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
             )
             call.enqueue(object : Callback<StickerResponse?> {
                 override fun onFailure(call: Call<StickerResponse?>, t: Throwable) {
+                    // The page may have been left before the answer came.
+                    if (!isAdded) return
                     AppHelper.logForContext(requireActivity(), "getStickers Fail = " + t.message)
                     // On a failed request the local contents file is still synced and displayed.
                     syncContentsFile()
@@ -233,6 +238,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                     call: Call<StickerResponse?>,
                     response: Response<StickerResponse?>
                 ) {
+                    if (!isAdded) return
                     val responseData = response.body()
                     if (response.isSuccessful && responseData != null) {
                         AppHelper.logForContext(
@@ -267,7 +273,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
         allPacks.clear()
         // The block runs on the calling thread; the executor itself is not used.
         Executors.newSingleThreadExecutor().apply {
-            val packs = StickerPackRepository.fetchStickerPacks(requireActivity())
+            // Without a readable contents file (the install failed) no pack is listed.
+            val packs = try { StickerPackRepository.fetchStickerPacks(requireActivity()) } catch (e: Exception) { emptyList() }
             for (packInfo in packs) {
                 // displayItems is rebuilt on every load so repeated loads do not duplicate
                 // entries.
@@ -332,12 +339,14 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
         )
         // The block runs on the calling thread; the executor itself is not used.
         Executors.newSingleThreadExecutor().apply {
-            val packs = StickerPackRepository.fetchStickerPacks(requireActivity())
+            // A missing or unreadable contents file (the install failed) leaves the packs as they
+            // are.
+            val packs = try { StickerPackRepository.fetchStickerPacks(requireActivity()) } catch (e: Exception) { return@apply }
             val jsonObj = JSONObject(
-                BufferedReader(InputStreamReader(FileInputStream(file))).run {
+                BufferedReader(InputStreamReader(FileInputStream(file))).use { reader ->
                     val sb = StringBuilder()
                     var line: String?
-                    while (readLine().also { line = it } != null) sb.append(line)
+                    while (reader.readLine().also { line = it } != null) sb.append(line)
                     sb.toString()
                 }
             )
@@ -389,9 +398,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     }
 
     private fun refreshPacks() {
-        // Passing false skips notifyDataSetChanged; filterPacks still reports removals of any
-        // previously shown items.
-        loadStickerPacks(false)
+        // The adapter is told of the new packs; a page that was left meanwhile loads nothing.
+        if (isAdded) loadStickerPacks()
     }
 
     private fun createClickListener(): View.OnClickListener {

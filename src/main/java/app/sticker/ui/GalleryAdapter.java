@@ -185,6 +185,10 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                             // selected.
                             return;
                         }
+                        // A file that is still there stays in the list.
+                        if (file.exists()) {
+                            continue;
+                        }
                     }
                 } else if (Build.VERSION.SDK_INT > 29) {
                     // Outside scoped storage, above SDK 29 the path must be a content URI. A

@@ -116,7 +116,9 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
         this.packId = packId
     }
 
+    // Sticker tiles and the add tile report to the same listener.
     fun setStickerListener(listener: ItemClickListener?) {
+        stickerListener = listener
         packListener = listener
     }
 

@@ -92,13 +92,16 @@ class HomeActivity : BaseActivity() {
     private val updateRequestCode = 909
     private val installRequestCode = 910
 
+    // Registered and unregistered as one instance.
+    private val installStateListener = createInstallStateListener()
+
     /**
-     * Both fields are replaced with new instances in setupViewPager before either is added to the
-     * adapter.
+     * The fields are replaced in setupViewPager before any is added to the adapter: with new
+     * instances, or after a restore with the pages the pager brings back.
      */
     private var imagesFragment = StatusListFragment(0)
     private var videosFragment = StatusListFragment(1)
-    private val stickerPackFragment = StickerPackFragment()
+    private var stickerPackFragment = StickerPackFragment()
 
     /**
      * One callback serves both sheets. The toolbar fades with the slide offset and is removed once
@@ -253,8 +256,10 @@ class HomeActivity : BaseActivity() {
 
 
     private fun setupViewPager() {
-        imagesFragment = StatusListFragment(0)
-        videosFragment = StatusListFragment(1)
+        // The pager keeps its pages under the tags f0 to f2.
+        imagesFragment = supportFragmentManager.findFragmentByTag("f0") as StatusListFragment? ?: StatusListFragment(0)
+        videosFragment = supportFragmentManager.findFragmentByTag("f1") as StatusListFragment? ?: StatusListFragment(1)
+        stickerPackFragment = supportFragmentManager.findFragmentByTag("f2") as StickerPackFragment? ?: stickerPackFragment
 
         this.viewPagerAdapter = StickerPackPagerAdapter(
             this.supportFragmentManager, this.lifecycle
@@ -492,7 +497,7 @@ class HomeActivity : BaseActivity() {
     private fun onSnackbarAction(view: View?) {
         // completeUpdate installs the downloaded flexible update and restarts the app.
         this.appUpdateManager!!.completeUpdate()
-        this.appUpdateManager!!.unregisterListener(this.createInstallStateListener())
+        this.appUpdateManager!!.unregisterListener(this.installStateListener)
     }
 
     /**
@@ -533,6 +538,7 @@ class HomeActivity : BaseActivity() {
                     )
                 }
             } catch (e: Exception) {
+                Toast.makeText(this.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -621,7 +627,7 @@ class HomeActivity : BaseActivity() {
                             AppUpdateType.FLEXIBLE
                         ), this.updateRequestCode
                     )
-                    this.appUpdateManager!!.registerListener(this.createInstallStateListener())
+                    this.appUpdateManager!!.registerListener(this.installStateListener)
                 } catch (e: IntentSender.SendIntentException) {
                     e.printStackTrace()
                 }
@@ -962,12 +968,15 @@ class HomeActivity : BaseActivity() {
                                             homeActivity.binding.bannerCard.callOnClick()
                                         } else {
                                             // Any other folder has its grant dropped, so only the
-                                            // expected tree stays persisted. Exceptions from
-                                            // either call end in the catch below.
-                                            homeActivity.contentResolver.releasePersistableUriPermission(
-                                                treeUri,
-                                                Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
-                                            )
+                                            // expected tree stays persisted. A grant that was never
+                                            // persisted has nothing to release and throws.
+                                            try {
+                                                homeActivity.contentResolver.releasePersistableUriPermission(
+                                                    treeUri,
+                                                    Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                                                )
+                                            } catch (e: SecurityException) {
+                                            }
                                             Toast.makeText(
                                                 homeActivity.currentContext(),
                                                 R.string.wrong_folder_selected,

@@ -357,7 +357,10 @@ class PreviewActivity : BaseActivity() {
             progressState.set(true)
             // The copy runs off the main thread. progressState stays set until onFileCopied clears
             // it.
-            Executors.newSingleThreadExecutor().execute { copyMediaFile(this) }
+            Executors.newSingleThreadExecutor().apply {
+                execute { copyMediaFile(this@PreviewActivity) }
+                shutdown()
+            }
         }
     }
 
@@ -449,9 +452,9 @@ class PreviewActivity : BaseActivity() {
                             "r"
                         )?.use { pfd ->
                             FileInputStream(pfd.fileDescriptor).use { inputChannel ->
-                                val outputChannel = FileOutputStream(activity.outputFile!!)
-                                FileUtils.copy(inputChannel, outputChannel)
-                                outputChannel.close()
+                                FileOutputStream(activity.outputFile!!).use { outputChannel ->
+                                    FileUtils.copy(inputChannel, outputChannel)
+                                }
                             }
                         }
                     }

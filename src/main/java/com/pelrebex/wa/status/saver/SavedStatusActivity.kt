@@ -28,8 +28,8 @@ class SavedStatusActivity : BaseActivity() {
     val selectionState = ObservableInt(0)
 
     /**
-     * These placeholders are replaced in setupViewPager. The companion getters and callbacks
-     * always read whichever instance is current.
+     * These placeholders are replaced in setupViewPager, after a restore by the pages the pager
+     * brings back. The companion getters and callbacks always read whichever instance is current.
      */
     private var imageTab = SavedStatusFragment(0)
     private var videoTab = SavedStatusFragment(1)
@@ -57,8 +57,9 @@ class SavedStatusActivity : BaseActivity() {
     }
 
     private fun setupViewPager() {
-        imageTab = SavedStatusFragment(0)
-        videoTab = SavedStatusFragment(1)
+        // The pager keeps its pages under the tags f0 and f1.
+        imageTab = supportFragmentManager.findFragmentByTag("f0") as SavedStatusFragment? ?: SavedStatusFragment(0)
+        videoTab = supportFragmentManager.findFragmentByTag("f1") as SavedStatusFragment? ?: SavedStatusFragment(1)
 
         viewPagerAdapter = StickerPackPagerAdapter(supportFragmentManager, lifecycle)
         viewPagerAdapter.addFragment(imageTab)
@@ -264,12 +265,10 @@ class SavedStatusActivity : BaseActivity() {
 
     private fun updatePermissionVisibility() {
         binding.cardView.visibility = if (AppHelper.checkMediaPermission(currentActivity())) {
-            // Granted while the card still showed (e.g. in the system settings): reload as the
-            // in-app grant does.
-            if (binding.cardView.visibility == View.VISIBLE) {
-                imageTab.reloadItems()
-                videoTab.reloadItems()
-            }
+            // With the permission held (granted here, in the system settings or before), the
+            // folder is read again, so files that changed meanwhile show.
+            imageTab.reloadItems()
+            videoTab.reloadItems()
             View.GONE
         } else {
             imageTab.reloadItems()

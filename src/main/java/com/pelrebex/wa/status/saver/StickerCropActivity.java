@@ -43,6 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -239,7 +240,8 @@ public final class StickerCropActivity extends BaseActivity {
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     getLoadingState().set(true);
 
-                    Executors.newSingleThreadExecutor().execute(() -> {
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(() -> {
                         ImageFileUtils imageFileUtils = ImageFileUtils.INSTANCE;
                         Activity ac = getHostActivity();
                         Bitmap bitmap = getSourceBitmap();
@@ -263,6 +265,7 @@ public final class StickerCropActivity extends BaseActivity {
                             });
                         });
                     });
+                    executor.shutdown();
                 } else if (Intrinsics.areEqual(view, getBinding().linearFive)) {
                     getCropModeState().set(1);
                     getBinding().cropContainer.removeView(getFreeHandCrop());
@@ -299,8 +302,9 @@ public final class StickerCropActivity extends BaseActivity {
         this.getLoadingState().set(true);
         // Cleared before the worker starts so a result from an earlier run cannot carry over.
         segmentationApplied = false;
-        Executors.newSingleThreadExecutor()
-                .execute(() -> segmentBitmap(StickerCropActivity.this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> segmentBitmap(StickerCropActivity.this));
+        executor.shutdown();
     }
 
     /**

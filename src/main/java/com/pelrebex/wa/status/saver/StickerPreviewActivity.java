@@ -53,6 +53,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.collections.CollectionsKt;
@@ -674,8 +675,9 @@ public final class StickerPreviewActivity extends BaseActivity {
                         final StickerPreviewActivity activity = StickerPreviewActivity.this;
                         // Each save gets a new single-thread executor, so the encode loop and file
                         // I/O run off the main thread.
-                        Executors.newSingleThreadExecutor()
-                            .execute(() -> saveSticker(activity, file, file2, objectRef));
+                        ExecutorService executor = Executors.newSingleThreadExecutor();
+                        executor.execute(() -> saveSticker(activity, file, file2, objectRef));
+                        executor.shutdown();
                     } else if (Intrinsics.areEqual(view, getBinding().cardThree)) {
                         getPanelState().set(1);
                     } else if (Intrinsics.areEqual(view, getBinding().cardOne)) {
@@ -813,7 +815,9 @@ public final class StickerPreviewActivity extends BaseActivity {
         if (!isNewPack) {
             // Decoding runs on a background thread, and the bitmap is posted back to the main
             // thread.
-            Executors.newSingleThreadExecutor().execute(() -> loadImage(this));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(() -> loadImage(this));
+            executor.shutdown();
         }
         ArrayList arrayList = colors;
         String[] stringArray = getResources().getStringArray(R.array.colors);
@@ -929,6 +933,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line);
             }
+            bufferedReader.close();
             String content = sb.toString();
             Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
             // The contents are captured before any edit so that a later rollback can restore them.
@@ -1013,8 +1018,8 @@ public final class StickerPreviewActivity extends BaseActivity {
             saved = true;
         } catch (Exception ignored) {
         }
-        // Any failure above removes the new image, so onStickerSaved then only hides the progress
-        // indicator.
+        // Any failure above removes the new image, so onStickerSaved then hides the progress
+        // indicator and says that nothing was added.
         if (!saved) {
             imageFile.delete();
         }
@@ -1025,7 +1030,9 @@ public final class StickerPreviewActivity extends BaseActivity {
     private static void onStickerSaved(StickerPreviewActivity activity, File imageFile, File contentFile, Ref.ObjectRef oldContent) {
         activity.getBinding().stickerView.getShowProgress().set(false);
         // File existence is the only success signal passed on from saveSticker.
-        if (imageFile.exists()) {
+        if (!imageFile.exists()) {
+            Toast.makeText(activity.getActivityContext(), R.string.add_failed, Toast.LENGTH_LONG).show();
+        } else {
             Intent addIntent = new Intent();
             addIntent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
             addIntent.putExtra("sticker_pack_id", activity.getPackIdentifier());

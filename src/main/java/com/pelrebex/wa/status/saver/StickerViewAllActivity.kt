@@ -68,6 +68,7 @@ class StickerViewAllActivity : BaseActivity() {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 activityLauncher().launch(intent) { onCameraResult(it) }
             } catch (_: Exception) {
+                Toast.makeText(currentActivity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -160,30 +161,38 @@ class StickerViewAllActivity : BaseActivity() {
         stickers.clear()
         // Uses the size from before clear(), so the adapter removes every row it was showing.
         adapter.notifyItemRangeRemoved(0, oldSize)
-        Executors.newSingleThreadExecutor()
-        // The pack is matched by name, and only the first match is used.
-        for (stickerPack1 in StickerPackRepository.fetchStickerPacks(currentActivity)) {
-            if (stickerPack1.name == stickerPack.name) {
-                val stickers1 = stickerPack1.stickers as ArrayList<StickerItem2>
-                for (sticker in stickers1) {
-                    // Files named trans_ stay in the pack but are never shown in the grid.
-                    if (!sticker.fileName.startsWith("trans_")) {
-                        stickers.add(sticker)
+        // The pack is read on a worker thread; the grid's list is filled on the main thread, just
+        // before the adapter is told.
+        Executors.newSingleThreadExecutor().apply {
+            execute {
+                val loaded = ArrayList<Any>()
+                // The pack is matched by name, and only the first match is used.
+                for (stickerPack1 in StickerPackRepository.fetchStickerPacks(currentActivity)) {
+                    if (stickerPack1.name == stickerPack.name) {
+                        val stickers1 = stickerPack1.stickers as ArrayList<StickerItem2>
+                        for (sticker in stickers1) {
+                            // Files named trans_ stay in the pack but are never shown in the grid.
+                            if (!sticker.fileName.startsWith("trans_")) {
+                                loaded.add(sticker)
+                            }
+                        }
+                        break
                     }
                 }
-                break
+                val handler = Handler(Looper.getMainLooper())
+                handler.post {
+                    loading.set(false)
+                    stickers.addAll(loaded)
+                    // Only packs whose tray starts with trans or custom get the add tile at position 0,
+                    // and only below 30 stickers. With 29 stickers the grid shows 30 items; with 30 it
+                    // shows none.
+                    if ((stickerPack.trayImageFile!!.startsWith("trans")) || stickerPack.trayImageFile!!.startsWith("custom")) {
+                        if (stickers.size < 30) stickers.add(0, "AddOption")
+                    }
+                    adapter.notifyItemRangeInserted(0, stickers.size)
+                }
             }
-        }
-        val handler = Handler(Looper.getMainLooper())
-        handler.post {
-            loading.set(false)
-            // Only packs whose tray starts with trans or custom get the add tile at position 0,
-            // and only below 30 stickers. With 29 stickers the grid shows 30 items; with 30 it
-            // shows none.
-            if ((stickerPack.trayImageFile!!.startsWith("trans")) || stickerPack.trayImageFile!!.startsWith("custom")) {
-                if (stickers.size < 30) stickers.add(0, "AddOption")
-            }
-            adapter.notifyItemRangeInserted(0, stickers.size)
+            shutdown()
         }
     }
 
@@ -392,6 +401,7 @@ class StickerViewAllActivity : BaseActivity() {
                             // Glide's submit().get() blocks until the file or bitmap is ready, so
                             // this work runs on a separate thread.
                             executor1.execute { c(activity) }
+                            executor1.shutdown()
                         } else {
                             Toast.makeText(activity.currentActivity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                         }
@@ -457,7 +467,7 @@ class StickerViewAllActivity : BaseActivity() {
                     val contentJsonFile = File(AssetDexInstaller.getDexPath(activity.currentActivity), "contents.json")
 
                     var bufferedReader = BufferedReader(InputStreamReader(FileInputStream(contentJsonFile)))
-                    run {
+                    bufferedReader.use {
                         val stringBuilder = StringBuilder()
                         var temp: String? = null
                         while (bufferedReader.readLine().also { temp = it } != null) stringBuilder.append(temp)

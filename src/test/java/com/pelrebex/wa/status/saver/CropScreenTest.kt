@@ -12,6 +12,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.R
+import app.statussaver.AppHelper
 import app.statussaver.ImageFileUtils
 import com.pelrebex.wa.status.saver.EditorTesting.click
 import com.pelrebex.wa.status.saver.EditorTesting.slide
@@ -97,6 +98,15 @@ class CropScreenTest : AppTestBase() {
         assertEquals(200, saved.width)
         assertEquals(Color.RED, saved.getPixel(10, 10))
         assertEquals(Color.BLUE, saved.getPixel(190, 90))
+    }
+
+    @Test
+    fun aiCutOutThatTouchesTheFirstColumnAndRowKeepsAllOfIt() {
+        val cut = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        for (x in 0..3) for (y in 0..4) cut.setPixel(x, y, Color.RED)
+        val kept = AppHelper.cropTransparentBorders(cut)!!
+        assertEquals(4, kept.width)
+        assertEquals(5, kept.height)
     }
 
     @Test

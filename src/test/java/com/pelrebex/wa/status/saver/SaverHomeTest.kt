@@ -149,6 +149,16 @@ class SaverHomeTest : AppTestBase() {
     }
 
     @Test
+    fun aRecreatedHomeSelectsAllOnThePageItShows() {
+        val home = granted("a.jpg", "b.jpg").setup().recreate().get()
+        val page = home.supportFragmentManager.findFragmentByTag("f0") as StatusListFragment
+        assertTrue(settle { page.adapter.itemCount == 2 })
+        home.row(0, 0).performLongClick()
+        tap(home.binding.toolbarBinding.secondIcon)
+        assertTrue(page.adapter.hasUnselectedItem())
+    }
+
+    @Test
     fun aVideoAddedWhileTheAppIsAwayShowsWhenItsPageOpens() {
         val controller = granted("a.jpg", "b.mp4").setup()
         val home = controller.get()

@@ -83,6 +83,10 @@ class SaverSavedTest : AppTestBase() {
         assertEquals(View.GONE, activity.binding.cardView.visibility)
         assertEquals(2, activity.tab(0).adapter.itemCount)
         assertEquals(2, activity.tab(1).adapter.itemCount)
+        controller.pause().stop()
+        File(dir, "v.jpg").writeText("v.jpg")
+        controller.restart().resume()
+        assertEquals(3, activity.tab(0).adapter.itemCount)
     }
 
     @Test

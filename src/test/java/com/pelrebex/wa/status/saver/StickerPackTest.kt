@@ -131,6 +131,14 @@ class StickerPackTest : AppTestBase() {
     }
 
     @Test
+    fun packsThatCouldNotBeInstalledLeaveAnEmptyList() {
+        File(AssetDexInstaller.getDexPath(app)).writeText("a file where the sticker folder goes")
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(settle { PrefsHelper.getString2(app, "stickerResponse", "")!!.isNotEmpty() && page.binding.progressInclude.root.visibility == View.GONE })
+        assertEquals(0, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun searchFiltersPacksByNameIgnoringCase() {
         openHome(3)
         page.binding.inputField.setText("  sHa ")

@@ -8,7 +8,6 @@ import android.content.pm.PackageInfo
 import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
@@ -91,6 +90,9 @@ class StickerViewAllTest : AppTestBase() {
     fun ownPackHidesPlaceholdersOffersAddingAndReloadsWithTheNewSticker() {
         val mine = open("Mine").get()
         assertEquals(listOf(1, 0), mine.grid())
+        tap((mine.binding.stickerList.findViewHolderForAdapterPosition(1) as StickerAdapter.StickerViewHolder).binding.imageView)
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, mine.bsbAddStickerOptions.state)
+        mine.onBackPressedDispatcher.onBackPressed()
         val addTile = mine.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.PackViewHolder
         tap((addTile.binding.root as ViewGroup).getChildAt(0))
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, mine.bsbAddStickerOptions.state)
@@ -102,8 +104,7 @@ class StickerViewAllTest : AppTestBase() {
         assertEquals("Mine", editor.getStringExtra("identifier"))
         File(dex, "contents.json").writeText(File(dex, "contents.json").readText().replace("{\"image_file\":\"a.webp\"}", "{\"image_file\":\"a.webp\"},{\"image_file\":\"b.webp\"}"))
         shadowOf(mine).receiveResult(editor, Activity.RESULT_OK, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(1, 0, 0), mine.grid())
+        assertTrue(settle { mine.grid() == listOf(1, 0, 0) })
         assertEquals(Activity.RESULT_OK, shadowOf(mine).resultCode)
     }
 

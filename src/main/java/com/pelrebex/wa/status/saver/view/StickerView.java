@@ -70,12 +70,14 @@ public final class StickerView extends AppCompatImageView {
     private void loadSvg() {
         this.showProgress.set(true);
         final StickerView stickerView = this;
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public final void run() {
                 StickerView.readSvgText(stickerView);
             }
         });
+        executor.shutdown();
     }
 
     /**
@@ -140,12 +142,14 @@ public final class StickerView extends AppCompatImageView {
     private void exportSvg() {
         this.showProgress.set(true);
         final StickerView stickerView = this;
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public final void run() {
                 StickerView.writeSvgFile(stickerView);
             }
         });
+        executor.shutdown();
     }
 
     private static void writeSvgFile(final StickerView view) {
@@ -178,6 +182,7 @@ public final class StickerView extends AppCompatImageView {
         }
         Bitmap bitmap = view.originalBitmap;
         Intrinsics.checkNotNull(bitmap);
+        view.showProgress.set(false);
         view.setImageBitmap(bitmap);
     }
 
@@ -267,12 +272,14 @@ public final class StickerView extends AppCompatImageView {
     private void processThreshold(final int threshold) {
         this.showProgress.set(true);
         final StickerView stickerView = this;
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public final void run() {
                 StickerView.applyThreshold(stickerView, threshold);
             }
         });
+        executor.shutdown();
     }
 
     private static void applyThreshold(final StickerView view, int threshold) {
