@@ -62,11 +62,9 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
-import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
-import java.security.NoSuchProviderException
 import java.util.Locale
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -240,10 +238,8 @@ object AppHelper {
     }
 
     @Throws(
-        InvalidAlgorithmParameterException::class,
         InvalidKeyException::class,
         NoSuchAlgorithmException::class,
-        NoSuchProviderException::class,
         BadPaddingException::class,
         IllegalBlockSizeException::class,
         NoSuchPaddingException::class
@@ -253,7 +249,6 @@ object AppHelper {
         // the platform's own provider serves it.
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         val secretKey = buildSecretKey(context)
-
         cipher.init(Cipher.DECRYPT_MODE, secretKey)
         return cipher.doFinal(fileData)
     }
