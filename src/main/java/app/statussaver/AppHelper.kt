@@ -37,7 +37,7 @@ import androidx.activity.result.ActivityResult
 import androidx.core.app.ActivityCompat
 import app.callbacks.ActionCallback
 import app.callbacks.ResultCallback
-import app.databinding.BaseCardPreviewBinding
+import app.databinding.PopupCustomAlertBinding
 import app.model.FileModel
 import app.R
 import com.google.android.gms.ads.AdListener
@@ -582,7 +582,7 @@ object AppHelper {
         // The context must be an Activity, otherwise the cast throws ClassCastException.
         val base: Activity = context as Activity
         val inflater: LayoutInflater = base.layoutInflater
-        val binding: BaseCardPreviewBinding = BaseCardPreviewBinding.inflate((inflater))
+        val binding: PopupCustomAlertBinding = PopupCustomAlertBinding.inflate((inflater))
 
         val dialog = Dialog(base)
 
@@ -974,7 +974,7 @@ object AppHelper {
     }
 
     class DialogClickListener(
-        private val binding: BaseCardPreviewBinding,
+        private val binding: PopupCustomAlertBinding,
         private val callback: ActionCallback?,
         private val dialog: Dialog
     ) : View.OnClickListener {

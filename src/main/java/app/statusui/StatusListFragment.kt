@@ -12,7 +12,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.ObservableBoolean
 import androidx.documentfile.provider.DocumentFile
 import app.R
-import app.databinding.RefreshListBinding
+import app.databinding.FragmentImagesBinding
 import listener.ItemClickListener
 import app.model.FileModel
 import app.statussaver.AppHelper
@@ -27,7 +27,7 @@ import java.util.concurrent.Executors
 
 class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_images) {
 
-    lateinit var binding: RefreshListBinding
+    lateinit var binding: FragmentImagesBinding
     lateinit var requestManager: RequestManager
 
     private val emptyObservable = ObservableBoolean(false)
@@ -55,7 +55,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = RefreshListBinding.bind(view)
+        binding = FragmentImagesBinding.bind(view)
         binding.setLoadingState(emptyObservable)
         binding.contentBinding.setModel(loadingObservable)
         binding.selectedIndex = mode

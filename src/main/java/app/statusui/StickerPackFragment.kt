@@ -24,8 +24,8 @@ import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
 import statussaver.ConnectivityLiveData
 import app.statussaver.PrefsHelper
-import app.databinding.EditFormBinding
-import app.databinding.EditorBinding2
+import app.databinding.PopupAddStickerPackBinding
+import app.databinding.FragmentStickersBinding
 import app.network.ApiClient
 import listener.ItemClickListener
 import app.sticker.ui.StickerPackAdapter
@@ -60,7 +60,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     private val loadingState = ObservableBoolean(false)
     private val displayedPacks = ArrayList<StickerPack>()
     private val allPacks = ArrayList<StickerPack>()
-    lateinit var binding: EditorBinding2
+    lateinit var binding: FragmentStickersBinding
     lateinit var requestManager: RequestManager
 
 
@@ -466,7 +466,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     fun showAddStickerDialog() {
         val popupBinding =
-            EditFormBinding.inflate(
+            PopupAddStickerPackBinding.inflate(
                 requireActivity().layoutInflater
             )
 
@@ -533,7 +533,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = EditorBinding2.inflate(view).apply {
+        binding = FragmentStickersBinding.inflate(view).apply {
             setViewModel(this@StickerPackFragment.emptyState)
             progressInclude.setModel(this@StickerPackFragment.loadingState)
             clickListener = createClickListener()

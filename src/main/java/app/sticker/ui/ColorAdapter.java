@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.ItemCardBinding;
+import app.databinding.ItemColorBinding;
 import app.statussaver.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -53,7 +53,7 @@ public final class ColorAdapter extends RecyclerView.Adapter {
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        ItemCardBinding binding = ItemCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemColorBinding binding = ItemColorBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -111,16 +111,16 @@ public final class ColorAdapter extends RecyclerView.Adapter {
 
     public final class ColorViewHolder extends RecyclerView.ViewHolder {
 
-        private final ItemCardBinding binding;
+        private final ItemColorBinding binding;
         private final Context mContext;
 
-        public ColorViewHolder(ItemCardBinding binding, Context mContext) {
+        public ColorViewHolder(ItemColorBinding binding, Context mContext) {
             super(binding.getRoot());
             this.binding = binding;
             this.mContext = mContext;
         }
 
-        public final ItemCardBinding getBinding() {
+        public final ItemColorBinding getBinding() {
             return this.binding;
         }
     }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemIconBinding
+import app.databinding.RowInstructionBinding
 import app.statussaver.AppHelper
 import app.R
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class FollowStepAdapter(
 
     inner class StepViewHolder(
         val context: Context,
-        val binding: ItemIconBinding
+        val binding: RowInstructionBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
     private fun applyContextSpans(view: AppCompatTextView, context: Context, vararg spans: Pair<String, View.OnClickListener?>) {
@@ -157,7 +157,7 @@ class FollowStepAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StepViewHolder {
-        val binding = ItemIconBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = RowInstructionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return StepViewHolder(parent.context, binding)
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.CardBinding;
+import app.databinding.ItemAddTextFontBinding;
 import app.statussaver.AppHelper;
 import app.statussaver.TypefaceCache;
 
@@ -32,16 +32,16 @@ public final class FontAdapter extends RecyclerView.Adapter {
     private ItemClickListener clickListener;
 
     public final class FontViewHolder extends RecyclerView.ViewHolder {
-        private final CardBinding binding;
+        private final ItemAddTextFontBinding binding;
         private final Context mContext;
 
-        public FontViewHolder(CardBinding binding, Context mContext) {
+        public FontViewHolder(ItemAddTextFontBinding binding, Context mContext) {
             super(binding.getRoot());
             this.binding = binding;
             this.mContext = mContext;
         }
 
-        public final CardBinding getBinding() {
+        public final ItemAddTextFontBinding getBinding() {
             return this.binding;
         }
 
@@ -70,7 +70,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
         // The view model and the text color both come from the same selectedPosition test, so the
         // two always agree for a bound row.
         holder.getBinding().setViewModel(new ObservableBoolean(selectedPosition == position));
-        CardBinding binding = holder.getBinding();
+        ItemAddTextFontBinding binding = holder.getBinding();
         int colorRes;
         if (selectedPosition == position) {
             colorRes = R.color.font_selected;
@@ -86,7 +86,7 @@ public final class FontAdapter extends RecyclerView.Adapter {
     @Override
     public FontAdapter.FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        CardBinding binding = CardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemAddTextFontBinding binding = ItemAddTextFontBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");

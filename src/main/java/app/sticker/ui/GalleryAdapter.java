@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.BaseItemBinding;
+import app.databinding.RowImagesBinding;
 import app.model.FileModel;
 import app.statussaver.AppHelper;
 
@@ -73,7 +73,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        BaseItemBinding binding = BaseItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        RowImagesBinding binding = RowImagesBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -269,16 +269,16 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     public final class GalleryViewHolder extends RecyclerView.ViewHolder {
-        private final BaseItemBinding binding;
+        private final RowImagesBinding binding;
         private final Context mContext;
 
-        public GalleryViewHolder(BaseItemBinding binding, Context mContext) {
+        public GalleryViewHolder(RowImagesBinding binding, Context mContext) {
             super(binding.getRoot());
             this.binding = binding;
             this.mContext = mContext;
         }
 
-        public final BaseItemBinding getBinding() {
+        public final RowImagesBinding getBinding() {
             return this.binding;
         }
     }

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ClickableImageBinding
-import app.databinding.ClickableItemBinding
+import app.databinding.RowStickerBinding
+import app.databinding.RowStickerAddBinding
 import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
 import com.bumptech.glide.RequestManager
@@ -25,8 +25,8 @@ import java.io.File
  */
 class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    inner class StickerViewHolder(val binding: ClickableImageBinding, val context: Context) : RecyclerView.ViewHolder(binding.root)
-    inner class PackViewHolder(val binding: ClickableItemBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
+    inner class StickerViewHolder(val binding: RowStickerBinding, val context: Context) : RecyclerView.ViewHolder(binding.root)
+    inner class PackViewHolder(val binding: RowStickerAddBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
 
     private var stickerListener: ItemClickListener? = null
     private var packListener: ItemClickListener? = null
@@ -63,10 +63,10 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            val binding = ClickableImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = RowStickerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             StickerViewHolder(binding, parent.context)
         } else {
-            val binding = ClickableItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            val binding = RowStickerAddBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             PackViewHolder(binding, parent.context)
         }
     }

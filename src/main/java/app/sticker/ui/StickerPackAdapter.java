@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.StatusPreviewBinding;
+import app.databinding.RowStickersBinding;
 import listener.ItemClickListener;
 import app.statussaver.AppHelper;
 import app.statussaver.AssetDexInstaller;
@@ -50,10 +50,10 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
     }
 
     public final class StickerPackViewHolder extends RecyclerView.ViewHolder {
-        private final StatusPreviewBinding binding;
+        private final RowStickersBinding binding;
         private final Context context;
 
-        public StickerPackViewHolder(StatusPreviewBinding binding, Context mContext) {
+        public StickerPackViewHolder(RowStickersBinding binding, Context mContext) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             Intrinsics.checkNotNullParameter(mContext, "mContext");
@@ -67,7 +67,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
             setBasePath(AppHelper.INSTANCE.getStickerImagePath(mContext));
         }
 
-        public final StatusPreviewBinding getBinding() {
+        public final RowStickersBinding getBinding() {
             return this.binding;
         }
 
@@ -90,7 +90,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
     public StickerPackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        StatusPreviewBinding inflate = StatusPreviewBinding.inflate(from, viewGroup, false);
+        RowStickersBinding inflate = RowStickersBinding.inflate(from, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         Context context = viewGroup.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -154,7 +154,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
             return;
         }
 
-        StatusPreviewBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
+        RowStickersBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
         Intrinsics.checkNotNull(view);
         if (Intrinsics.areEqual(view, statusPreviewBinding.actionButton)) {
             ItemClickListener itemClickListener = stickerPackAdapter.addClickListener;
@@ -194,7 +194,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         Intrinsics.checkNotNullExpressionValue(stickerPack, "get(...)");
         StickerPack pack = (StickerPack) stickerPack;
         holder.getBinding().label.setText(pack.name);
-        StatusPreviewBinding binding = holder.getBinding();
+        RowStickersBinding binding = holder.getBinding();
         // Shown only when the pack holds more than the "AddOption" placeholder.
         if (!pack.displayItems.isEmpty() && (!pack.displayItems.contains("AddOption") || pack.displayItems.size() - 1 != 0)) {
             binding.container.setVisibility(0);

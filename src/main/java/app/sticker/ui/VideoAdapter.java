@@ -16,7 +16,7 @@ import android.widget.VideoView;
 import androidx.databinding.ObservableBoolean;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.databinding.VideoPreviewBinding;
+import app.databinding.RowPreviewBinding;
 import app.model.FileModel;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -49,15 +49,15 @@ public final class VideoAdapter extends RecyclerView.Adapter {
 
     public final class VideoViewHolder extends RecyclerView.ViewHolder {
         private final Context context;
-        private final VideoPreviewBinding binding;
+        private final RowPreviewBinding binding;
 
-        public VideoViewHolder(Context context, VideoPreviewBinding binding) {
+        public VideoViewHolder(Context context, RowPreviewBinding binding) {
             super(binding.getRoot());
             this.context = context;
             this.binding = binding;
         }
 
-        public final VideoPreviewBinding getBinding() {
+        public final RowPreviewBinding getBinding() {
             return this.binding;
         }
 
@@ -205,7 +205,7 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        VideoPreviewBinding binding = VideoPreviewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        RowPreviewBinding binding = RowPreviewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new VideoViewHolder(context, binding);
     }

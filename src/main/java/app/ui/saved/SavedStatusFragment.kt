@@ -10,7 +10,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.databinding.ObservableBoolean
 import androidx.documentfile.provider.DocumentFile
 import app.R
-import app.databinding.RefreshListOnlyBinding
+import app.databinding.FragmentSavedMediaBinding
 import listener.ItemClickListener
 import app.model.FileModel
 import app.sticker.ui.GalleryAdapter
@@ -24,7 +24,7 @@ import java.io.File
 import java.util.Arrays
 
 class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragment_saved_media) {
-    lateinit var binding: RefreshListOnlyBinding
+    lateinit var binding: FragmentSavedMediaBinding
     lateinit var requestManager: RequestManager
 
     // Set to true while the list holds items
@@ -102,7 +102,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = RefreshListOnlyBinding.bind(view)
+        binding = FragmentSavedMediaBinding.bind(view)
         binding.setLoadingState(emptyState)
         binding.contentBinding.setModel(selectionMode)
         binding.setSelectedIndex(mediaType)

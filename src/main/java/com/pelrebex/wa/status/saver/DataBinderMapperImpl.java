@@ -9,31 +9,31 @@ import androidx.databinding.ViewDataBinding;
 
 import app.R;
 
-import app.databinding.HomeActivityBindingImpl;
-import app.databinding.PagerDotsBinding;
-import app.databinding.MainActivityBinding;
-import app.databinding.HomeMainBinding;
-import app.databinding.ContentBinding;
-import app.databinding.CardImageBinding;
-import app.databinding.EditorPanelBinding;
-import app.databinding.EditorPanelBinding2;
-import app.databinding.StickerListBinding;
-import app.databinding.RefreshListContentBinding;
-import app.databinding.RefreshListHeaderBinding;
-import app.databinding.EditorBindingImpl;
-import app.databinding.CardBindingImpl;
-import app.databinding.ItemCardBindingImpl;
-import app.databinding.OptionsPanelBindingImpl;
-import app.databinding.ToggleContainerBinding;
-import app.databinding.ItemActionsViewBinding;
-import app.databinding.CardPreviewBinding;
-import app.databinding.CardTextBinding;
-import app.databinding.ItemBinding;
-import app.databinding.CompactItemBinding;
-import app.databinding.StickerVideoBinding;
-import app.databinding.ClickableCardImageBinding;
-import app.databinding.ClickableCardBinding;
-import app.databinding.StatusPreviewBindingImpl;
+import app.databinding.ActivityHomeBindingImpl;
+import app.databinding.ActivityInstructionBindingImpl;
+import app.databinding.ActivityPreviewBindingImpl;
+import app.databinding.ActivitySavedStatusBindingImpl;
+import app.databinding.ActivitySettingsBindingImpl;
+import app.databinding.ActivitySplashBindingImpl;
+import app.databinding.ActivityStickerCropBindingImpl;
+import app.databinding.ActivityStickerPreviewBindingImpl;
+import app.databinding.ActivityStickerViewAllBindingImpl;
+import app.databinding.FragmentImagesBindingImpl;
+import app.databinding.FragmentSavedMediaBindingImpl;
+import app.databinding.FragmentStickersBindingImpl;
+import app.databinding.ItemAddTextFontBindingImpl;
+import app.databinding.ItemColorBindingImpl;
+import app.databinding.LayoutAddStickerOptionsBindingImpl;
+import app.databinding.LayoutProgressBindingImpl;
+import app.databinding.LayoutToolbarBindingImpl;
+import app.databinding.PopupAddStickerPackBindingImpl;
+import app.databinding.PopupCustomAlertBindingImpl;
+import app.databinding.RowImagesBindingImpl;
+import app.databinding.RowInstructionBindingImpl;
+import app.databinding.RowPreviewBindingImpl;
+import app.databinding.RowStickerBindingImpl;
+import app.databinding.RowStickerAddBindingImpl;
+import app.databinding.RowStickersBindingImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(25);
 
   static {
-    // Keys are resource ids from LayoutIds and values are the internal ids above. Each key must be
+    // Keys are R.layout ids and values are the internal ids above. Each key must be
     // distinct, because a repeated put overwrites the earlier entry and that layout would then
     // fall through to null.
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_home, LAYOUT_ACTIVITYHOME);
@@ -163,156 +163,155 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
       // Each case pairs one tag of the form "layout/<name>_0" with one binding class, for example
-      // "layout/activity_home_0" with HomeActivityBindingImpl. The class names don't follow the
-      // layout names, so move a tag and its class together when editing.
+      // "layout/activity_home_0" with ActivityHomeBindingImpl.
       switch(localizedLayoutId) {
         case LAYOUT_ACTIVITYHOME: {
           if("layout/activity_home_0".equals(tag)) {
-            return new HomeActivityBindingImpl(bindingComponent, view);
+            return new ActivityHomeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYINSTRUCTION: {
           if("layout/activity_instruction_0".equals(tag)) {
-            return new PagerDotsBinding(bindingComponent, view);
+            return new ActivityInstructionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_instruction is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYPREVIEW: {
           if("layout/activity_preview_0".equals(tag)) {
-            return new MainActivityBinding(bindingComponent, view);
+            return new ActivityPreviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_preview is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSAVEDSTATUS: {
           if("layout/activity_saved_status_0".equals(tag)) {
-            return new HomeMainBinding(bindingComponent, view);
+            return new ActivitySavedStatusBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_saved_status is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSETTINGS: {
           if("layout/activity_settings_0".equals(tag)) {
-            return new ContentBinding(bindingComponent, view);
+            return new ActivitySettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_settings is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSPLASH: {
           if("layout/activity_splash_0".equals(tag)) {
-            return new CardImageBinding(bindingComponent, view);
+            return new ActivitySplashBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSTICKERCROP: {
           if("layout/activity_sticker_crop_0".equals(tag)) {
-            return new EditorPanelBinding(bindingComponent, view);
+            return new ActivityStickerCropBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_sticker_crop is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSTICKERPREVIEW: {
           if("layout/activity_sticker_preview_0".equals(tag)) {
-            return new EditorPanelBinding2(bindingComponent, view);
+            return new ActivityStickerPreviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_sticker_preview is invalid. Received: " + tag);
         }
         case LAYOUT_ACTIVITYSTICKERVIEWALL: {
           if("layout/activity_sticker_view_all_0".equals(tag)) {
-            return new StickerListBinding(bindingComponent, view);
+            return new ActivityStickerViewAllBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_sticker_view_all is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENTIMAGES: {
           if("layout/fragment_images_0".equals(tag)) {
-            return new RefreshListContentBinding(bindingComponent, view);
+            return new FragmentImagesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_images is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENTSAVEDMEDIA: {
           if("layout/fragment_saved_media_0".equals(tag)) {
-            return new RefreshListHeaderBinding(bindingComponent, view);
+            return new FragmentSavedMediaBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_saved_media is invalid. Received: " + tag);
         }
         case LAYOUT_FRAGMENTSTICKERS: {
           if("layout/fragment_stickers_0".equals(tag)) {
-            return new EditorBindingImpl(bindingComponent, view);
+            return new FragmentStickersBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_stickers is invalid. Received: " + tag);
         }
         case LAYOUT_ITEMADDTEXTFONT: {
           if("layout/item_add_text_font_0".equals(tag)) {
-            return new CardBindingImpl(bindingComponent, view);
+            return new ItemAddTextFontBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_add_text_font is invalid. Received: " + tag);
         }
         case LAYOUT_ITEMCOLOR: {
           if("layout/item_color_0".equals(tag)) {
-            return new ItemCardBindingImpl(bindingComponent, view);
+            return new ItemColorBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_color is invalid. Received: " + tag);
         }
         case LAYOUT_LAYOUTADDSTICKEROPTIONS: {
           if("layout/layout_add_sticker_options_0".equals(tag)) {
-            return new OptionsPanelBindingImpl(bindingComponent, view);
+            return new LayoutAddStickerOptionsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_add_sticker_options is invalid. Received: " + tag);
         }
         case LAYOUT_LAYOUTPROGRESS: {
           if("layout/layout_progress_0".equals(tag)) {
-            return new ToggleContainerBinding(bindingComponent, view);
+            return new LayoutProgressBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_progress is invalid. Received: " + tag);
         }
         case LAYOUT_LAYOUTTOOLBAR: {
           if("layout/layout_toolbar_0".equals(tag)) {
-            return new ItemActionsViewBinding(bindingComponent, view);
+            return new LayoutToolbarBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
         }
         case LAYOUT_POPUPADDSTICKERPACK: {
           if("layout/popup_add_sticker_pack_0".equals(tag)) {
-            return new CardPreviewBinding(bindingComponent, view);
+            return new PopupAddStickerPackBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_add_sticker_pack is invalid. Received: " + tag);
         }
         case LAYOUT_POPUPCUSTOMALERT: {
           if("layout/popup_custom_alert_0".equals(tag)) {
-            return new CardTextBinding(bindingComponent, view);
+            return new PopupCustomAlertBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for popup_custom_alert is invalid. Received: " + tag);
         }
         case LAYOUT_ROWIMAGES: {
           if("layout/row_images_0".equals(tag)) {
-            return new ItemBinding(bindingComponent, view);
+            return new RowImagesBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_images is invalid. Received: " + tag);
         }
         case LAYOUT_ROWINSTRUCTION: {
           if("layout/row_instruction_0".equals(tag)) {
-            return new CompactItemBinding(bindingComponent, view);
+            return new RowInstructionBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_instruction is invalid. Received: " + tag);
         }
         case LAYOUT_ROWPREVIEW: {
           if("layout/row_preview_0".equals(tag)) {
-            return new StickerVideoBinding(bindingComponent, view);
+            return new RowPreviewBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_preview is invalid. Received: " + tag);
         }
         case LAYOUT_ROWSTICKER: {
           if("layout/row_sticker_0".equals(tag)) {
-            return new ClickableCardImageBinding(bindingComponent, view);
+            return new RowStickerBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_sticker is invalid. Received: " + tag);
         }
         case LAYOUT_ROWSTICKERADD: {
           if("layout/row_sticker_add_0".equals(tag)) {
-            return new ClickableCardBinding(bindingComponent, view);
+            return new RowStickerAddBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_sticker_add is invalid. Received: " + tag);
         }
         case LAYOUT_ROWSTICKERS: {
           if("layout/row_stickers_0".equals(tag)) {
-            return new StatusPreviewBindingImpl(bindingComponent, view);
+            return new RowStickersBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for row_stickers is invalid. Received: " + tag);
         }

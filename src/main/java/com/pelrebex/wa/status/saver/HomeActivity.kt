@@ -31,7 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 import common.BaseActivity
 import app.R
-import app.databinding.HomeActivityBinding
+import app.databinding.ActivityHomeBinding
 import app.sticker.ui.StickerPackPagerAdapter
 import app.statusui.StatusListFragment
 import app.statusui.StickerPackFragment
@@ -64,7 +64,7 @@ import java.io.File
  */
 class HomeActivity : BaseActivity() {
 
-    lateinit var binding: HomeActivityBinding
+    lateinit var binding: ActivityHomeBinding
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View?>
     lateinit var bsbAddStickerOptions: BottomSheetBehavior<View?>
 
@@ -686,7 +686,7 @@ class HomeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = HomeActivityBinding.inflate(layoutInflater)
+        binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.getRoot())
 
         setupBackPressed()

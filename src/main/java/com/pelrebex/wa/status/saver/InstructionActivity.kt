@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.R
-import app.databinding.OnboardingBinding
+import app.databinding.ActivityInstructionBinding
 import app.statussaver.AppHelper
 import app.sticker.ui.FollowStepAdapter
 import common.BaseActivity
@@ -14,11 +14,11 @@ import common.BaseActivity
  * screen, home follows.
  */
 class InstructionActivity : BaseActivity() {
-    lateinit var binding: OnboardingBinding
+    lateinit var binding: ActivityInstructionBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = OnboardingBinding.inflate(layoutInflater)
+        binding = ActivityInstructionBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         // A null entry is the last page, with the linked step text.

@@ -23,7 +23,7 @@ import common.BaseActivity
 import app.R
 import app.callbacks.ActionCallback
 import listener.ItemClickListener
-import app.databinding.MainContentBinding
+import app.databinding.ActivityPreviewBinding
 import app.statussaver.AppHelper
 import app.statussaver.ImageFileUtils
 import app.sticker.ui.VideoAdapter
@@ -35,7 +35,7 @@ import java.io.FileOutputStream
 import java.util.concurrent.Executors
 
 class PreviewActivity : BaseActivity() {
-    lateinit var binding: MainContentBinding
+    lateinit var binding: ActivityPreviewBinding
     lateinit var requestManager: RequestManager
     private var outputFile: File? = null
     var isVideo = false
@@ -175,7 +175,7 @@ class PreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = MainContentBinding.inflate(layoutInflater)
+        binding = ActivityPreviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
         registerBackCallback()
         AppHelper.requestReviewIfDue(activityContext)

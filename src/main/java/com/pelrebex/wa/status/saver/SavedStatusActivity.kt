@@ -10,7 +10,7 @@ import androidx.databinding.ObservableInt
 import androidx.viewpager2.widget.ViewPager2
 import common.BaseActivity
 import app.R
-import app.databinding.HomeContentBinding
+import app.databinding.ActivitySavedStatusBinding
 import app.statussaver.AppHelper
 import app.sticker.ui.StickerPackPagerAdapter
 import app.ui.saved.SavedStatusFragment
@@ -20,7 +20,7 @@ import app.ui.saved.SavedStatusFragment
  * branches on selectionState, which always holds the current page index.
  */
 class SavedStatusActivity : BaseActivity() {
-    lateinit var binding: HomeContentBinding
+    lateinit var binding: ActivitySavedStatusBinding
     lateinit var viewPagerAdapter: StickerPackPagerAdapter
     /**
      * Bound to the layout as its model, so views that depend on the active tab follow this value.
@@ -37,7 +37,7 @@ class SavedStatusActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = HomeContentBinding.inflate(layoutInflater)
+        binding = ActivitySavedStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
         setupBackPressed()

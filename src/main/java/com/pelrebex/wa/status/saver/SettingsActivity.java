@@ -13,14 +13,14 @@ import androidx.activity.OnBackPressedCallback;
 import common.BaseActivity;
 import app.R;
 
-import app.databinding.GridCardsBinding;
+import app.databinding.ActivitySettingsBinding;
 
 import java.util.Objects;
 
 import app.statussaver.AppHelper;
 
 public final class SettingsActivity extends BaseActivity {
-  public GridCardsBinding binding;
+  public ActivitySettingsBinding binding;
 
   /**
    * Back always finishes this screen. The callback is tied to this activity's lifecycle, so it
@@ -127,18 +127,18 @@ public final class SettingsActivity extends BaseActivity {
     };
   }
 
-  public final GridCardsBinding getBinding() {
+  public final ActivitySettingsBinding getBinding() {
     return this.binding;
   }
 
-  public final void setBinding(GridCardsBinding binding) {
+  public final void setBinding(ActivitySettingsBinding binding) {
     this.binding = binding;
   }
   
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final GridCardsBinding inflatedBinding = GridCardsBinding.inflate(this.getLayoutInflater());
+    final ActivitySettingsBinding inflatedBinding = ActivitySettingsBinding.inflate(this.getLayoutInflater());
     // The binding must be stored before any getBinding() call below, including the calls inside
     // the click handlers.
     this.setBinding(inflatedBinding);

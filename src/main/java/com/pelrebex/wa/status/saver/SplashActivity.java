@@ -12,7 +12,7 @@ import common.BaseActivity;
 import com.google.gson.Gson;
 import com.pelrebex.wa.status.saver.retrofit.apiModel.StickerResponse;
 
-import app.databinding.BaseContentBinding;
+import app.databinding.ActivitySplashBinding;
 
 import app.network.ApiClient;
 import app.network.StickerService;
@@ -33,7 +33,7 @@ import java.util.Calendar;
  * only if the other two flags are already set, so the last one to finish triggers navigation.
  */
 public final class SplashActivity extends BaseActivity {
-  public BaseContentBinding binding;
+  public ActivitySplashBinding binding;
 
   private boolean animationDone;
 
@@ -166,7 +166,7 @@ public final class SplashActivity extends BaseActivity {
     });
   }
 
-  public final BaseContentBinding getBinding() {
+  public final ActivitySplashBinding getBinding() {
     return this.binding;
   }
 
@@ -182,7 +182,7 @@ public final class SplashActivity extends BaseActivity {
     return this.stickersReady;
   }
 
-  public final void setBinding(BaseContentBinding binding) {
+  public final void setBinding(ActivitySplashBinding binding) {
     this.binding = binding;
   }
 
@@ -201,7 +201,7 @@ public final class SplashActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    BaseContentBinding inflatedBinding = BaseContentBinding.inflate(this.getLayoutInflater());
+    ActivitySplashBinding inflatedBinding = ActivitySplashBinding.inflate(this.getLayoutInflater());
     this.setBinding(inflatedBinding);
     this.setContentView(this.getBinding().getRoot());
     // Flags are cleared before either async start, so no callback can see a stale true value.

@@ -24,7 +24,7 @@ import androidx.databinding.ObservableInt;
 import common.BaseActivity;
 import app.R;
 
-import app.databinding.BaseMainBinding;
+import app.databinding.ActivityStickerCropBinding;
 
 import app.statussaver.BetterActivityResult;
 import app.statussaver.AppHelper;
@@ -55,7 +55,7 @@ import org.pytorch.Tensor;
 import org.pytorch.torchvision.TensorImageUtils;
 
 public final class StickerCropActivity extends BaseActivity {
-    public BaseMainBinding binding;
+    public ActivityStickerCropBinding binding;
     private Bitmap sourceBitmap;
     public FreeHandCropView freeHandCrop;
     private Module module;
@@ -71,7 +71,7 @@ public final class StickerCropActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        BaseMainBinding newBinding = BaseMainBinding.inflate(getLayoutInflater());
+        ActivityStickerCropBinding newBinding = ActivityStickerCropBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(...)");
         setBinding(newBinding);
         setContentView(getBinding().getRoot());
@@ -137,8 +137,8 @@ public final class StickerCropActivity extends BaseActivity {
     /**
      * Throws if called before onCreate has set the binding.
      */
-    public final BaseMainBinding getBinding() {
-        BaseMainBinding current = binding;
+    public final ActivityStickerCropBinding getBinding() {
+        ActivityStickerCropBinding current = binding;
         if (current != null) {
             return current;
         }
@@ -146,7 +146,7 @@ public final class StickerCropActivity extends BaseActivity {
         return null;
     }
 
-    public final void setBinding(BaseMainBinding baseMainBinding) {
+    public final void setBinding(ActivityStickerCropBinding baseMainBinding) {
         Intrinsics.checkNotNullParameter(baseMainBinding, "<set-?>");
         this.binding = baseMainBinding;
     }

@@ -41,7 +41,7 @@ import com.pelrebex.wa.status.saver.view.sticker.CopyAction;
 import com.pelrebex.wa.status.saver.view.sticker.EditAction;
 import com.pelrebex.wa.status.saver.view.sticker.TextSticker;
 
-import app.databinding.EditorBinding;
+import app.databinding.ActivityStickerPreviewBinding;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,7 +89,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         }
     }
 
-    public EditorBinding binding;
+    public ActivityStickerPreviewBinding binding;
     private boolean isNewPack;
     public RequestManager requestManager;
     /**
@@ -722,7 +722,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         };
     }
 
-    public final void setBinding(EditorBinding editorBinding) {
+    public final void setBinding(ActivityStickerPreviewBinding editorBinding) {
         Intrinsics.checkNotNullParameter(editorBinding, "<set-?>");
         binding = editorBinding;
     }
@@ -743,8 +743,8 @@ public final class StickerPreviewActivity extends BaseActivity {
     /**
      * This throws if called before onCreate sets the binding.
      */
-    public final EditorBinding getBinding() {
-        EditorBinding editorBinding = binding;
+    public final ActivityStickerPreviewBinding getBinding() {
+        ActivityStickerPreviewBinding editorBinding = binding;
         if (editorBinding != null) {
             return editorBinding;
         }
@@ -784,7 +784,7 @@ public final class StickerPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EditorBinding inflate = EditorBinding.inflate(getLayoutInflater());
+        ActivityStickerPreviewBinding inflate = ActivityStickerPreviewBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         setBinding(inflate);
         setContentView(getBinding().getRoot());

@@ -30,7 +30,7 @@ import com.pelrebex.wa.status.saver.sticker_pack.StickerPackRepository
 import common.BaseActivity
 import app.R
 import app.sticker.ui.StickerAdapter
-import app.databinding.MainContentBinding2
+import app.databinding.ActivityStickerViewAllBinding
 import app.callbacks.ResultCallback
 import listener.ItemClickListener
 import app.statussaver.AssetDexInstaller
@@ -196,7 +196,7 @@ class StickerViewAllActivity : BaseActivity() {
         }
     }
 
-    lateinit var binding: MainContentBinding2
+    lateinit var binding: ActivityStickerViewAllBinding
 
     lateinit var requestManager: RequestManager
 
@@ -213,7 +213,7 @@ class StickerViewAllActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = MainContentBinding2.inflate(layoutInflater)
+        binding = ActivityStickerViewAllBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupBackPress()
 

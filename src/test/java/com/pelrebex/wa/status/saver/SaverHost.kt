@@ -21,7 +21,7 @@ import android.provider.DocumentsContract
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.BaseCardPreviewBinding
+import app.databinding.PopupCustomAlertBinding
 import app.statussaver.AppHelper
 import java.io.File
 import java.time.Duration
@@ -120,7 +120,7 @@ object SaverHost {
     /** Taps the positive button of the app's dialog that shows last. */
     fun confirmDialog() {
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!
-        tap(DataBindingUtil.getBinding<BaseCardPreviewBinding>(content.getChildAt(0))!!.detailText)
+        tap(DataBindingUtil.getBinding<PopupCustomAlertBinding>(content.getChildAt(0))!!.detailText)
     }
 
     /** Answers the folder picker the activity opened last with the tree the user picked. */

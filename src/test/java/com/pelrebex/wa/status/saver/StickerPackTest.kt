@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import app.databinding.EditFormBinding
+import app.databinding.PopupAddStickerPackBinding
 import app.R
 import app.network.ApiClient
 import app.statussaver.AppHelper
@@ -149,10 +149,10 @@ class StickerPackTest : AppTestBase() {
         assertTrue(settle { names() == listOf("Basics", "Blink", "Shapes") })
     }
 
-    private fun createPack(name: String, author: String = ""): EditFormBinding {
+    private fun createPack(name: String, author: String = ""): PopupAddStickerPackBinding {
         tap(page.binding.cardTop)
         val root = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        return DataBindingUtil.getBinding<EditFormBinding>(root)!!.apply {
+        return DataBindingUtil.getBinding<PopupAddStickerPackBinding>(root)!!.apply {
             edtName.setText(name)
             nameInput.setText(author)
             tap(subtitleText)

@@ -1,0 +1,281 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.google.android.material.card.MaterialCardView;
+
+import app.statussaver.ViewTintUtils;
+import app.R;
+
+/**
+ * Binding for the editor panel layout. Pending work is kept as bits in dirtyFlags, and every read
+ * or write of it synchronizes on this instance.
+ */
+public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
+
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    static {
+        // The 22 slots must equal the count passed in the public constructor. Indices 15 and 16
+        // hold the two included layouts, 17 to 21 the views listed below, and the private
+        // constructor casts by these same indices.
+        INCLUDES = new ViewDataBinding.IncludedLayouts(22);
+        INCLUDES.setIncludes(
+                0,
+                new String[]{"layout_toolbar", "layout_progress"},
+                new int[]{15, 16},
+                new int[]{R.layout.layout_toolbar, R.layout.layout_progress}
+        );
+        VIEWS_WITH_IDS = new android.util.SparseIntArray();
+        VIEWS_WITH_IDS.put(R.id.content_frame, 17);
+        VIEWS_WITH_IDS.put(R.id.image_frame, 18);
+        VIEWS_WITH_IDS.put(R.id.scale_image, 19);
+        VIEWS_WITH_IDS.put(R.id.option_container, 20);
+        VIEWS_WITH_IDS.put(R.id.preview_image, 21);
+    }
+
+    private final AppCompatImageView iconOne;
+    private final AppCompatImageView iconThree;
+    private final AppCompatImageView iconTwo;
+    private final MaterialCardView cardOne;
+    private final MaterialCardView cardThree;
+    private final MaterialCardView cardTwo;
+    private final AppCompatTextView labelOne;
+    private final AppCompatTextView labelThree;
+    private final AppCompatTextView labelTwo;
+    private final RelativeLayout rootLayout;
+    // Bits: 1 and 2 = included bindings changed, 4 = model, 8 = click listener, 16 = full rebind
+    private long dirtyFlags;
+
+    public ActivityStickerCropBindingImpl(final androidx.databinding.DataBindingComponent component, final View view) {
+        // The objects array from this call is indexed 0 to 21 by the private constructor, so the
+        // size here and the index tables have to change together.
+        this(component, view, ViewDataBinding.mapBindings(component, view, 22, ActivityStickerCropBindingImpl.INCLUDES, ActivityStickerCropBindingImpl.VIEWS_WITH_IDS));
+    }
+
+    /**
+     * Only fieldId 0 marks the progress bit and asks for a rebind; any other id is ignored.
+     */
+    private boolean onChangeProgress(final LayoutToolbarBinding progress, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only fieldId 0 sets the toolbar bit; other ids return false and cause no rebind.
+     */
+    private boolean onChangeToolbar(final LayoutProgressBinding toolbar, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 0X1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Only fieldId 0 sets the model bit, the same bit setViewModel sets.
+     */
+    private boolean onChangeObservable(final androidx.databinding.ObservableInt observable, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                dirtyFlags |= 4L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(final int field, final Object object, final int fieldId) {
+        switch (field) {
+            case 0:
+                return this.onChangeToolbar((LayoutProgressBinding) object, fieldId);
+            case 1:
+                return this.onChangeProgress((LayoutToolbarBinding) object, fieldId);
+            case 2:
+                return this.onChangeObservable((androidx.databinding.ObservableInt) object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void setViewModel(final androidx.databinding.ObservableInt model) {
+        // Slot 2 is the index that onFieldChange routes to onChangeObservable.
+        this.updateRegistration(2, model);
+        this.viewModel = model;
+        // The bit is set under the lock so it cannot be lost between executeBindings() reading and clearing the
+        // flags.
+        synchronized (this) {
+            this.dirtyFlags |= 4L;
+        }
+        this.notifyPropertyChanged(1);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setClickListener(final View.OnClickListener clickListener) {
+        this.clickListener = clickListener;
+        synchronized (this) {
+            this.dirtyFlags |= 8L;
+        }
+        this.notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        if (variableId == 1) {
+            this.setViewModel((androidx.databinding.ObservableInt) variable);
+        } else if (variableId == 11) {
+            this.setClickListener((View.OnClickListener) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final androidx.databinding.ObservableInt viewModel = this.viewModel;
+        final View.OnClickListener clickListener = this.clickListener;
+        final int state;
+        // 0x14 is the model bit 4 plus the full-rebind bit 16. A null model gives state 0, which
+        // matches none of 2, 3 or 4, so every view gets false.
+        if ((dirtyFlags & 0X14L) != 0x0L) {
+            if (viewModel != null) {
+                state = viewModel.get();
+            } else {
+                state = 0;
+            }
+        } else {
+            state = 0;
+        }
+        // 0x18 is the listener bit 8 plus bit 16. A null listener is passed unchanged to all five
+        // items.
+        if ((dirtyFlags & 0X18L) != 0x0L) {
+            this.linearFour.setOnClickListener(clickListener);
+            this.linearFive.setOnClickListener(clickListener);
+            this.linearThree.setOnClickListener(clickListener);
+            this.linearSix.setOnClickListener(clickListener);
+            this.linearTwo.setOnClickListener(clickListener);
+        }
+        // At most one of these is true, e.g. state 3 makes only stateBool3 true. All are false
+        // when neither bit 4 nor bit 16 is set.
+        final boolean stateBool0 = (0X14L & dirtyFlags) != 0x0L &&state == 4;
+        final boolean stateBool2 = (0X14L & dirtyFlags) != 0x0L && state == 2;
+        final boolean stateBool3 = (0X14L & dirtyFlags) != 0x0L && state == 3;
+        if ((dirtyFlags & 0X14L) != 0x0L) {
+            ViewTintUtils.setTextColorTheme(this.labelOne, stateBool3);
+            ViewTintUtils.setCardBackground(this.cardOne, stateBool0);
+            ViewTintUtils.setIconTint(this.iconOne, stateBool0);
+            ViewTintUtils.setTextColorTheme(this.labelTwo, stateBool0);
+            ViewTintUtils.setCardBackground(this.cardTwo, stateBool2);
+            ViewTintUtils.setIconTint(this.iconTwo, stateBool2);
+            ViewTintUtils.setTextColorTheme(this.labelThree, stateBool2);
+            ViewTintUtils.setCardBackground(this.cardThree, stateBool3);
+            ViewTintUtils.setIconTint(this.iconThree, stateBool3);
+        }
+        // Included bindings are handled after this binding's own views.
+        ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+        ViewDataBinding.executeBindingsOn(this.progressBinding);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0x0L) {
+                return true;
+            }
+        }
+        return this.toolbarBinding.hasPendingBindings() || this.progressBinding.hasPendingBindings();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // The value is assigned, not ORed. Bit 16 passes both the 0x14 and 0x18 checks, so no
+            // other bit is needed.
+            this.dirtyFlags = 16L;
+        }
+        // Both included bindings are marked for a full rebind as well.
+        this.toolbarBinding.invalidateAll();
+        this.progressBinding.invalidateAll();
+        this.requestRebind();
+    }
+
+    private ActivityStickerCropBindingImpl(
+                               final androidx.databinding.DataBindingComponent component,
+                               final View view,
+                               final Object[] objects) {
+        // Each cast takes a fixed index into objects, and that index must match the tables and the
+        // layout. 3 is the number of local fields onFieldChange handles.
+        super(component, view, 3,
+              (FrameLayout) objects[18],
+              (SubsamplingScaleImageView) objects[19],
+              (AppCompatImageView) objects[21],
+              (LayoutProgressBinding) objects[16],
+              (LinearLayout) objects[20],
+              (LinearLayout) objects[11],
+              (LinearLayout) objects[3],
+              (LinearLayout) objects[1],
+              (LinearLayout) objects[2],
+              (LinearLayout) objects[7],
+              (FrameLayout) objects[17],
+              (LayoutToolbarBinding) objects[15]);
+        // Every bit is set until invalidateAll() at the end replaces the value with 16.
+        this.dirtyFlags = -1L;
+        setContainedBinding(this.progressBinding);
+        // Tags on the bound views are cleared here.
+        this.linearFour.setTag(null);
+        this.linearFive.setTag(null);
+        this.linearThree.setTag(null);
+        this.linearSix.setTag(null);
+        this.linearTwo.setTag(null);
+        this.rootLayout = (RelativeLayout) objects[0];
+        this.rootLayout.setTag(null);
+        this.labelOne = (AppCompatTextView) objects[10];
+        this.labelOne.setTag(null);
+        this.cardOne = (MaterialCardView) objects[12];
+        this.cardOne.setTag(null);
+        this.iconOne = (AppCompatImageView) objects[13];
+        this.iconOne.setTag(null);
+        this.labelTwo = (AppCompatTextView) objects[14];
+        this.labelTwo.setTag(null);
+        this.cardTwo = (MaterialCardView) objects[4];
+        this.cardTwo.setTag(null);
+        this.iconTwo = (AppCompatImageView) objects[5];
+        this.iconTwo.setTag(null);
+        this.labelThree = (AppCompatTextView) objects[6];
+        this.labelThree.setTag(null);
+        this.cardThree = (MaterialCardView) objects[8];
+        this.cardThree.setTag(null);
+        this.iconThree = (AppCompatImageView) objects[9];
+        this.iconThree.setTag(null);
+        setContainedBinding(this.toolbarBinding);
+        setRootTag(view);
+        this.invalidateAll();
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Binding for the main content layout, holding three included bindings alongside the plain views.
+ */
+public abstract class ActivityStickerViewAllBinding extends ViewDataBinding {
+    public final LayoutAddStickerOptionsBinding toolbarSection;
+    public final View overlay;
+    public final CoordinatorLayout rootCoordinator;
+    public final MaterialCardView stickerCard;
+    public final LayoutProgressBinding toolbarBinding;
+    public final RecyclerView stickerList;
+    public final LayoutToolbarBinding progressBinding;
+
+    protected View.OnClickListener clickHandler;
+
+    protected ActivityStickerViewAllBinding(Object component, View root, int localFieldCount, LayoutAddStickerOptionsBinding toolbarSection, View overlay, CoordinatorLayout rootCoordinator, MaterialCardView stickerCard, LayoutProgressBinding toolbarBinding, RecyclerView stickerList, LayoutToolbarBinding progressBinding) {
+        super(component, root, localFieldCount);
+        this.toolbarSection = toolbarSection;
+        this.overlay = overlay;
+        this.rootCoordinator = rootCoordinator;
+        this.stickerCard = stickerCard;
+        this.toolbarBinding = toolbarBinding;
+        this.stickerList = stickerList;
+        this.progressBinding = progressBinding;
+    }
+
+    public abstract void setClickHandler(View.OnClickListener clickHandler);
+
+    /**
+     * Inflated without a parent and not attached, so no parent layout params are applied. The
+     * caller must add the root view itself.
+     */
+    public static ActivityStickerViewAllBinding inflate(LayoutInflater inflater) {
+        return inflateWithOwner(inflater, DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * The cast requires main_content to map to a ActivityStickerViewAllBinding subclass. The owner may be
+     * null.
+     */
+    public static ActivityStickerViewAllBinding inflateWithOwner(LayoutInflater inflater, Object owner) {
+        return (ActivityStickerViewAllBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_sticker_view_all, null, false, owner);
+    }
+
+}
