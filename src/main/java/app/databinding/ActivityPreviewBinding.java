@@ -15,40 +15,40 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Views of the main content layout plus two nested bindings from included layouts. The concrete
+ * Views of the preview layout plus two nested bindings from included layouts. The concrete
  * subclass wires the shared click listener and runs the nested bindings inside its own pass.
  */
 public abstract class ActivityPreviewBinding extends ViewDataBinding {
-  public final MaterialCardView firstCard;
+  public final MaterialCardView saveCard;
 
-  public final MaterialCardView secondCard;
+  public final MaterialCardView shareCard;
 
   public final FrameLayout frameLayout;
 
-  public final LayoutProgressBinding toolbarLayout;
+  public final LayoutProgressBinding progressBinding;
 
-  public final LinearLayout firstLinearLayout;
+  public final LinearLayout adContainer;
 
   public final LinearLayout secondLinearLayout;
 
-  public final LayoutToolbarBinding progressLayout;
+  public final LayoutToolbarBinding toolbarBinding;
 
   public final ViewPager2 viewPager;
 
   protected OnClickListener mClickListener;
 
   protected ActivityPreviewBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialCardView firstCard, MaterialCardView secondCard, FrameLayout frameLayout,
-      LayoutProgressBinding toolbarLayout, LinearLayout firstLinearLayout,
-      LinearLayout secondLinearLayout, LayoutToolbarBinding progressLayout, ViewPager2 viewPager) {
+      MaterialCardView saveCard, MaterialCardView shareCard, FrameLayout frameLayout,
+      LayoutProgressBinding progressBinding, LinearLayout adContainer,
+      LinearLayout secondLinearLayout, LayoutToolbarBinding toolbarBinding, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.firstCard = firstCard;
-    this.secondCard = secondCard;
+    this.saveCard = saveCard;
+    this.shareCard = shareCard;
     this.frameLayout = frameLayout;
-    this.toolbarLayout = toolbarLayout;
-    this.firstLinearLayout = firstLinearLayout;
+    this.progressBinding = progressBinding;
+    this.adContainer = adContainer;
     this.secondLinearLayout = secondLinearLayout;
-    this.progressLayout = progressLayout;
+    this.toolbarBinding = toolbarBinding;
     this.viewPager = viewPager;
   }
 

@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Dirty bits: 1 toolbar binding, 2 progress binding, 4 click listener, 8 full rebind. Only bits 4
+ * Dirty bits: 1 progress binding, 2 toolbar binding, 4 click listener, 8 full rebind. Only bits 4
  * and 8 touch views here. The nested bindings run at the end of every executeBindings.
  */
 public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
@@ -44,18 +44,18 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
   }
 
   private ActivityPreviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two local fields: 0 is toolbarLayout and 1 is progressLayout, matching onFieldChange.
+    // Two local fields: 0 is progressBinding and 1 is toolbarBinding, matching onFieldChange.
     super(bindingComponent, root, 2, (MaterialCardView) bindings[1], (MaterialCardView) bindings[2], (FrameLayout) bindings[7], (LayoutProgressBinding) bindings[4], (LinearLayout) bindings[8], (LinearLayout) bindings[6], (LayoutToolbarBinding) bindings[3], (ViewPager2) bindings[5]);
 
-    this.firstCard.setTag(null);
-    this.secondCard.setTag(null);
+    this.saveCard.setTag(null);
+    this.shareCard.setTag(null);
     // Routes the nested binding's rebind requests through this binding, so both update in one
     // pass.
-    setContainedBinding(this.toolbarLayout);
+    setContainedBinding(this.progressBinding);
 
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    setContainedBinding(this.progressLayout);
+    setContainedBinding(this.toolbarBinding);
 
     setRootTag(root);
     invalidateAll();
@@ -70,10 +70,10 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
     }
     // Pending work in either nested binding counts too, since they only run from this
     // executeBindings.
-    if (progressLayout.hasPendingBindings()) {
+    if (toolbarBinding.hasPendingBindings()) {
       return true;
     }
-    if (toolbarLayout.hasPendingBindings()) {
+    if (progressBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -85,12 +85,12 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
       // Also invalidates both nested bindings, which rebind when this one executes.
       dirtyFlags = 8L;
     }
-    progressLayout.invalidateAll();
-    toolbarLayout.invalidateAll();
+    toolbarBinding.invalidateAll();
+    progressBinding.invalidateAll();
     requestRebind();
   }
 
-  private boolean onToolbarChanged(LayoutProgressBinding ToolbarLayout, int fieldId) {
+  private boolean onChangeProgressBinding(LayoutProgressBinding progressBinding, int fieldId) {
     switch (fieldId) {
     case 0:
       synchronized(this) {
@@ -101,7 +101,7 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding {
   return false;
 }
 
-private boolean onActionsChanged(LayoutToolbarBinding progressLayout, int fieldId) {
+private boolean onChangeToolbarBinding(LayoutToolbarBinding toolbarBinding, int fieldId) {
   switch (fieldId) {
   case 0:
     synchronized(this) {
@@ -118,11 +118,11 @@ protected boolean onFieldChange(
   switch (localFieldId) {
   case 0 :
     {
-      return onToolbarChanged((LayoutProgressBinding) object, fieldId);
+      return onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
     }
   case 1 :
     {
-      return onActionsChanged((LayoutToolbarBinding) object, fieldId);
+      return onChangeToolbarBinding((LayoutToolbarBinding) object, fieldId);
     }
   }
   return false;
@@ -158,12 +158,12 @@ protected void executeBindings() {
 
   // 12 is 4 | 8, meaning a new listener or a full rebind.
   if ((dirtyFlags & 12L) != 0) {
-    this.firstCard.setOnClickListener(ClickListener);
-    this.secondCard.setOnClickListener(ClickListener);
+    this.saveCard.setOnClickListener(ClickListener);
+    this.shareCard.setOnClickListener(ClickListener);
   }
   // Nested bindings run after this binding's own views, on every pass, even when none of this
   // binding's bits are set.
-  executeBindingsOn(progressLayout);
-  executeBindingsOn(toolbarLayout);
+  executeBindingsOn(toolbarBinding);
+  executeBindingsOn(progressBinding);
 }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
- * Base for the layout_main binding. It holds two nested bindings, progressBinding and
+ * Base for the activity_sticker_crop binding. It holds two nested bindings, progressBinding and
  * toolbarBinding, and the variables clickListener and viewModel.
  */
 public abstract class ActivityStickerCropBinding extends ViewDataBinding {
@@ -29,17 +29,17 @@ public abstract class ActivityStickerCropBinding extends ViewDataBinding {
 
     public final LayoutProgressBinding progressBinding;
 
-    public final LinearLayout linearOne;
+    public final LinearLayout optionContainer;
 
-    public final LinearLayout linearTwo;
+    public final LinearLayout circleCropOption;
 
-    public final LinearLayout linearThree;
+    public final LinearLayout freeHandCropOption;
 
-    public final LinearLayout linearFour;
+    public final LinearLayout autoCropOption;
 
-    public final LinearLayout linearFive;
+    public final LinearLayout aiCropOption;
 
-    public final LinearLayout linearSix;
+    public final LinearLayout squareCropOption;
 
     public final FrameLayout frameContainer;
 
@@ -47,24 +47,22 @@ public abstract class ActivityStickerCropBinding extends ViewDataBinding {
 
 
     /**
-     * bottomImageOverlay is stored as imageView, topImageOverlay as overlayIcon, titleContainer
-     * as progressBinding, mapContainer as cropContainer and actionsBinding as toolbarBinding.
      * Subclasses must cast their slots in this parameter order.
      */
-    protected ActivityStickerCropBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout mapContainer, SubsamplingScaleImageView bottomImageOverlay, AppCompatImageView topImageOverlay, LayoutProgressBinding titleContainer, LinearLayout linearOne, LinearLayout linearTwo, LinearLayout linearThree, LinearLayout linearFour, LinearLayout linearFive, LinearLayout linearSix, FrameLayout frameContainer, LayoutToolbarBinding actionsBinding) {
+    protected ActivityStickerCropBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout cropContainer, SubsamplingScaleImageView imageView, AppCompatImageView overlayIcon, LayoutProgressBinding progressBinding, LinearLayout optionContainer, LinearLayout circleCropOption, LinearLayout freeHandCropOption, LinearLayout autoCropOption, LinearLayout aiCropOption, LinearLayout squareCropOption, FrameLayout frameContainer, LayoutToolbarBinding toolbarBinding) {
         super(bindingComponent, root, localFieldCount);
-        this.cropContainer = mapContainer;
-        this.imageView = bottomImageOverlay;
-        this.overlayIcon = topImageOverlay;
-        this.progressBinding = titleContainer;
-        this.linearOne = linearOne;
-        this.linearTwo = linearTwo;
-        this.linearThree = linearThree;
-        this.linearFour = linearFour;
-        this.linearFive = linearFive;
-        this.linearSix = linearSix;
+        this.cropContainer = cropContainer;
+        this.imageView = imageView;
+        this.overlayIcon = overlayIcon;
+        this.progressBinding = progressBinding;
+        this.optionContainer = optionContainer;
+        this.circleCropOption = circleCropOption;
+        this.freeHandCropOption = freeHandCropOption;
+        this.autoCropOption = autoCropOption;
+        this.aiCropOption = aiCropOption;
+        this.squareCropOption = squareCropOption;
         this.frameContainer = frameContainer;
-        this.toolbarBinding = actionsBinding;
+        this.toolbarBinding = toolbarBinding;
 
     }
 
@@ -76,9 +74,8 @@ public abstract class ActivityStickerCropBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityStickerCropBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        // Inflated with no parent and not attached, so the caller places the root view. obj is
-        // passed through as the binding component.
-        return (ActivityStickerCropBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sticker_crop, null, false, obj);
+    public static ActivityStickerCropBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        // Inflated with no parent and not attached, so the caller places the root view.
+        return (ActivityStickerCropBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_sticker_crop, null, false, bindingComponent);
     }
 }

@@ -44,15 +44,15 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
         VIEWS_WITH_IDS.put(R.id.preview_image, 21);
     }
 
-    private final AppCompatImageView iconOne;
-    private final AppCompatImageView iconThree;
-    private final AppCompatImageView iconTwo;
-    private final MaterialCardView cardOne;
-    private final MaterialCardView cardThree;
-    private final MaterialCardView cardTwo;
-    private final AppCompatTextView labelOne;
-    private final AppCompatTextView labelThree;
-    private final AppCompatTextView labelTwo;
+    private final AppCompatImageView circleIcon;
+    private final AppCompatImageView squareIcon;
+    private final AppCompatImageView freeHandIcon;
+    private final MaterialCardView circleCard;
+    private final MaterialCardView squareCard;
+    private final MaterialCardView freeHandCard;
+    private final AppCompatTextView squareLabel;
+    private final AppCompatTextView freeHandLabel;
+    private final AppCompatTextView circleLabel;
     private final RelativeLayout rootLayout;
     // Bits: 1 and 2 = included bindings changed, 4 = model, 8 = click listener, 16 = full rebind
     private long dirtyFlags;
@@ -64,9 +64,9 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
     }
 
     /**
-     * Only fieldId 0 marks the progress bit and asks for a rebind; any other id is ignored.
+     * Only fieldId 0 marks the toolbar bit and asks for a rebind; any other id is ignored.
      */
-    private boolean onChangeProgress(final LayoutToolbarBinding progress, final int fieldId) {
+    private boolean onChangeToolbarBinding(final LayoutToolbarBinding toolbarBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 2L;
@@ -77,9 +77,9 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
     }
 
     /**
-     * Only fieldId 0 sets the toolbar bit; other ids return false and cause no rebind.
+     * Only fieldId 0 sets the progress bit; other ids return false and cause no rebind.
      */
-    private boolean onChangeToolbar(final LayoutProgressBinding toolbar, final int fieldId) {
+    private boolean onChangeProgressBinding(final LayoutProgressBinding progressBinding, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0X1L;
@@ -106,9 +106,9 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
     protected boolean onFieldChange(final int field, final Object object, final int fieldId) {
         switch (field) {
             case 0:
-                return this.onChangeToolbar((LayoutProgressBinding) object, fieldId);
+                return this.onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
             case 1:
-                return this.onChangeProgress((LayoutToolbarBinding) object, fieldId);
+                return this.onChangeToolbarBinding((LayoutToolbarBinding) object, fieldId);
             case 2:
                 return this.onChangeObservable((androidx.databinding.ObservableInt) object, fieldId);
             default:
@@ -176,27 +176,27 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
         // 0x18 is the listener bit 8 plus bit 16. A null listener is passed unchanged to all five
         // items.
         if ((dirtyFlags & 0X18L) != 0x0L) {
-            this.linearFour.setOnClickListener(clickListener);
-            this.linearFive.setOnClickListener(clickListener);
-            this.linearThree.setOnClickListener(clickListener);
-            this.linearSix.setOnClickListener(clickListener);
-            this.linearTwo.setOnClickListener(clickListener);
+            this.autoCropOption.setOnClickListener(clickListener);
+            this.aiCropOption.setOnClickListener(clickListener);
+            this.freeHandCropOption.setOnClickListener(clickListener);
+            this.squareCropOption.setOnClickListener(clickListener);
+            this.circleCropOption.setOnClickListener(clickListener);
         }
-        // At most one of these is true, e.g. state 3 makes only stateBool3 true. All are false
+        // At most one of these is true, e.g. state 3 makes only squareSelected true. All are false
         // when neither bit 4 nor bit 16 is set.
-        final boolean stateBool0 = (0X14L & dirtyFlags) != 0x0L &&state == 4;
-        final boolean stateBool2 = (0X14L & dirtyFlags) != 0x0L && state == 2;
-        final boolean stateBool3 = (0X14L & dirtyFlags) != 0x0L && state == 3;
+        final boolean circleSelected = (0X14L & dirtyFlags) != 0x0L &&state == 4;
+        final boolean freeHandSelected = (0X14L & dirtyFlags) != 0x0L && state == 2;
+        final boolean squareSelected = (0X14L & dirtyFlags) != 0x0L && state == 3;
         if ((dirtyFlags & 0X14L) != 0x0L) {
-            ViewTintUtils.setTextColorTheme(this.labelOne, stateBool3);
-            ViewTintUtils.setCardBackground(this.cardOne, stateBool0);
-            ViewTintUtils.setIconTint(this.iconOne, stateBool0);
-            ViewTintUtils.setTextColorTheme(this.labelTwo, stateBool0);
-            ViewTintUtils.setCardBackground(this.cardTwo, stateBool2);
-            ViewTintUtils.setIconTint(this.iconTwo, stateBool2);
-            ViewTintUtils.setTextColorTheme(this.labelThree, stateBool2);
-            ViewTintUtils.setCardBackground(this.cardThree, stateBool3);
-            ViewTintUtils.setIconTint(this.iconThree, stateBool3);
+            ViewTintUtils.setTextColorTheme(this.squareLabel, squareSelected);
+            ViewTintUtils.setCardBackground(this.circleCard, circleSelected);
+            ViewTintUtils.setIconTint(this.circleIcon, circleSelected);
+            ViewTintUtils.setTextColorTheme(this.circleLabel, circleSelected);
+            ViewTintUtils.setCardBackground(this.freeHandCard, freeHandSelected);
+            ViewTintUtils.setIconTint(this.freeHandIcon, freeHandSelected);
+            ViewTintUtils.setTextColorTheme(this.freeHandLabel, freeHandSelected);
+            ViewTintUtils.setCardBackground(this.squareCard, squareSelected);
+            ViewTintUtils.setIconTint(this.squareIcon, squareSelected);
         }
         // Included bindings are handled after this binding's own views.
         ViewDataBinding.executeBindingsOn(this.toolbarBinding);
@@ -249,31 +249,31 @@ public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {
         this.dirtyFlags = -1L;
         setContainedBinding(this.progressBinding);
         // Tags on the bound views are cleared here.
-        this.linearFour.setTag(null);
-        this.linearFive.setTag(null);
-        this.linearThree.setTag(null);
-        this.linearSix.setTag(null);
-        this.linearTwo.setTag(null);
+        this.autoCropOption.setTag(null);
+        this.aiCropOption.setTag(null);
+        this.freeHandCropOption.setTag(null);
+        this.squareCropOption.setTag(null);
+        this.circleCropOption.setTag(null);
         this.rootLayout = (RelativeLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.labelOne = (AppCompatTextView) objects[10];
-        this.labelOne.setTag(null);
-        this.cardOne = (MaterialCardView) objects[12];
-        this.cardOne.setTag(null);
-        this.iconOne = (AppCompatImageView) objects[13];
-        this.iconOne.setTag(null);
-        this.labelTwo = (AppCompatTextView) objects[14];
-        this.labelTwo.setTag(null);
-        this.cardTwo = (MaterialCardView) objects[4];
-        this.cardTwo.setTag(null);
-        this.iconTwo = (AppCompatImageView) objects[5];
-        this.iconTwo.setTag(null);
-        this.labelThree = (AppCompatTextView) objects[6];
-        this.labelThree.setTag(null);
-        this.cardThree = (MaterialCardView) objects[8];
-        this.cardThree.setTag(null);
-        this.iconThree = (AppCompatImageView) objects[9];
-        this.iconThree.setTag(null);
+        this.squareLabel = (AppCompatTextView) objects[10];
+        this.squareLabel.setTag(null);
+        this.circleCard = (MaterialCardView) objects[12];
+        this.circleCard.setTag(null);
+        this.circleIcon = (AppCompatImageView) objects[13];
+        this.circleIcon.setTag(null);
+        this.circleLabel = (AppCompatTextView) objects[14];
+        this.circleLabel.setTag(null);
+        this.freeHandCard = (MaterialCardView) objects[4];
+        this.freeHandCard.setTag(null);
+        this.freeHandIcon = (AppCompatImageView) objects[5];
+        this.freeHandIcon.setTag(null);
+        this.freeHandLabel = (AppCompatTextView) objects[6];
+        this.freeHandLabel.setTag(null);
+        this.squareCard = (MaterialCardView) objects[8];
+        this.squareCard.setTag(null);
+        this.squareIcon = (AppCompatImageView) objects[9];
+        this.squareIcon.setTag(null);
         setContainedBinding(this.toolbarBinding);
         setRootTag(view);
         this.invalidateAll();

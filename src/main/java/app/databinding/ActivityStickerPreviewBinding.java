@@ -30,48 +30,48 @@ public abstract class ActivityStickerPreviewBinding extends ViewDataBinding {
      * through the abstract setters.
      */
     protected View.OnClickListener clickListener;
-    protected View.OnClickListener secondClickListener;
+    protected View.OnClickListener optionClickListener;
     protected SeekBar.OnSeekBarChangeListener seekBarListener;
-    protected androidx.databinding.ObservableInt alphaValue;
+    protected androidx.databinding.ObservableInt panelState;
     /**
      * A Boolean, not a boolean, so null is a possible value.
      */
-    protected Boolean isSelected;
-    protected androidx.databinding.ObservableInt rotationValue;
-    public final MaterialCardView cardOne;
-    public final MaterialCardView cardTwo;
-    public final MaterialCardView cardThree;
+    protected Boolean isNewPack;
+    protected androidx.databinding.ObservableInt selectedTag;
+    public final MaterialCardView addTextCard;
+    public final MaterialCardView saveCard;
+    public final MaterialCardView outlineCard;
     public final AppCompatEditText textInput;
-    public final FrameLayout frameOne;
-    public final FrameLayout frameTwo;
+    public final FrameLayout editorContainer;
+    public final FrameLayout textOptionsFrame;
     public final HorizontalScrollView scrollView;
-    public final AppCompatImageView buttonOne;
-    public final AppCompatImageView buttonTwo;
-    public final AppCompatImageView buttonThree;
-    public final AppCompatImageView buttonFour;
-    public final AppCompatImageView buttonFive;
+    public final AppCompatImageView alignCenterButton;
+    public final AppCompatImageView alignLeftButton;
+    public final AppCompatImageView alignRightButton;
+    public final AppCompatImageView closeTextButton;
+    public final AppCompatImageView addTextButton;
     public final StickerView stickerView;
-    public final LayoutProgressBinding toolbar;
-    public final LinearLayout panelOne;
-    public final LinearLayout panelTwo;
-    public final RecyclerView recyclerOne;
-    public final RecyclerView recyclerTwo;
-    public final RecyclerView recyclerThree;
-    public final RecyclerView recyclerFour;
-    public final RecyclerView recyclerFive;
-    public final RecyclerView recyclerSix;
-    public final AppCompatSeekBar seekBarOne;
-    public final AppCompatSeekBar seekBarTwo;
-    public final AppCompatSeekBar seekBarThree;
-    public final AppCompatSeekBar seekBarFour;
-    public final AppCompatSeekBar seekBarFive;
-    public final AppCompatSeekBar seekBarSix;
-    public final AppCompatSeekBar seekBarSeven;
-    public final AppCompatSeekBar seekBarEight;
-    public final AppCompatSeekBar seekBarNine;
-    public final AppCompatSeekBar seekBarTen;
+    public final LayoutProgressBinding progressBinding;
+    public final LinearLayout textInputPanel;
+    public final LinearLayout outlinePanel;
+    public final RecyclerView textColorRecycler;
+    public final RecyclerView fontRecycler;
+    public final RecyclerView shadowColorRecycler;
+    public final RecyclerView strokeColorRecycler;
+    public final RecyclerView fillColorRecycler;
+    public final RecyclerView outlineColorRecycler;
+    public final AppCompatSeekBar shadowDxSeekBar;
+    public final AppCompatSeekBar shadowDySeekBar;
+    public final AppCompatSeekBar rotationSeekBar;
+    public final AppCompatSeekBar fillBlurSeekBar;
+    public final AppCompatSeekBar shadowBlurSeekBar;
+    public final AppCompatSeekBar backgroundAlphaSeekBar;
+    public final AppCompatSeekBar backgroundRadiusSeekBar;
+    public final AppCompatSeekBar strokeWidthSeekBar;
+    public final AppCompatSeekBar fillAlphaSeekBar;
+    public final AppCompatSeekBar outlineSizeSeekBar;
     public final com.pelrebex.wa.status.saver.view.sticker.StickerView stickerOverlay;
-    public final LayoutToolbarBinding progress;
+    public final LayoutToolbarBinding toolbarBinding;
     public final AppCompatTextView titleText;
 
     /**
@@ -81,77 +81,77 @@ public abstract class ActivityStickerPreviewBinding extends ViewDataBinding {
      */
     protected ActivityStickerPreviewBinding(
             Object bindingComponent, View view, int localFieldCount,
-            final MaterialCardView cardOne,
-            final MaterialCardView cardTwo,
-            final MaterialCardView cardThree,
+            final MaterialCardView addTextCard,
+            final MaterialCardView saveCard,
+            final MaterialCardView outlineCard,
             final AppCompatEditText textInput,
-            final FrameLayout frameOne,
-            final FrameLayout frameTwo,
+            final FrameLayout editorContainer,
+            final FrameLayout textOptionsFrame,
             final HorizontalScrollView scrollView,
-            final AppCompatImageView buttonOne,
-            final AppCompatImageView buttonTwo,
-            final AppCompatImageView buttonThree,
-            final AppCompatImageView buttonFour,
-            final AppCompatImageView buttonFive,
+            final AppCompatImageView alignCenterButton,
+            final AppCompatImageView alignLeftButton,
+            final AppCompatImageView alignRightButton,
+            final AppCompatImageView closeTextButton,
+            final AppCompatImageView addTextButton,
             final StickerView stickerView,
-            LayoutProgressBinding toolbar,
-            final LinearLayout panelOne,
-            final LinearLayout panelTwo,
-            final RecyclerView recyclerOne,
-            final RecyclerView recyclerTwo,
-            final RecyclerView recyclerThree,
-            final RecyclerView recyclerFour,
-            final RecyclerView recyclerFive,
-            final RecyclerView recyclerSix,
-            final AppCompatSeekBar seekBarOne,
-            final AppCompatSeekBar seekBarTwo,
-            final AppCompatSeekBar seekBarThree,
-            final AppCompatSeekBar seekBarFour,
-            final AppCompatSeekBar seekBarFive,
-            final AppCompatSeekBar seekBarSix,
-            final AppCompatSeekBar seekBarSeven,
-            final AppCompatSeekBar seekBarEight,
-            final AppCompatSeekBar seekBarNine,
-            final AppCompatSeekBar seekBarTen,
+            LayoutProgressBinding progressBinding,
+            final LinearLayout textInputPanel,
+            final LinearLayout outlinePanel,
+            final RecyclerView textColorRecycler,
+            final RecyclerView fontRecycler,
+            final RecyclerView shadowColorRecycler,
+            final RecyclerView strokeColorRecycler,
+            final RecyclerView fillColorRecycler,
+            final RecyclerView outlineColorRecycler,
+            final AppCompatSeekBar shadowDxSeekBar,
+            final AppCompatSeekBar shadowDySeekBar,
+            final AppCompatSeekBar rotationSeekBar,
+            final AppCompatSeekBar fillBlurSeekBar,
+            final AppCompatSeekBar shadowBlurSeekBar,
+            final AppCompatSeekBar backgroundAlphaSeekBar,
+            final AppCompatSeekBar backgroundRadiusSeekBar,
+            final AppCompatSeekBar strokeWidthSeekBar,
+            final AppCompatSeekBar fillAlphaSeekBar,
+            final AppCompatSeekBar outlineSizeSeekBar,
             final com.pelrebex.wa.status.saver.view.sticker.StickerView stickerOverlay,
-            final LayoutToolbarBinding progress,
+            final LayoutToolbarBinding toolbarBinding,
             final AppCompatTextView titleText) {
         super(bindingComponent, view, localFieldCount);
-        this.cardOne = cardOne;
-        this.cardTwo = cardTwo;
-        this.cardThree = cardThree;
+        this.addTextCard = addTextCard;
+        this.saveCard = saveCard;
+        this.outlineCard = outlineCard;
         this.textInput = textInput;
-        this.frameOne = frameOne;
-        this.frameTwo = frameTwo;
+        this.editorContainer = editorContainer;
+        this.textOptionsFrame = textOptionsFrame;
         this.scrollView = scrollView;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
-        this.buttonFour = buttonFour;
-        this.buttonFive = buttonFive;
+        this.alignCenterButton = alignCenterButton;
+        this.alignLeftButton = alignLeftButton;
+        this.alignRightButton = alignRightButton;
+        this.closeTextButton = closeTextButton;
+        this.addTextButton = addTextButton;
         this.stickerView = stickerView;
-        // toolbar and progress are included-layout bindings, not plain views.
-        this.toolbar = toolbar;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.recyclerOne = recyclerOne;
-        this.recyclerTwo = recyclerTwo;
-        this.recyclerThree = recyclerThree;
-        this.recyclerFour = recyclerFour;
-        this.recyclerFive = recyclerFive;
-        this.recyclerSix = recyclerSix;
-        this.seekBarOne = seekBarOne;
-        this.seekBarTwo = seekBarTwo;
-        this.seekBarThree = seekBarThree;
-        this.seekBarFour = seekBarFour;
-        this.seekBarFive = seekBarFive;
-        this.seekBarSix = seekBarSix;
-        this.seekBarSeven = seekBarSeven;
-        this.seekBarEight = seekBarEight;
-        this.seekBarNine = seekBarNine;
-        this.seekBarTen = seekBarTen;
+        // progressBinding and toolbarBinding are included-layout bindings, not plain views.
+        this.progressBinding = progressBinding;
+        this.textInputPanel = textInputPanel;
+        this.outlinePanel = outlinePanel;
+        this.textColorRecycler = textColorRecycler;
+        this.fontRecycler = fontRecycler;
+        this.shadowColorRecycler = shadowColorRecycler;
+        this.strokeColorRecycler = strokeColorRecycler;
+        this.fillColorRecycler = fillColorRecycler;
+        this.outlineColorRecycler = outlineColorRecycler;
+        this.shadowDxSeekBar = shadowDxSeekBar;
+        this.shadowDySeekBar = shadowDySeekBar;
+        this.rotationSeekBar = rotationSeekBar;
+        this.fillBlurSeekBar = fillBlurSeekBar;
+        this.shadowBlurSeekBar = shadowBlurSeekBar;
+        this.backgroundAlphaSeekBar = backgroundAlphaSeekBar;
+        this.backgroundRadiusSeekBar = backgroundRadiusSeekBar;
+        this.strokeWidthSeekBar = strokeWidthSeekBar;
+        this.fillAlphaSeekBar = fillAlphaSeekBar;
+        this.outlineSizeSeekBar = outlineSizeSeekBar;
         this.stickerOverlay = stickerOverlay;
-        this.progress = progress;
+        this.toolbarBinding = toolbarBinding;
         this.titleText = titleText;
     }
 
@@ -173,15 +173,15 @@ public abstract class ActivityStickerPreviewBinding extends ViewDataBinding {
      * Each setter is abstract; storing the value and scheduling any view update is left to the
      * subclass.
      */
-    public abstract void setIsSelected( final Boolean value);
+    public abstract void setIsNewPack( final Boolean value);
 
     public abstract void setClickListener( final View.OnClickListener listener);
 
-    public abstract void setSecondClickListener( final View.OnClickListener listener);
+    public abstract void setOptionClickListener( final View.OnClickListener listener);
 
     public abstract void setSeekBarListener( final SeekBar.OnSeekBarChangeListener listener);
 
-    public abstract void setAlphaValue(androidx.databinding.ObservableInt alphaValue);
+    public abstract void setPanelState(androidx.databinding.ObservableInt panelState);
 
-    public abstract void setRotationValue(androidx.databinding.ObservableInt rotationValue);
+    public abstract void setSelectedTag(androidx.databinding.ObservableInt selectedTag);
 }

@@ -26,9 +26,9 @@ import com.pelrebex.wa.status.saver.view.StickerView;
 
 /**
  * Binds the editor panel layout. Two observable ints pick which panel and which tab are shown, and
- * three listeners plus an isSelected flag are pushed onto the views on each rebind. Dirty bits:
- * 0x1 alphaValue, 0x2 toolbar, 0x4 progress, 0x8 rotationValue, 0x10 seekBarListener, 0x20
- * clickListener, 0x40 secondClickListener, 0x80 isSelected, 0x100 full invalidation.
+ * three listeners plus an isNewPack flag are pushed onto the views on each rebind. Dirty bits:
+ * 0x1 panelState, 0x2 progressBinding, 0x4 toolbarBinding, 0x8 selectedTag, 0x10 seekBarListener,
+ * 0x20 clickListener, 0x40 optionClickListener, 0x80 isNewPack, 0x100 full invalidation.
  */
 public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBinding {
 
@@ -61,12 +61,12 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     }
 
     private final RelativeLayout rootLayout;
-    private final LinearLayout rotateSection;
-    private final LinearLayout flipSection;
-    private final LinearLayout cropSection;
+    private final LinearLayout strokeSection;
+    private final LinearLayout alignSection;
+    private final LinearLayout backgroundSection;
     private final MaterialCardView card0;
-    private final LinearLayout filterSection;
-    private final LinearLayout textSection;
+    private final LinearLayout rotateSection;
+    private final LinearLayout fillSection;
     private final LinearLayout tab0Layout;
     private final MaterialCardView card1;
     private final MaterialCardView card2;
@@ -75,7 +75,7 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     private final MaterialCardView card5;
     private final MaterialCardView card6;
     private final MaterialCardView card7;
-    private final LinearLayout stickerSection;
+    private final LinearLayout shadowSection;
     private final LinearLayout tab1Layout;
     private final LinearLayout tab2Layout;
     private final LinearLayout tab3Layout;
@@ -162,36 +162,36 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
 
         // The layout tags used to locate these views are cleared once the views are mapped into
         // fields.
-        this.cardOne.setTag(null);
-        this.cardTwo.setTag(null);
-        this.cardThree.setTag(null);
-        this.frameTwo.setTag(null);
+        this.addTextCard.setTag(null);
+        this.saveCard.setTag(null);
+        this.outlineCard.setTag(null);
+        this.textOptionsFrame.setTag(null);
         this.scrollView.setTag(null);
-        this.buttonOne.setTag(null);
-        this.buttonTwo.setTag(null);
-        this.buttonThree.setTag(null);
-        this.buttonFour.setTag(null);
-        this.buttonFive.setTag(null);
-        // Attaches the included toolbar binding to this one as its container.
-        setContainedBinding(toolbar);
-        this.panelOne.setTag(null);
-        this.panelTwo.setTag(null);
+        this.alignCenterButton.setTag(null);
+        this.alignLeftButton.setTag(null);
+        this.alignRightButton.setTag(null);
+        this.closeTextButton.setTag(null);
+        this.addTextButton.setTag(null);
+        // Attaches the included progress binding to this one as its container.
+        setContainedBinding(progressBinding);
+        this.textInputPanel.setTag(null);
+        this.outlinePanel.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
 
-        this.rotateSection = (LinearLayout) bindings[13];
+        this.strokeSection = (LinearLayout) bindings[13];
+        this.strokeSection.setTag(null);
+        this.alignSection = (LinearLayout) bindings[15];
+        this.alignSection.setTag(null);
+        this.backgroundSection = (LinearLayout) bindings[19];
+        this.backgroundSection.setTag(null);
+        this.rotateSection = (LinearLayout) bindings[22];
         this.rotateSection.setTag(null);
-        this.flipSection = (LinearLayout) bindings[15];
-        this.flipSection.setTag(null);
-        this.cropSection = (LinearLayout) bindings[19];
-        this.cropSection.setTag(null);
-        this.filterSection = (LinearLayout) bindings[22];
-        this.filterSection.setTag(null);
-        this.textSection = (LinearLayout) bindings[24];
-        this.textSection.setTag(null);
+        this.fillSection = (LinearLayout) bindings[24];
+        this.fillSection.setTag(null);
         this.tab0Layout = (LinearLayout) bindings[28];
-        // Each tab keeps a string tag equal to its index, the same number rotationValue is
-        // compared with in executeBindings. All eight tabs share secondClickListener, so this tag
+        // Each tab keeps a string tag equal to its index, the same number selectedTag is
+        // compared with in executeBindings. All eight tabs share optionClickListener, so this tag
         // is what tells them apart on the view.
         this.tab0Layout.setTag("0");
         this.card0 = (MaterialCardView) bindings[29];
@@ -257,21 +257,21 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
         this.label7 = (AppCompatTextView) bindings[59];
         this.label7.setTag(null);
 
-        this.stickerSection = (LinearLayout) bindings[9];
-        this.stickerSection.setTag(null);
-        this.recyclerOne.setTag(null);
-        this.recyclerTwo.setTag(null);
-        this.seekBarOne.setTag(null);
-        this.seekBarTwo.setTag(null);
-        this.seekBarThree.setTag(null);
-        this.seekBarFour.setTag(null);
-        this.seekBarFive.setTag(null);
-        this.seekBarSix.setTag(null);
-        this.seekBarSeven.setTag(null);
-        this.seekBarEight.setTag(null);
-        this.seekBarNine.setTag(null);
-        this.seekBarTen.setTag(null);
-        setContainedBinding(progress);
+        this.shadowSection = (LinearLayout) bindings[9];
+        this.shadowSection.setTag(null);
+        this.textColorRecycler.setTag(null);
+        this.fontRecycler.setTag(null);
+        this.shadowDxSeekBar.setTag(null);
+        this.shadowDySeekBar.setTag(null);
+        this.rotationSeekBar.setTag(null);
+        this.fillBlurSeekBar.setTag(null);
+        this.shadowBlurSeekBar.setTag(null);
+        this.backgroundAlphaSeekBar.setTag(null);
+        this.backgroundRadiusSeekBar.setTag(null);
+        this.strokeWidthSeekBar.setTag(null);
+        this.fillAlphaSeekBar.setTag(null);
+        this.outlineSizeSeekBar.setTag(null);
+        setContainedBinding(toolbarBinding);
         // The root must map back to this binding before the first rebind is requested by
         // invalidateAll.
         setRootTag(root);
@@ -283,7 +283,7 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
      * No view update in executeBindings tests 0x2 or 0x4, so these two bits only keep
      * hasPendingBindings true until the next pass clears them.
      */
-    private boolean onChangeToolbar(LayoutProgressBinding toolbar, int fieldId) {
+    private boolean onChangeProgressBinding(LayoutProgressBinding progressBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -294,10 +294,10 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     }
 
     /**
-     * Sets the same bit as setAlphaValue, so a value change and a swap of the object run the same
+     * Sets the same bit as setPanelState, so a value change and a swap of the object run the same
      * panel-visibility code.
      */
-    private boolean onChangeSeekValue(ObservableInt seekValue, int fieldId) {
+    private boolean onChangePanelState(ObservableInt panelState, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -309,9 +309,9 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
 
 
     /**
-     * Sets the rotationValue bit, which recomputes tab highlights and section visibility.
+     * Sets the selectedTag bit, which recomputes tab highlights and section visibility.
      */
-    private boolean onChangeSelection(ObservableInt selection, int fieldId) {
+    private boolean onChangeSelectedTag(ObservableInt selectedTag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -322,7 +322,7 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     }
 
 
-    private boolean onChangeProgress(LayoutToolbarBinding progress, int fieldId) {
+    private boolean onChangeToolbarBinding(LayoutToolbarBinding toolbarBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -336,32 +336,32 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
 
 
     /**
-     * localFieldId is the slot given to updateRegistration: 0 for alphaValue, 3 for rotationValue,
-     * and 1 and 2 for the toolbar and progress bindings. An unknown slot returns false, so no
+     * localFieldId is the slot given to updateRegistration: 0 for panelState, 3 for selectedTag,
+     * and 1 and 2 for the progress and toolbar bindings. An unknown slot returns false, so no
      * rebind is requested.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeSeekValue((ObservableInt) object, fieldId);
+                return onChangePanelState((ObservableInt) object, fieldId);
             case 1:
-                return onChangeToolbar((LayoutProgressBinding) object, fieldId);
+                return onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
             case 2:
-                return onChangeProgress((LayoutToolbarBinding) object, fieldId);
+                return onChangeToolbarBinding((LayoutToolbarBinding) object, fieldId);
             case 3:
-                return onChangeSelection((ObservableInt) object, fieldId);
+                return onChangeSelectedTag((ObservableInt) object, fieldId);
         }
         return false;
     }
 
     /**
      * The field is written before the bit is set, so a pass that consumes the bit reads the new
-     * value. 0x80 falls only under mask 0x181, so only cardThree's visibility is recomputed.
+     * value. 0x80 falls only under mask 0x181, so only outlineCard's visibility is recomputed.
      */
     @Override
-    public void setIsSelected(Boolean isSelected) {
-        this.isSelected = isSelected;
+    public void setIsNewPack(Boolean isNewPack) {
+        this.isNewPack = isNewPack;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
@@ -370,12 +370,12 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     }
 
     /**
-     * 0x40 matches only mask 0x140, which reapplies secondClickListener to the three buttons and
+     * 0x40 matches only mask 0x140, which reapplies optionClickListener to the three buttons and
      * eight tabs.
      */
     @Override
-    public void setSecondClickListener(View.OnClickListener secondClickListener) {
-        this.secondClickListener = secondClickListener;
+    public void setOptionClickListener(View.OnClickListener optionClickListener) {
+        this.optionClickListener = optionClickListener;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -415,9 +415,9 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
      * stops. Passing null drops the observation, and executeBindings then treats the value as 0.
      */
     @Override
-    public void setAlphaValue(ObservableInt alphaValue) {
-        updateRegistration(0, alphaValue);
-        this.alphaValue = alphaValue;
+    public void setPanelState(ObservableInt panelState) {
+        updateRegistration(0, panelState);
+        this.panelState = panelState;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -426,13 +426,13 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     }
 
     /**
-     * Slot 3 routes later changes to onChangeSelection. A null value is read as 0 in
-     * executeBindings, which selects tab 0, not "no selection".
+     * Slot 3 routes later changes to onChangeSelectedTag. A null value is read as 0 in
+     * executeBindings, which selects tab 0, not "no tab".
      */
     @Override
-    public void setRotationValue(ObservableInt rotationValue) {
-        updateRegistration(3, rotationValue);
-        this.rotationValue = rotationValue;
+    public void setSelectedTag(ObservableInt selectedTag) {
+        updateRegistration(3, selectedTag);
+        this.selectedTag = selectedTag;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -443,17 +443,17 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (variableId == 7) {
-            setIsSelected((Boolean) variable);
+            setIsNewPack((Boolean) variable);
         } else if (variableId == 9) {
-            setSecondClickListener((View.OnClickListener) variable);
+            setOptionClickListener((View.OnClickListener) variable);
         } else if (variableId == 11) {
             setClickListener((View.OnClickListener) variable);
         } else if (variableId == 12) {
             setSeekBarListener((SeekBar.OnSeekBarChangeListener) variable);
         } else if (variableId == 14) {
-            setAlphaValue((ObservableInt) variable);
+            setPanelState((ObservableInt) variable);
         } else if (variableId == 15) {
-            setRotationValue((ObservableInt) variable);
+            setSelectedTag((ObservableInt) variable);
         } else {
             return false;
         }
@@ -466,9 +466,9 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
      * Works on a local copy of the dirty bits, taken and cleared under the lock, so a setter
      * running during this pass sets its bit for the next pass instead of being lost. Bits from
      * 0x200 up are written only to the local copy to record which branch each comparison took. Of
-     * those, only 0x4000000 is read back, and it gates the isSelected check. For example,
-     * setAlphaValue alone gives flags 0x1: masks 0x101 and 0x181 match, while 0x108, 0x110, 0x120
-     * and 0x140 do not, so only panel visibility and cardThree change.
+     * those, only 0x4000000 is read back, and it gates the isNewPack check. For example,
+     * setPanelState alone gives flags 0x1: masks 0x101 and 0x181 match, while 0x108, 0x110, 0x120
+     * and 0x140 do not, so only panel visibility and outlineCard change.
      */
     @Override
     protected void executeBindings() {
@@ -478,11 +478,11 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
             dirtyFlags = 0;
         }
         SeekBar.OnSeekBarChangeListener listenerValue = seekBarListener;
-        ObservableInt alphaValueVal = alphaValue;
+        ObservableInt panelStateObservable = panelState;
         View.OnClickListener clickListenerValue = clickListener;
-        View.OnClickListener secondListenerValue = secondClickListener;
-        Boolean selectedFlag = isSelected;
-        ObservableInt rotationObservable = rotationValue;
+        View.OnClickListener secondListenerValue = optionClickListener;
+        Boolean isNewPackValue = isNewPack;
+        ObservableInt selectedTagObservable = selectedTag;
         SeekStartListener startListenerObj = null;
         SeekStopListener stopListenerObj = null;
         SeekProgressListener progressListenerObj = null;
@@ -509,28 +509,28 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
         }
 
 
-        int valueOfAlpha = 0;
+        int panelStateValue = 0;
         boolean exactlyThree = false;
         boolean exactlyTwo = false;
         boolean exactlyOne = false;
         boolean groupOneActive = false;
         int scrollVisInt = 0;
-        int panelOneVisInt = 0;
-        int panelTwoVisInt = 0;
-        int cardOneVisInt = 0;
-        // alphaValue chooses one of four areas: 0 shows cardOne and cardTwo, 1 shows panelTwo, 2
-        // shows panelOne, and 3 shows scrollView. Any other value, for example 4 or -1, hides all
+        int textInputPanelVisInt = 0;
+        int outlinePanelVisInt = 0;
+        int addTextCardVisInt = 0;
+        // panelState chooses one of four areas: 0 shows addTextCard and saveCard, 1 shows outlinePanel, 2
+        // shows textInputPanel, and 3 shows scrollView. Any other value, for example 4 or -1, hides all
         // five.
         if ((flags & 0x181L) != 0) {
-            // A null observable leaves valueOfAlpha at 0, which counts as area 0.
-            if (alphaValueVal != null) {
-                valueOfAlpha = alphaValueVal.get();
+            // A null observable leaves panelStateValue at 0, which counts as area 0.
+            if (panelStateObservable != null) {
+                panelStateValue = panelStateObservable.get();
             }
 
             if ((flags & 0x101L) != 0) {
-                exactlyThree = (valueOfAlpha == 3);
-                exactlyTwo = (valueOfAlpha == 2);
-                exactlyOne = (valueOfAlpha == 1);
+                exactlyThree = (panelStateValue == 3);
+                exactlyTwo = (panelStateValue == 2);
+                exactlyOne = (panelStateValue == 1);
                 if (exactlyThree) {
                     flags |= 0x4000000000L;
                 } else {
@@ -551,13 +551,13 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
                     }
                 }
                 scrollVisInt = exactlyThree ? View.VISIBLE : View.GONE;
-                panelOneVisInt = exactlyTwo ? View.VISIBLE : View.GONE;
-                panelTwoVisInt = exactlyOne ? View.VISIBLE : View.GONE;
+                textInputPanelVisInt = exactlyTwo ? View.VISIBLE : View.GONE;
+                outlinePanelVisInt = exactlyOne ? View.VISIBLE : View.GONE;
             }
 
-            // Computed outside the 0x101 block because the isSelected-only case (0x80) still needs
-            // it for cardThree.
-            groupOneActive = (valueOfAlpha == 0);
+            // Computed outside the 0x101 block because the isNewPack-only case (0x80) still needs
+            // it for outlineCard.
+            groupOneActive = (panelStateValue == 0);
 
             if ((flags & 0x181L) != 0) {
                 if (groupOneActive) {
@@ -575,216 +575,216 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
             }
             // When only 0x80 is set this stays 0, but it is never applied, since the setVisibility
             // calls below also require 0x101.
-            cardOneVisInt = (flags & 0x101L) != 0 ? (groupOneActive ? View.VISIBLE : View.GONE) : 0;
+            addTextCardVisInt = (flags & 0x101L) != 0 ? (groupOneActive ? View.VISIBLE : View.GONE) : 0;
         }
 
 
-        int cardRotationValue = 0;
-        boolean rotationExact0 = false;
-        boolean rotationExact3 = false;
-        boolean rotationExact6 = false;
-        boolean rotationExact1 = false;
-        boolean rotationExact4 = false;
-        boolean rotationExact7 = false;
-        boolean rotationExact2 = false;
-        boolean rotationExact5 = false;
-        boolean rotationRemaining = false;
+        int selectedTagValue = 0;
+        boolean tagIs0 = false;
+        boolean tagIs3 = false;
+        boolean tagIs6 = false;
+        boolean tagIs1 = false;
+        boolean tagIs4 = false;
+        boolean tagIs7 = false;
+        boolean tagIs2 = false;
+        boolean tagIs5 = false;
+        boolean anyTagSelected = false;
 
-        int recyclerOneVisInt = 0;
-        int cropSectionVisInt = 0;
+        int textColorRecyclerVisInt = 0;
+        int backgroundSectionVisInt = 0;
+        int strokeSectionVisInt = 0;
+        int shadowSectionVisInt = 0;
+        int alignSectionVisInt = 0;
+        int textOptionsFrameVisInt = 0;
         int rotateSectionVisInt = 0;
-        int stickerSectionVisInt = 0;
-        int flipSectionVisInt = 0;
-        int frameTwoVisInt = 0;
-        int filterSectionVisInt = 0;
-        int recyclerTwoVisInt = 0;
-        int textSectionVisInt = 0;
-        // Each selected tab index shows its own panel; any selection (not -1) shows the panel container.
+        int fontRecyclerVisInt = 0;
+        int fillSectionVisInt = 0;
+        // Each selected tab index shows its own panel; any selectedTag (not -1) shows the panel container.
         if ((flags & 0x108L) != 0) {
             // A null observable leaves the value at 0, which selects tab 0.
-            if (rotationObservable != null) {
-                cardRotationValue = rotationObservable.get();
+            if (selectedTagObservable != null) {
+                selectedTagValue = selectedTagObservable.get();
             }
 
-            rotationExact0 = (cardRotationValue == 0);
-            rotationExact3 = (cardRotationValue == 3);
-            rotationExact6 = (cardRotationValue == 6);
-            rotationExact1 = (cardRotationValue == 1);
-            rotationExact4 = (cardRotationValue == 4);
-            rotationExact7 = (cardRotationValue == 7);
-            rotationExact2 = (cardRotationValue == 2);
-            rotationExact5 = (cardRotationValue == 5);
-            // Any value other than -1 shows frameTwo, including values above 7 that match no tab.
+            tagIs0 = (selectedTagValue == 0);
+            tagIs3 = (selectedTagValue == 3);
+            tagIs6 = (selectedTagValue == 6);
+            tagIs1 = (selectedTagValue == 1);
+            tagIs4 = (selectedTagValue == 4);
+            tagIs7 = (selectedTagValue == 7);
+            tagIs2 = (selectedTagValue == 2);
+            tagIs5 = (selectedTagValue == 5);
+            // Any value other than -1 shows textOptionsFrame, including values above 7 that match no tab.
             // Those show the container with no section visible and no tab highlighted.
-            rotationRemaining = (cardRotationValue != -1);
+            anyTagSelected = (selectedTagValue != -1);
 
             if ((flags & 0x108L) != 0) {
-                if (rotationExact0) {
+                if (tagIs0) {
                     flags |= 0x400L;
                 } else {
                     flags |= 0x200L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact3) {
+                if (tagIs3) {
                     flags |= 0x10000000L;
                 } else {
                     flags |= 0x8000000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact6) {
+                if (tagIs6) {
                     flags |= 0x100000L;
                 } else {
                     flags |= 0x80000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact1) {
+                if (tagIs1) {
                     flags |= 0x100000000L;
                 } else {
                     flags |= 0x80000000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact4) {
+                if (tagIs4) {
                     flags |= 0x400000L;
                 } else {
                     flags |= 0x200000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact7) {
+                if (tagIs7) {
                     flags |= 0x400000000L;
                 } else {
                     flags |= 0x200000000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact2) {
+                if (tagIs2) {
                     flags |= 0x10000L;
                 } else {
                     flags |= 0x8000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationExact5) {
+                if (tagIs5) {
                     flags |= 0x1000000000L;
                 } else {
                     flags |= 0x800000000L;
                 }
             }
             if ((flags & 0x108L) != 0) {
-                if (rotationRemaining) {
+                if (anyTagSelected) {
                     flags |= 0x40000L;
                 } else {
                     flags |= 0x20000L;
                 }
             }
 
-            // Index to view: 0 recyclerTwo, 1 recyclerOne, 2 stickerSection, 3 rotateSection, 4
-            // flipSection, 5 cropSection, 6 filterSection, 7 textSection. At most one is visible,
+            // Index to view: 0 fontRecycler, 1 textColorRecycler, 2 shadowSection, 3 strokeSection, 4
+            // alignSection, 5 backgroundSection, 6 rotateSection, 7 fillSection. At most one is visible,
             // because the comparisons are exclusive.
-            recyclerTwoVisInt = rotationExact0 ? View.VISIBLE : View.GONE;
-            rotateSectionVisInt = rotationExact3 ? View.VISIBLE : View.GONE;
-            filterSectionVisInt = rotationExact6 ? View.VISIBLE : View.GONE;
-            frameTwoVisInt = rotationRemaining ? View.VISIBLE : View.GONE;
-            recyclerOneVisInt = rotationExact1 ? View.VISIBLE : View.GONE;
-            stickerSectionVisInt = rotationExact2 ? View.VISIBLE : View.GONE;
-            flipSectionVisInt = rotationExact4 ? View.VISIBLE : View.GONE;
-            textSectionVisInt = rotationExact7 ? View.VISIBLE : View.GONE;
-            cropSectionVisInt = rotationExact5 ? View.VISIBLE : View.GONE;
+            fontRecyclerVisInt = tagIs0 ? View.VISIBLE : View.GONE;
+            strokeSectionVisInt = tagIs3 ? View.VISIBLE : View.GONE;
+            rotateSectionVisInt = tagIs6 ? View.VISIBLE : View.GONE;
+            textOptionsFrameVisInt = anyTagSelected ? View.VISIBLE : View.GONE;
+            textColorRecyclerVisInt = tagIs1 ? View.VISIBLE : View.GONE;
+            shadowSectionVisInt = tagIs2 ? View.VISIBLE : View.GONE;
+            alignSectionVisInt = tagIs4 ? View.VISIBLE : View.GONE;
+            fillSectionVisInt = tagIs7 ? View.VISIBLE : View.GONE;
+            backgroundSectionVisInt = tagIs5 ? View.VISIBLE : View.GONE;
         }
-        boolean notSelected = false;
+        boolean notNewPack = false;
 
-        // safeUnbox turns a null isSelected into false, so a null flag counts as not selected.
+        // safeUnbox turns a null isNewPack into false, so a null flag counts as not a new pack.
         // This is evaluated only when area 0 is active.
         if ((flags & 0x4000000L) != 0) {
-            notSelected = !safeUnbox(selectedFlag);
+            notNewPack = !safeUnbox(isNewPackValue);
         }
 
-        int controlUnitInt = 0;
+        int outlineCardVisibility = 0;
 
-        // cardThree is visible only when alphaValue reads 0 and isSelected is false or null. For
-        // example, alpha 0 with isSelected true hides it, and alpha 2 hides it whatever isSelected
+        // outlineCard is visible only when panelState reads 0 and isNewPack is false or null. For
+        // example, state 0 with isNewPack true hides it, and state 2 hides it whatever isNewPack
         // is.
         if ((flags & 0x181L) != 0) {
-            boolean controlUnitActive = false;
+            boolean outlineCardVisible = false;
             if (groupOneActive) {
-                controlUnitActive = notSelected;
+                outlineCardVisible = notNewPack;
             } else {
-                controlUnitActive = false;
+                outlineCardVisible = false;
             }
             if ((flags & 0x181L) != 0) {
-                if (controlUnitActive) {
+                if (outlineCardVisible) {
                     flags |= 0x1000L;
                 } else {
                     flags |= 0x800L;
                 }
             }
-            controlUnitInt = controlUnitActive ? View.VISIBLE : View.GONE;
+            outlineCardVisibility = outlineCardVisible ? View.VISIBLE : View.GONE;
         }
-        // cardOne, cardTwo and cardThree share one listener with buttonFour and buttonFive. A null
+        // addTextCard, saveCard and outlineCard share one listener with closeTextButton and addTextButton. A null
         // listener removes the click handler from all five.
         if ((flags & 0x120L) != 0) {
-            this.cardOne.setOnClickListener(clickListenerValue);
-            this.cardTwo.setOnClickListener(clickListenerValue);
-            this.cardThree.setOnClickListener(clickListenerValue);
-            this.buttonFour.setOnClickListener(clickListenerValue);
-            this.buttonFive.setOnClickListener(clickListenerValue);
+            this.addTextCard.setOnClickListener(clickListenerValue);
+            this.saveCard.setOnClickListener(clickListenerValue);
+            this.outlineCard.setOnClickListener(clickListenerValue);
+            this.closeTextButton.setOnClickListener(clickListenerValue);
+            this.addTextButton.setOnClickListener(clickListenerValue);
         }
-        // cardOne and cardTwo always share the same visibility.
+        // addTextCard and saveCard always share the same visibility.
         if ((flags & 0x101L) != 0) {
-            this.cardOne.setVisibility(cardOneVisInt);
-            this.cardTwo.setVisibility(cardOneVisInt);
+            this.addTextCard.setVisibility(addTextCardVisInt);
+            this.saveCard.setVisibility(addTextCardVisInt);
             this.scrollView.setVisibility(scrollVisInt);
-            this.panelOne.setVisibility(panelOneVisInt);
-            this.panelTwo.setVisibility(panelTwoVisInt);
+            this.textInputPanel.setVisibility(textInputPanelVisInt);
+            this.outlinePanel.setVisibility(outlinePanelVisInt);
         }
         if ((flags & 0x181L) != 0) {
-            this.cardThree.setVisibility(controlUnitInt);
+            this.outlineCard.setVisibility(outlineCardVisibility);
         }
         if ((flags & 0x108L) != 0) {
-            this.frameTwo.setVisibility(frameTwoVisInt);
+            this.textOptionsFrame.setVisibility(textOptionsFrameVisInt);
+            this.strokeSection.setVisibility(strokeSectionVisInt);
+            this.alignSection.setVisibility(alignSectionVisInt);
+            this.backgroundSection.setVisibility(backgroundSectionVisInt);
             this.rotateSection.setVisibility(rotateSectionVisInt);
-            this.flipSection.setVisibility(flipSectionVisInt);
-            this.cropSection.setVisibility(cropSectionVisInt);
-            this.filterSection.setVisibility(filterSectionVisInt);
-            this.textSection.setVisibility(textSectionVisInt);
+            this.fillSection.setVisibility(fillSectionVisInt);
             // One boolean drives the card background, icon tint and label colour of each tab, so
             // the highlighted tab always matches the visible section.
-            ViewTintUtils.setCardBackground(this.card0, rotationExact0);
-            ViewTintUtils.setIconTint(this.icon0, rotationExact0);
-            ViewTintUtils.setTextColorTheme(this.label0, rotationExact0);
-            ViewTintUtils.setCardBackground(this.card1, rotationExact1);
-            ViewTintUtils.setIconTint(this.icon1, rotationExact1);
-            ViewTintUtils.setTextColorTheme(this.label1, rotationExact1);
-            ViewTintUtils.setCardBackground(this.card2, rotationExact2);
-            ViewTintUtils.setIconTint(this.icon2, rotationExact2);
-            ViewTintUtils.setTextColorTheme(this.label2, rotationExact2);
-            ViewTintUtils.setCardBackground(this.card3, rotationExact3);
-            ViewTintUtils.setIconTint(this.icon3, rotationExact3);
-            ViewTintUtils.setTextColorTheme(this.label3, rotationExact3);
-            ViewTintUtils.setCardBackground(this.card4, rotationExact4);
-            ViewTintUtils.setIconTint(this.icon4, rotationExact4);
-            ViewTintUtils.setTextColorTheme(this.label4, rotationExact4);
-            ViewTintUtils.setCardBackground(this.card5, rotationExact5);
-            ViewTintUtils.setIconTint(this.icon5, rotationExact5);
-            ViewTintUtils.setTextColorTheme(this.label5, rotationExact5);
-            ViewTintUtils.setCardBackground(this.card6, rotationExact6);
-            ViewTintUtils.setIconTint(this.icon6, rotationExact6);
-            ViewTintUtils.setTextColorTheme(this.label6, rotationExact6);
-            ViewTintUtils.setCardBackground(this.card7, rotationExact7);
-            ViewTintUtils.setIconTint(this.icon7, rotationExact7);
-            ViewTintUtils.setTextColorTheme(this.label7, rotationExact7);
-            this.stickerSection.setVisibility(stickerSectionVisInt);
-            this.recyclerOne.setVisibility(recyclerOneVisInt);
-            this.recyclerTwo.setVisibility(recyclerTwoVisInt);
+            ViewTintUtils.setCardBackground(this.card0, tagIs0);
+            ViewTintUtils.setIconTint(this.icon0, tagIs0);
+            ViewTintUtils.setTextColorTheme(this.label0, tagIs0);
+            ViewTintUtils.setCardBackground(this.card1, tagIs1);
+            ViewTintUtils.setIconTint(this.icon1, tagIs1);
+            ViewTintUtils.setTextColorTheme(this.label1, tagIs1);
+            ViewTintUtils.setCardBackground(this.card2, tagIs2);
+            ViewTintUtils.setIconTint(this.icon2, tagIs2);
+            ViewTintUtils.setTextColorTheme(this.label2, tagIs2);
+            ViewTintUtils.setCardBackground(this.card3, tagIs3);
+            ViewTintUtils.setIconTint(this.icon3, tagIs3);
+            ViewTintUtils.setTextColorTheme(this.label3, tagIs3);
+            ViewTintUtils.setCardBackground(this.card4, tagIs4);
+            ViewTintUtils.setIconTint(this.icon4, tagIs4);
+            ViewTintUtils.setTextColorTheme(this.label4, tagIs4);
+            ViewTintUtils.setCardBackground(this.card5, tagIs5);
+            ViewTintUtils.setIconTint(this.icon5, tagIs5);
+            ViewTintUtils.setTextColorTheme(this.label5, tagIs5);
+            ViewTintUtils.setCardBackground(this.card6, tagIs6);
+            ViewTintUtils.setIconTint(this.icon6, tagIs6);
+            ViewTintUtils.setTextColorTheme(this.label6, tagIs6);
+            ViewTintUtils.setCardBackground(this.card7, tagIs7);
+            ViewTintUtils.setIconTint(this.icon7, tagIs7);
+            ViewTintUtils.setTextColorTheme(this.label7, tagIs7);
+            this.shadowSection.setVisibility(shadowSectionVisInt);
+            this.textColorRecycler.setVisibility(textColorRecyclerVisInt);
+            this.fontRecycler.setVisibility(fontRecyclerVisInt);
         }
         if ((flags & 0x140L) != 0) {
-            this.buttonOne.setOnClickListener(secondListenerValue);
-            this.buttonTwo.setOnClickListener(secondListenerValue);
-            this.buttonThree.setOnClickListener(secondListenerValue);
+            this.alignCenterButton.setOnClickListener(secondListenerValue);
+            this.alignLeftButton.setOnClickListener(secondListenerValue);
+            this.alignRightButton.setOnClickListener(secondListenerValue);
             this.tab0Layout.setOnClickListener(secondListenerValue);
             this.tab1Layout.setOnClickListener(secondListenerValue);
             this.tab2Layout.setOnClickListener(secondListenerValue);
@@ -794,23 +794,23 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
             this.tab6Layout.setOnClickListener(secondListenerValue);
             this.tab7Layout.setOnClickListener(secondListenerValue);
         }
-        // Reattaching replaces any listener set earlier on these seek bars. Only seekBarFour gets
+        // Reattaching replaces any listener set earlier on these seek bars. Only fillBlurSeekBar gets
         // start and stop tracking callbacks; the other nine forward progress changes only.
         if ((flags & 0x110L) != 0) {
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarOne, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarTwo, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarThree, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarFour, startListenerObj, stopListenerObj, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarFive, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarSix, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarSeven, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarEight, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarNine, null, null, progressListenerObj, null);
-            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBarTen, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.shadowDxSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.shadowDySeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.rotationSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.fillBlurSeekBar, startListenerObj, stopListenerObj, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.shadowBlurSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.backgroundAlphaSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.backgroundRadiusSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.strokeWidthSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.fillAlphaSeekBar, null, null, progressListenerObj, null);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.outlineSizeSeekBar, null, null, progressListenerObj, null);
         }
         // Included bindings run after this binding's views are set, within the same pass.
-        ViewDataBinding.executeBindingsOn(this.progress);
-        ViewDataBinding.executeBindingsOn(this.toolbar);
+        ViewDataBinding.executeBindingsOn(this.toolbarBinding);
+        ViewDataBinding.executeBindingsOn(this.progressBinding);
     }
 
     /**
@@ -824,10 +824,10 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
                 return true;
             }
         }
-        if (progress.hasPendingBindings()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
-        if (toolbar.hasPendingBindings()) {
+        if (progressBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -842,8 +842,8 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
-        progress.invalidateAll();
-        toolbar.invalidateAll();
+        toolbarBinding.invalidateAll();
+        progressBinding.invalidateAll();
         requestRebind();
     }
 
@@ -883,7 +883,7 @@ public class ActivityStickerPreviewBindingImpl extends ActivityStickerPreviewBin
 
 
     /**
-     * Same pattern for start tracking, which only seekBarFour receives.
+     * Same pattern for start tracking, which only fillBlurSeekBar receives.
      */
     public static class SeekStartListener implements SeekBarBindingAdapter.OnStartTrackingTouch {
         private SeekBar.OnSeekBarChangeListener listener;

@@ -16,25 +16,25 @@ import com.google.android.material.card.MaterialCardView;
  * Binding for the main content layout, holding three included bindings alongside the plain views.
  */
 public abstract class ActivityStickerViewAllBinding extends ViewDataBinding {
-    public final LayoutAddStickerOptionsBinding toolbarSection;
+    public final LayoutAddStickerOptionsBinding optionsPanel;
     public final View overlay;
     public final CoordinatorLayout rootCoordinator;
     public final MaterialCardView stickerCard;
-    public final LayoutProgressBinding toolbarBinding;
+    public final LayoutProgressBinding progressBinding;
     public final RecyclerView stickerList;
-    public final LayoutToolbarBinding progressBinding;
+    public final LayoutToolbarBinding toolbarBinding;
 
     protected View.OnClickListener clickHandler;
 
-    protected ActivityStickerViewAllBinding(Object component, View root, int localFieldCount, LayoutAddStickerOptionsBinding toolbarSection, View overlay, CoordinatorLayout rootCoordinator, MaterialCardView stickerCard, LayoutProgressBinding toolbarBinding, RecyclerView stickerList, LayoutToolbarBinding progressBinding) {
+    protected ActivityStickerViewAllBinding(Object component, View root, int localFieldCount, LayoutAddStickerOptionsBinding optionsPanel, View overlay, CoordinatorLayout rootCoordinator, MaterialCardView stickerCard, LayoutProgressBinding progressBinding, RecyclerView stickerList, LayoutToolbarBinding toolbarBinding) {
         super(component, root, localFieldCount);
-        this.toolbarSection = toolbarSection;
+        this.optionsPanel = optionsPanel;
         this.overlay = overlay;
         this.rootCoordinator = rootCoordinator;
         this.stickerCard = stickerCard;
-        this.toolbarBinding = toolbarBinding;
-        this.stickerList = stickerList;
         this.progressBinding = progressBinding;
+        this.stickerList = stickerList;
+        this.toolbarBinding = toolbarBinding;
     }
 
     public abstract void setClickHandler(View.OnClickListener clickHandler);

@@ -89,14 +89,14 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
         , (RecyclerView) bindings[7]
         , (LayoutToolbarBinding) bindings[4]
         );
-    this.setContainedBinding(this.toolbarBinding);
+    this.setContainedBinding(this.progressBinding);
     this.overlay.setTag(null);
     this.rootCoordinator.setTag(null);
     this.stickerCard.setTag(null);
-    this.setContainedBinding(this.toolbarSection);
+    this.setContainedBinding(this.optionsPanel);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.setContainedBinding(this.progressBinding);
+    this.setContainedBinding(this.toolbarBinding);
     setRootTag(root);
     invalidateAll();
   }
@@ -109,13 +109,13 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
       }
     }
     // Pending work in any included binding counts as pending here too.
-    if (progressBinding.hasPendingBindings()) {
-      return true;
-    }
     if (toolbarBinding.hasPendingBindings()) {
       return true;
     }
-    if (toolbarSection.hasPendingBindings()) {
+    if (progressBinding.hasPendingBindings()) {
+      return true;
+    }
+    if (optionsPanel.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -128,9 +128,9 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
     }
     // A full rebind must reach the included bindings as well, because only their own flags drive
     // their views.
-    progressBinding.invalidateAll();
     toolbarBinding.invalidateAll();
-    toolbarSection.invalidateAll();
+    progressBinding.invalidateAll();
+    optionsPanel.invalidateAll();
     requestRebind();
   }
 
@@ -138,15 +138,15 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeContent((LayoutProgressBinding) object, fieldId);
+        return onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
       case 1 :
-        return onChangeProgress((LayoutToolbarBinding) object, fieldId);
+        return onChangeToolbarBinding((LayoutToolbarBinding) object, fieldId);
       case 2 :
-        return onChangeToolbar((LayoutAddStickerOptionsBinding) object, fieldId);
+        return onChangeOptionsPanel((LayoutAddStickerOptionsBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeContent(LayoutProgressBinding Content, int fieldId) {
+  private boolean onChangeProgressBinding(LayoutProgressBinding progressBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -155,7 +155,7 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
     }
     return false;
   }
-  private boolean onChangeProgress(LayoutToolbarBinding Progress, int fieldId) {
+  private boolean onChangeToolbarBinding(LayoutToolbarBinding toolbarBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -164,7 +164,7 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
     }
     return false;
   }
-  private boolean onChangeToolbar(LayoutAddStickerOptionsBinding Toolbar, int fieldId) {
+  private boolean onChangeOptionsPanel(LayoutAddStickerOptionsBinding optionsPanel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -190,8 +190,8 @@ public class ActivityStickerViewAllBindingImpl extends ActivityStickerViewAllBin
       this.stickerCard.setOnClickListener(clickHandler);
     }
     // Included bindings run after this binding's own views are updated.
-    executeBindingsOn(this.progressBinding);
     executeBindingsOn(this.toolbarBinding);
-    executeBindingsOn(this.toolbarSection);
+    executeBindingsOn(this.progressBinding);
+    executeBindingsOn(this.optionsPanel);
   }
 }

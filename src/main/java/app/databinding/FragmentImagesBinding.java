@@ -11,18 +11,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.R;
 
 /**
- * Base for refresh_list. It holds the list, its swipe-refresh container and an included content
- * binding, plus loading and selection variables.
+ * Base for fragment_images. It holds the list, its swipe-refresh container and the included
+ * progress binding, plus has-items and selection variables.
  */
 public abstract class FragmentImagesBinding extends ViewDataBinding {
 
-  public final LayoutProgressBinding contentBinding;
+  public final LayoutProgressBinding progressBinding;
 
   public final RecyclerView recyclerView;
 
   public final SwipeRefreshLayout swipeRefresh;
 
-  protected ObservableBoolean loadingState;
+  protected ObservableBoolean hasItems;
 
   /**
    * May be null; FragmentImagesBindingImpl unboxes null as 0, which selects the default resources.
@@ -30,15 +30,15 @@ public abstract class FragmentImagesBinding extends ViewDataBinding {
   protected Integer selectedIndex;
 
   protected FragmentImagesBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LayoutProgressBinding contentBinding, RecyclerView recyclerView,
+      LayoutProgressBinding progressBinding, RecyclerView recyclerView,
       SwipeRefreshLayout swipeRefresh) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contentBinding = contentBinding;
+    this.progressBinding = progressBinding;
     this.recyclerView = recyclerView;
     this.swipeRefresh = swipeRefresh;
   }
 
-  public abstract void setLoadingState(ObservableBoolean loadingState);
+  public abstract void setHasItems(ObservableBoolean hasItems);
 
   public abstract void setSelectedIndex(Integer selectedIndex);
 
@@ -51,7 +51,7 @@ public abstract class FragmentImagesBinding extends ViewDataBinding {
   }
 
   public static FragmentImagesBinding bind(View view, Object bindingComponent) {
-    // The view must come from refresh_list, or the cast fails.
+    // The view must come from fragment_images, or the cast fails.
     return (FragmentImagesBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_images);
   }
 }

@@ -20,7 +20,7 @@ import androidx.appcompat.content.res.AppCompatResources;
 import app.R;
 
 /**
- * Dirty bits: 0x1 is loading, 0x2 is the included content binding, 0x4 is the selected index and
+ * Dirty bits: 0x1 is hasItems, 0x2 is the included progress binding, 0x4 is the selected index and
  * 0x10 is a full invalidation. Bits 0x20 to 0x1000 only record which branch was taken.
  */
 public class FragmentImagesBindingImpl extends FragmentImagesBinding {
@@ -45,18 +45,18 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
   // views
   private final RelativeLayout rootLayout;
 
-  private final LinearLayout contentLayout;
+  private final LinearLayout emptyLayout;
 
   private final AppCompatImageView iconView;
 
   private final AppCompatTextView titleView;
 
   @Override
-  public void setLoadingState(ObservableBoolean loadingState) {
+  public void setHasItems(ObservableBoolean hasItems) {
     // Observed as local field 0, matching case 0 in onFieldChange.
-    updateRegistration(0, loadingState);
+    updateRegistration(0, hasItems);
 
-    this.loadingState = loadingState;
+    this.hasItems = hasItems;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
@@ -81,7 +81,7 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (variableId == 4) {
-      setLoadingState((ObservableBoolean) variable);
+      setHasItems((ObservableBoolean) variable);
     } else if (variableId == 18) {
       setSelectedIndex((Integer) variable);
     } else {
@@ -97,17 +97,17 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
   }
 
   private FragmentImagesBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Two local fields: the loading state (0) and the included content binding (1).
+    // Two local fields: the hasItems flag (0) and the included progress binding (1).
     super(bindingComponent, root, 2
         , (LayoutProgressBinding) bindings[5]
         , (RecyclerView) bindings[6]
         , (SwipeRefreshLayout) bindings[4]
         );
-    this.setContainedBinding(this.contentBinding);
+    this.setContainedBinding(this.progressBinding);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.contentLayout = (LinearLayout) bindings[1];
-    this.contentLayout.setTag(null);
+    this.emptyLayout = (LinearLayout) bindings[1];
+    this.emptyLayout.setTag(null);
     this.iconView = (AppCompatImageView) bindings[2];
     this.iconView.setTag(null);
     this.titleView = (AppCompatTextView) bindings[3];
@@ -124,7 +124,7 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
         return true;
       }
     }
-    if (contentBinding.hasPendingBindings()) {
+    if (progressBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -133,11 +133,11 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
   @Override
   public void invalidateAll() {
     synchronized(this) {
-      // 0x10 is in both the 0x11 and 0x14 masks, so a full invalidation reruns both the loading
+      // 0x10 is in both the 0x11 and 0x14 masks, so a full invalidation reruns both the hasItems
       // block and the selection block.
       dirtyFlags = 0x10L;
     }
-    contentBinding.invalidateAll();
+    progressBinding.invalidateAll();
     requestRebind();
   }
 
@@ -145,13 +145,13 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeLoading((ObservableBoolean) object, fieldId);
+        return onChangeHasItems((ObservableBoolean) object, fieldId);
       case 1 :
-        return onChangeContent((LayoutProgressBinding) object, fieldId);
+        return onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLoading(ObservableBoolean Loading, int fieldId) {
+  private boolean onChangeHasItems(ObservableBoolean hasItems, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -160,7 +160,7 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
     }
     return false;
   }
-  private boolean onChangeContent(LayoutProgressBinding Content, int fieldId) {
+  private boolean onChangeProgressBinding(LayoutProgressBinding progressBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -177,24 +177,24 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ObservableBoolean loadingState = this.loadingState;
+    ObservableBoolean hasItems = this.hasItems;
     Integer selectedIndex = this.selectedIndex;
-    int loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible = 0;
-    Drawable androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = null;
-    int selectedIndexCopy0 = 0;
-    java.lang.String titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = null;
-    boolean loadingStateLoadingValue = false;
-    boolean selectedIndexBoolean0 = false;
-    int loadingStateLoadingSwipeRefreshVisibilityContentBindingContentVisibleViewGone = 0;
+    int emptyLayoutVisibility = 0;
+    Drawable iconDrawable = null;
+    int selectedIndexValue = 0;
+    java.lang.String titleString = null;
+    boolean hasItemsValue = false;
+    boolean isIndexOne = false;
+    int swipeRefreshVisibility = 0;
 
     if ((dirtyFlags & 0x11L) != 0) {
 
-        // A null state reads as false: content visible, swipe refresh gone.
-        if (loadingState != null) {
-          loadingStateLoadingValue = loadingState.get();
+        // A null flag reads as false: emptyLayout visible, swipe refresh gone.
+        if (hasItems != null) {
+          hasItemsValue = hasItems.get();
         }
         if((dirtyFlags & 0x11L) != 0) {
-          if(loadingStateLoadingValue) {
+          if(hasItemsValue) {
               dirtyFlags |= 0x40L;
                 dirtyFlags |= 0x100L;
           }
@@ -204,21 +204,21 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
           }
         }
 
-        // The two visibilities are always opposite. Loading hides contentLayout and shows
+        // The two visibilities are always opposite. hasItems hides emptyLayout and shows
         // swipeRefresh, never both at once.
-        loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible = ((loadingStateLoadingValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-        loadingStateLoadingSwipeRefreshVisibilityContentBindingContentVisibleViewGone = ((loadingStateLoadingValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        emptyLayoutVisibility = ((hasItemsValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        swipeRefreshVisibility = ((hasItemsValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     if ((dirtyFlags & 0x14L) != 0) {
 
         // safeUnbox turns null into 0, so an unset index behaves like any index other than 1.
-        selectedIndexCopy0 = ViewDataBinding.safeUnbox(selectedIndex);
+        selectedIndexValue = ViewDataBinding.safeUnbox(selectedIndex);
         // Only exactly 1 selects the index_one icon and title; 0, 2, negatives and null all get
         // the defaults.
-        selectedIndexBoolean0 = (selectedIndexCopy0)==(1);
+        isIndexOne = (selectedIndexValue)==(1);
 
         if ((dirtyFlags & 0x14L) != 0) {
-            if(selectedIndexBoolean0) {
+            if(isIndexOne) {
                     dirtyFlags |= 0x400L;
                     dirtyFlags |= 0x1000L;
             }
@@ -230,27 +230,27 @@ public class FragmentImagesBindingImpl extends FragmentImagesBinding {
 
         // Loaded through the icon's own context so theme-dependent drawables resolve for that
         // view.
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = AppCompatResources.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
-        if (selectedIndexBoolean0) {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_index_one);
+        iconDrawable = AppCompatResources.getDrawable(iconView.getContext(), ((isIndexOne) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
+        if (isIndexOne) {
+                titleString = titleView.getResources().getString(R.string.title_index_one);
         }
         else {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_default);
+                titleString = titleView.getResources().getString(R.string.title_default);
         }
     }
     // View writes reuse the same masks as the computations above, so a view is only touched when
     // its inputs changed.
     if ((dirtyFlags & 0x11L) != 0) {
 
-      this.contentLayout.setVisibility(loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible);
-      this.swipeRefresh.setVisibility(loadingStateLoadingSwipeRefreshVisibilityContentBindingContentVisibleViewGone);
+      this.emptyLayout.setVisibility(emptyLayoutVisibility);
+      this.swipeRefresh.setVisibility(swipeRefreshVisibility);
     }
     if ((dirtyFlags & 0x14L) != 0) {
 
-      ViewTintUtils.setImageSource(this.iconView, androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy);
-      TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
+      ViewTintUtils.setImageSource(this.iconView, iconDrawable);
+      TextViewBindingAdapter.setText(this.titleView, titleString);
     }
-    // The included content binding is executed last, after this layout's own views.
-    executeBindingsOn(contentBinding);
+    // The included progress binding is executed last, after this layout's own views.
+    executeBindingsOn(progressBinding);
   }
 }

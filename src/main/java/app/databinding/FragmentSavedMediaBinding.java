@@ -11,26 +11,26 @@ import app.R;
 
 /**
  * Same variables as FragmentImagesBinding but without a swipe-refresh view. It binds to
- * refresh_list_only.
+ * fragment_saved_media.
  */
 public abstract class FragmentSavedMediaBinding extends ViewDataBinding {
 
-  public final LayoutProgressBinding contentBinding;
+  public final LayoutProgressBinding progressBinding;
 
   public final RecyclerView recyclerView;
 
-  protected ObservableBoolean loadingState;
+  protected ObservableBoolean hasItems;
 
   protected Integer selectedIndex;
 
   protected FragmentSavedMediaBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LayoutProgressBinding contentBinding, RecyclerView recyclerView) {
+      LayoutProgressBinding progressBinding, RecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.contentBinding = contentBinding;
+    this.progressBinding = progressBinding;
     this.recyclerView = recyclerView;
   }
 
-  public abstract void setLoadingState(ObservableBoolean loadingState);
+  public abstract void setHasItems(ObservableBoolean hasItems);
 
   public abstract void setSelectedIndex(Integer selectedIndex);
 
@@ -39,7 +39,7 @@ public abstract class FragmentSavedMediaBinding extends ViewDataBinding {
   }
 
   public static FragmentSavedMediaBinding bind(View view, Object bindingComponent) {
-    // The view must come from refresh_list_only, or the cast fails.
+    // The view must come from fragment_saved_media, or the cast fails.
     return (FragmentSavedMediaBinding)ViewDataBinding.bind(bindingComponent, view, R.layout.fragment_saved_media);
   }
 }

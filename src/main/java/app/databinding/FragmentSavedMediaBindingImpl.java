@@ -20,7 +20,7 @@ import app.R;
 
 /**
  * Unlike FragmentImagesBindingImpl, this adds a subtitle and toggles the recycler view instead of
- * a swipe container. Bits also differ: 0x1 is content, 0x2 is loading, 0x8 is the selected index
+ * a swipe container. Bits also differ: 0x1 is the progress binding, 0x2 is hasItems, 0x8 is the selected index
  * and 0x10 is a full invalidation.
  */
 public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
@@ -44,7 +44,7 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
   // views
   private final RelativeLayout rootLayout;
 
-  private final LinearLayout contentLayout;
+  private final LinearLayout emptyLayout;
 
   private final AppCompatImageView iconView;
 
@@ -53,11 +53,11 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
   private final AppCompatTextView subtitleView;
 
   @Override
-  public void setLoadingState(ObservableBoolean loadingState) {
+  public void setHasItems(ObservableBoolean hasItems) {
     // Local field 1 here, not 0; it must match case 1 in onFieldChange and bit 0x2.
-    updateRegistration(1, loadingState);
+    updateRegistration(1, hasItems);
 
-    this.loadingState = loadingState;
+    this.hasItems = hasItems;
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
@@ -79,7 +79,7 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
   @Override
   public boolean setVariable(int variableId, Object variable) {
     if (variableId == 4) {
-      setLoadingState((ObservableBoolean) variable);
+      setHasItems((ObservableBoolean) variable);
     } else if (variableId == 18) {
       setSelectedIndex((Integer) variable);
     } else {
@@ -100,11 +100,11 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
         , (LayoutProgressBinding) bindings[6]
         , (RecyclerView) bindings[5]
         );
-    this.setContainedBinding(this.contentBinding);
+    this.setContainedBinding(this.progressBinding);
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.contentLayout = (LinearLayout) bindings[1];
-    this.contentLayout.setTag(null);
+    this.emptyLayout = (LinearLayout) bindings[1];
+    this.emptyLayout.setTag(null);
     this.iconView = (AppCompatImageView) bindings[2];
     this.iconView.setTag(null);
     this.titleView = (AppCompatTextView) bindings[3];
@@ -123,7 +123,7 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
         return true;
       }
     }
-    if (contentBinding.hasPendingBindings()) {
+    if (progressBinding.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -136,7 +136,7 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
     }
     // The included binding is invalidated too, since a full rebind here does not touch its views
     // otherwise.
-    contentBinding.invalidateAll();
+    progressBinding.invalidateAll();
     requestRebind();
   }
 
@@ -144,13 +144,13 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeContent((LayoutProgressBinding) object, fieldId);
+        return onChangeProgressBinding((LayoutProgressBinding) object, fieldId);
       case 1 :
-        return onChangeLoading((ObservableBoolean) object, fieldId);
+        return onChangeHasItems((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeLoading(ObservableBoolean Loading, int fieldId) {
+  private boolean onChangeHasItems(ObservableBoolean hasItems, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -159,7 +159,7 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
     }
     return false;
   }
-  private boolean onChangeContent(LayoutProgressBinding Content, int fieldId) {
+  private boolean onChangeProgressBinding(LayoutProgressBinding progressBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -177,26 +177,26 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    ObservableBoolean loadingState = this.loadingState;
+    ObservableBoolean hasItems = this.hasItems;
     Integer selectedIndex = this.selectedIndex;
-    int loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible = 0;
-    int loadingStateLoadingRecyclerViewVisibilityContentBindingContentVisibleViewGone = 0;
-    Drawable androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = null;
-    int selectedIndexCopy0 = 0;
-    boolean loadingStateLoadingValue = false;
-    java.lang.String subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = null;
-    java.lang.String titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = null;
-    boolean selectedIndexBoolean0 = false;
+    int emptyLayoutVisibility = 0;
+    int recyclerViewVisibility = 0;
+    Drawable iconDrawable = null;
+    int selectedIndexValue = 0;
+    boolean hasItemsValue = false;
+    java.lang.String subtitleString = null;
+    java.lang.String titleString = null;
+    boolean isIndexOne = false;
 
-    // 0x12 is the loading bit or the invalidate bit.
+    // 0x12 is the hasItems bit or the invalidate bit.
     if ((dirtyFlags & 0x12L) != 0) {
 
-        // A null state reads as false: content shown, recycler hidden.
-        if (loadingState != null) {
-          loadingStateLoadingValue = loadingState.get();
+        // A null flag reads as false: emptyLayout shown, recycler hidden.
+        if (hasItems != null) {
+          hasItemsValue = hasItems.get();
         }
         if((dirtyFlags & 0x12L) != 0) {
-          if(loadingStateLoadingValue) {
+          if(hasItemsValue) {
               dirtyFlags |= 0x100L;
                 dirtyFlags |= 0x400L;
           }
@@ -206,21 +206,21 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
           }
         }
 
-        // Always opposite: loading hides contentLayout and shows recyclerView.
-        loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible = ((loadingStateLoadingValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-        loadingStateLoadingRecyclerViewVisibilityContentBindingContentVisibleViewGone = ((loadingStateLoadingValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+        // Always opposite: hasItems hides emptyLayout and shows recyclerView.
+        emptyLayoutVisibility = ((hasItemsValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+        recyclerViewVisibility = ((hasItemsValue) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
     }
     // 0x18 is the selected-index bit or the invalidate bit.
     if ((dirtyFlags & 0x18L) != 0) {
 
         // Null unboxes to 0, so it falls to the default resources.
-        selectedIndexCopy0 = ViewDataBinding.safeUnbox(selectedIndex);
+        selectedIndexValue = ViewDataBinding.safeUnbox(selectedIndex);
         // Only exactly 1 picks the index_one icon, title and subtitle; every other value picks the
         // defaults.
-        selectedIndexBoolean0 = (selectedIndexCopy0)==(1);
+        isIndexOne = (selectedIndexValue)==(1);
 
         if ((dirtyFlags & 0x18L) != 0) {
-            if(selectedIndexBoolean0) {
+            if(isIndexOne) {
                     dirtyFlags |= 0x40L;
                     dirtyFlags |= 0x1000L;
                     dirtyFlags |= 0x4000L;
@@ -232,35 +232,35 @@ public class FragmentSavedMediaBindingImpl extends FragmentSavedMediaBinding {
             }
         }
 
-        androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy = AppCompatResources.getDrawable(iconView.getContext(), ((selectedIndexBoolean0) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
+        iconDrawable = AppCompatResources.getDrawable(iconView.getContext(), ((isIndexOne) ? (R.drawable.icon_index_one) : (R.drawable.icon_default)));
         // Subtitle and title use the same test, so all three views always switch together.
-        if (selectedIndexBoolean0) {
-                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(R.string.subtitle_index_one);
+        if (isIndexOne) {
+                subtitleString = subtitleView.getResources().getString(R.string.subtitle_index_one);
         }
         else {
-                subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon = subtitleView.getResources().getString(R.string.subtitle_default);
+                subtitleString = subtitleView.getResources().getString(R.string.subtitle_default);
         }
-        if (selectedIndexBoolean0) {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_index_one);
+        if (isIndexOne) {
+                titleString = titleView.getResources().getString(R.string.title_index_one);
         }
         else {
-                titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected = titleView.getResources().getString(R.string.title_default);
+                titleString = titleView.getResources().getString(R.string.title_default);
         }
     }
-    // Visibility is written only when loading or a full invalidation is pending.
+    // Visibility is written only when hasItems or a full invalidation is pending.
     if ((dirtyFlags & 0x12L) != 0) {
 
-      this.contentLayout.setVisibility(loadingStateLoadingContentVisibilityContentBindingContentGoneViewVisible);
-      this.recyclerView.setVisibility(loadingStateLoadingRecyclerViewVisibilityContentBindingContentVisibleViewGone);
+      this.emptyLayout.setVisibility(emptyLayoutVisibility);
+      this.recyclerView.setVisibility(recyclerViewVisibility);
     }
     // Icon and texts are rewritten together under the selection mask.
     if ((dirtyFlags & 0x18L) != 0) {
 
-      ViewTintUtils.setImageSource(this.iconView, androidxAppCompatResourcesGetDrawableIconViewContextSelectedIndexCopy);
-      TextViewBindingAdapter.setText(this.subtitleView, subtitleViewResourcesGetStringSelectedIndex0StringsGps_greaterThanMatchColonStringsGps_outOfRangeColon);
-      TextViewBindingAdapter.setText(this.titleView, titleViewResourcesGetStringSelectedIndex0StringsSyncAcctStatusSelectedStringsMainBtmTabHistoryUnselected);
+      ViewTintUtils.setImageSource(this.iconView, iconDrawable);
+      TextViewBindingAdapter.setText(this.subtitleView, subtitleString);
+      TextViewBindingAdapter.setText(this.titleView, titleString);
     }
-    // The included content binding runs after this layout's own views are set.
-    executeBindingsOn(contentBinding);
+    // The included progress binding runs after this layout's own views are set.
+    executeBindingsOn(progressBinding);
   }
 }

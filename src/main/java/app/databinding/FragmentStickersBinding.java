@@ -15,17 +15,17 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Binding for the editor layout.
+ * Binding for the fragment_stickers layout.
  */
 public abstract class FragmentStickersBinding extends ViewDataBinding {
 
-    public final MaterialCardView cardTop;
+    public final MaterialCardView createPackCard;
 
     public final MaterialCardView cardBottom;
 
     public final AppCompatEditText inputField;
 
-    public final AppCompatImageView sendIcon;
+    public final AppCompatImageView searchIcon;
 
     /**
      * Binding for the included progress layout. Its pending state and bindings are driven by this
@@ -36,7 +36,7 @@ public abstract class FragmentStickersBinding extends ViewDataBinding {
     public final RecyclerView recyclerList;
 
     /**
-     * While this value is true, the list is shown and the progress container is hidden. A null
+     * While this value is true, the list is shown and the empty layout is hidden. A null
      * value acts as false.
      */
     protected ObservableBoolean viewModel;
@@ -46,14 +46,14 @@ public abstract class FragmentStickersBinding extends ViewDataBinding {
     protected TextWatcher textWatcher;
 
     protected FragmentStickersBinding(Object _bindingComponent, View _root,
-                             int _localFieldCount, MaterialCardView cardTop, MaterialCardView cardBottom,
-                             AppCompatEditText inputField, AppCompatImageView sendIcon,
+                             int _localFieldCount, MaterialCardView createPackCard, MaterialCardView cardBottom,
+                             AppCompatEditText inputField, AppCompatImageView searchIcon,
                              LayoutProgressBinding progressInclude, RecyclerView recyclerList) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.cardTop = cardTop;
+        this.createPackCard = createPackCard;
         this.cardBottom = cardBottom;
         this.inputField = inputField;
-        this.sendIcon = sendIcon;
+        this.searchIcon = searchIcon;
         this.progressInclude = progressInclude;
         this.recyclerList = recyclerList;
     }
@@ -73,16 +73,15 @@ public abstract class FragmentStickersBinding extends ViewDataBinding {
     }
 
     /**
-     * The argument is an already inflated view, not an inflater. It is bound in place, so it must
-     * be the root of the R.layout.fragment_stickers layout.
+     * The view is bound in place, so it must be the root of the R.layout.fragment_stickers layout.
      */
-    public static FragmentStickersBinding inflate(View layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
+    public static FragmentStickersBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentStickersBinding inflate(View layoutInflater,
+    public static FragmentStickersBinding bind(View view,
                                          Object component) {
         // The cast fails if the view's layout maps to some other binding class.
-        return (FragmentStickersBinding) ViewDataBinding.bind(component, layoutInflater, R.layout.fragment_stickers);
+        return (FragmentStickersBinding) ViewDataBinding.bind(component, view, R.layout.fragment_stickers);
     }
 }

@@ -37,9 +37,9 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
     }
 
     // views
-    private final RelativeLayout root;
+    private final RelativeLayout rootLayout;
 
-    private final LinearLayout progressContainer;
+    private final LinearLayout emptyLayout;
     /**
      * All bits stay set until the constructor's invalidateAll replaces them with the full-rebind
      * bit.
@@ -48,8 +48,8 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
     /**
      * Holders are created once and reused, so repeated passes hand the adapter the same objects.
      */
-    private FragmentStickersBindingImpl.TextChangedHolder viewModelListener;
-    private FragmentStickersBindingImpl.AfterTextChangedHolder textWatcherListener;
+    private FragmentStickersBindingImpl.TextChangedHolder textChangedHolder;
+    private FragmentStickersBindingImpl.AfterTextChangedHolder afterTextChangedHolder;
 
     public FragmentStickersBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
@@ -66,15 +66,15 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
                 , (LayoutProgressBinding) bindings[6]
                 , (RecyclerView) bindings[4]
         );
-        this.cardTop.setTag(null);
+        this.createPackCard.setTag(null);
         this.inputField.setTag(null);
-        this.sendIcon.setTag(null);
+        this.searchIcon.setTag(null);
         // Registers the include as a child, so its changes and rebinds run through this binding.
         setContainedBinding(progressInclude);
-        this.root = (RelativeLayout) bindings[0];
-        this.root.setTag(null);
-        this.progressContainer = (LinearLayout) bindings[1];
-        this.progressContainer.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) bindings[1];
+        this.emptyLayout.setTag(null);
         this.recyclerList.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -189,7 +189,7 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        int progressViewVisibility = 0;
+        int emptyLayoutVisibility = 0;
         int recyclerListViewVisibility = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -198,16 +198,16 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
         ObservableBoolean viewModel = this.viewModel;
         android.view.View.OnClickListener clickListener = this.clickListener;
         android.text.TextWatcher textWatcher = this.textWatcher;
-        boolean viewModelIsBusyViewBooleanFalse = false;
+        boolean hasPacks = false;
         // Visibilities are recomputed only on a viewModel change or a full rebind. Otherwise both
         // locals stay 0 and are not applied.
         if ((dirtyFlags & 0x11L) != 0) {
-            viewModelIsBusyViewBooleanFalse = false;
+            hasPacks = false;
             if (viewModel != null) {
-                viewModelIsBusyViewBooleanFalse = viewModel.get();
+                hasPacks = viewModel.get();
             }
             if ((dirtyFlags & 0x11L) != 0) {
-                if (viewModelIsBusyViewBooleanFalse) {
+                if (hasPacks) {
                     dirtyFlags |= 0x40L;
                     dirtyFlags |= 0x100L;
                 } else {
@@ -215,28 +215,28 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
                     dirtyFlags |= 0x80L;
                 }
             }
-            // the container is hidden and the list shown while the value is true
-            progressViewVisibility = ((viewModelIsBusyViewBooleanFalse) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
-            recyclerListViewVisibility = ((viewModelIsBusyViewBooleanFalse) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+            // the empty layout is hidden and the list shown while the value is true
+            emptyLayoutVisibility = ((hasPacks) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            recyclerListViewVisibility = ((hasPacks) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         FragmentStickersBindingImpl.TextChangedHolder textChangedListener = null;
         FragmentStickersBindingImpl.AfterTextChangedHolder afterTextChangedListener = null;
         // Holders are bound only when a watcher is present. With a null watcher, both listeners
         // stay null and nulls reach the adapter.
         if ((dirtyFlags & 0x18L) != 0 && (textWatcher) != (null)) {
-            textChangedListener = (((this.viewModelListener == null) ? (this.viewModelListener = new FragmentStickersBindingImpl.TextChangedHolder()) : this.viewModelListener)).setListener(textWatcher);
-            afterTextChangedListener = (((this.textWatcherListener == null) ? (this.textWatcherListener = new FragmentStickersBindingImpl.AfterTextChangedHolder()) : this.textWatcherListener)).setListener(textWatcher);
+            textChangedListener = (((this.textChangedHolder == null) ? (this.textChangedHolder = new FragmentStickersBindingImpl.TextChangedHolder()) : this.textChangedHolder)).setListener(textWatcher);
+            afterTextChangedListener = (((this.afterTextChangedHolder == null) ? (this.afterTextChangedHolder = new FragmentStickersBindingImpl.AfterTextChangedHolder()) : this.afterTextChangedHolder)).setListener(textWatcher);
         }
-        // The card and send icon always share one listener. A null listener removes it from both.
+        // The card and search icon always share one listener. A null listener removes it from both.
         if ((dirtyFlags & 0x14L) != 0) {
-            this.cardTop.setOnClickListener(clickListener);
-            this.sendIcon.setOnClickListener(clickListener);
+            this.createPackCard.setOnClickListener(clickListener);
+            this.searchIcon.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x18L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, textChangedListener, afterTextChangedListener, null);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            this.progressContainer.setVisibility(progressViewVisibility);
+            this.emptyLayout.setVisibility(emptyLayoutVisibility);
             this.recyclerList.setVisibility(recyclerListViewVisibility);
         }
         // Runs the include's pending bindings on every pass, after this binding's own views.
@@ -254,10 +254,10 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
         }
 
         @Override
-        public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Delegates without a null check. The holder is handed out only after a non-null
             // listener is set.
-            this.listener.onTextChanged(p0, p1, p2, p3);
+            this.listener.onTextChanged(s, start, before, count);
         }
     }
 
@@ -270,8 +270,8 @@ public class FragmentStickersBindingImpl extends FragmentStickersBinding {
         }
 
         @Override
-        public void afterTextChanged(Editable p0) {
-            this.listener.afterTextChanged(p0);
+        public void afterTextChanged(Editable s) {
+            this.listener.afterTextChanged(s);
         }
     }
 }

@@ -8,25 +8,25 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding for the options panel layout. It has no inflate methods, and in this code it is
- * created only as the included binding in the home layout.
+ * created only as the included binding in the home and sticker list layouts.
  */
 public abstract class LayoutAddStickerOptionsBinding extends ViewDataBinding {
     protected View.OnClickListener clickListener;
-    public final LinearLayout firstPanel;
-    public final RelativeLayout footer;
-    public final LinearLayout secondPanel;
-    public final LinearLayout thirdPanel;
+    public final LinearLayout galleryOption;
+    public final RelativeLayout bottomSheet;
+    public final LinearLayout cameraOption;
+    public final LinearLayout textOption;
 
-    protected LayoutAddStickerOptionsBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout firstPanel, LinearLayout secondPanel, LinearLayout thirdPanel, RelativeLayout footer) {
+    protected LayoutAddStickerOptionsBinding(Object bindingComponent, View view, int localFieldCount, LinearLayout galleryOption, LinearLayout cameraOption, LinearLayout textOption, RelativeLayout bottomSheet) {
         super(bindingComponent, view, localFieldCount);
-        this.firstPanel = firstPanel;
-        this.secondPanel = secondPanel;
-        this.thirdPanel = thirdPanel;
-        this.footer = footer;
+        this.galleryOption = galleryOption;
+        this.cameraOption = cameraOption;
+        this.textOption = textOption;
+        this.bottomSheet = bottomSheet;
     }
 
     /**
-     * The listener goes to the three panels only, not the footer.
+     * The listener goes to the three options only, not the sheet itself.
      */
     public abstract void setClickListener(View.OnClickListener onClickListener);
 }

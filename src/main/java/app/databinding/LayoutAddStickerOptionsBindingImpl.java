@@ -23,7 +23,7 @@ public class LayoutAddStickerOptionsBindingImpl extends LayoutAddStickerOptionsB
     }
 
     public LayoutAddStickerOptionsBindingImpl(DataBindingComponent bindingComponent, View view) {
-        // 4 slots: root footer at 0, the three panels at 1 to 3.
+        // 4 slots: the sheet root at 0, the three options at 1 to 3.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, includedLayouts, viewsWithIds));
     }
 
@@ -31,10 +31,10 @@ public class LayoutAddStickerOptionsBindingImpl extends LayoutAddStickerOptionsB
         super(bindingComponent, view, 0, (LinearLayout) bindings[1], (LinearLayout) bindings[2], (LinearLayout) bindings[3], (RelativeLayout) bindings[0]);
         // Overwritten to 2 by invalidateAll below.
         this.dirtyFlags = -1L;
-        this.firstPanel.setTag(null);
-        this.secondPanel.setTag(null);
-        this.thirdPanel.setTag(null);
-        this.footer.setTag(null);
+        this.galleryOption.setTag(null);
+        this.cameraOption.setTag(null);
+        this.textOption.setTag(null);
+        this.bottomSheet.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -83,11 +83,11 @@ public class LayoutAddStickerOptionsBindingImpl extends LayoutAddStickerOptionsB
         }
         View.OnClickListener onClickListener = this.clickListener;
         // Runs when the listener changed or after invalidateAll. A null listener removes the
-        // handler from each panel. The footer never gets this listener.
+        // handler from each panel. The sheet root never gets this listener.
         if ((dirty & 3) != 0) {
-            this.firstPanel.setOnClickListener(onClickListener);
-            this.secondPanel.setOnClickListener(onClickListener);
-            this.thirdPanel.setOnClickListener(onClickListener);
+            this.galleryOption.setOnClickListener(onClickListener);
+            this.cameraOption.setOnClickListener(onClickListener);
+            this.textOption.setOnClickListener(onClickListener);
         }
     }
 }

@@ -30,7 +30,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     lateinit var binding: FragmentImagesBinding
     lateinit var requestManager: RequestManager
 
-    private val emptyObservable = ObservableBoolean(false)
+    private val hasItems = ObservableBoolean(false)
     private val loadingObservable = ObservableBoolean(false)
     private val items = ArrayList<FileModel>()
     val adapter = GalleryAdapter(items, mode)
@@ -56,8 +56,8 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentImagesBinding.bind(view)
-        binding.setLoadingState(emptyObservable)
-        binding.contentBinding.setModel(loadingObservable)
+        binding.setHasItems(hasItems)
+        binding.progressBinding.setModel(loadingObservable)
         binding.selectedIndex = mode
         requestManager = Glide.with(hostActivity)
         adapter.setRequestManager(requestManager)
@@ -115,7 +115,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         // nothing is listed and the refresh indicator is stopped.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (!AppHelper.hasPersistedWritePermission(hostActivity, AppHelper.getAndroidMediaUri())) {
-                emptyObservable.set(items.isNotEmpty())
+                hasItems.set(items.isNotEmpty())
                 binding.swipeRefresh.isRefreshing = false
                 return
             }
@@ -128,7 +128,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
                 shutdown()
             }
         } else {
-            emptyObservable.set(items.isNotEmpty())
+            hasItems.set(items.isNotEmpty())
             binding.swipeRefresh.isRefreshing = false
         }
     }
@@ -151,7 +151,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
             items.addAll(newList)
             adapter.notifyItemRangeInserted(0, items.size)
         }
-        emptyObservable.set(items.isNotEmpty())
+        hasItems.set(items.isNotEmpty())
         binding.swipeRefresh.isRefreshing = false
         loadingObservable.set(false)
     }
@@ -213,7 +213,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
     fun refreshAdapter() {
         adapter.setSelectionMode(false)
         adapter.deselectAll()
-        emptyObservable.set(items.isNotEmpty())
+        hasItems.set(items.isNotEmpty())
     }
 
     object FileTimeComparator : Comparator<File> {

@@ -407,8 +407,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
             if (AppHelper.isClickThrottled()) return@OnClickListener
 
             when (view) {
-                binding.cardTop -> showAddStickerDialog()
-                binding.sendIcon -> AppHelper.hideKeyboard(requireActivity())
+                binding.createPackCard -> showAddStickerDialog()
+                binding.searchIcon -> AppHelper.hideKeyboard(requireActivity())
             }
         }
     }
@@ -533,7 +533,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = FragmentStickersBinding.inflate(view).apply {
+        binding = FragmentStickersBinding.bind(view).apply {
             setViewModel(this@StickerPackFragment.emptyState)
             progressInclude.setModel(this@StickerPackFragment.loadingState)
             clickListener = createClickListener()

@@ -28,9 +28,9 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
     lateinit var requestManager: RequestManager
 
     // Set to true while the list holds items
-    private val emptyState = ObservableBoolean(false)
+    private val hasItems = ObservableBoolean(false)
 
-    private val selectionMode = ObservableBoolean((false))
+    private val loadingState = ObservableBoolean((false))
 
     private val items: ArrayList<FileModel> = ArrayList()
     val adapter: GalleryAdapter = GalleryAdapter(items, mediaType)
@@ -103,8 +103,8 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentSavedMediaBinding.bind(view)
-        binding.setLoadingState(emptyState)
-        binding.contentBinding.setModel(selectionMode)
+        binding.setHasItems(hasItems)
+        binding.progressBinding.setModel(loadingState)
         binding.setSelectedIndex(mediaType)
         requestManager = Glide.with(hostActivity)
         adapter.setRequestManager(requestManager)
@@ -169,7 +169,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
         val downloadedStatusesCount: Int = items.size
         items.clear()
         adapter.notifyItemRangeRemoved(0, downloadedStatusesCount)
-        // Without media permission the list stays empty and emptyState becomes false.
+        // Without media permission the list stays empty and hasItems becomes false.
         if (AppHelper.checkMediaPermission(hostActivity)) {
             val texts: ArrayList<String> = this.loadFiles()
             for (text in texts) {
@@ -177,13 +177,13 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
             }
             adapter.notifyItemRangeInserted(0, items.size)
         }
-        emptyState.set(!items.isEmpty())
+        hasItems.set(!items.isEmpty())
     }
 
     fun clearSelection() {
         adapter.setSelectionMode(false)
         adapter.deselectAll()
-        emptyState.set(!items.isEmpty())
+        hasItems.set(!items.isEmpty())
     }
 
     // Oldest file first

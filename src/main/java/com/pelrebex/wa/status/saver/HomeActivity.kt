@@ -127,7 +127,7 @@ class HomeActivity : BaseActivity() {
         this.bottomSheetBehavior.addBottomSheetCallback(behavior)
 
         this.bsbAddStickerOptions =
-            BottomSheetBehavior.from<View?>(binding.optionsPanel.footer)
+            BottomSheetBehavior.from<View?>(binding.optionsPanel.bottomSheet)
         this.bsbAddStickerOptions.addBottomSheetCallback(behavior)
 
         binding.optionsPanel.setClickListener { view: View ->
@@ -163,13 +163,13 @@ class HomeActivity : BaseActivity() {
             return
         }
 
-        if (view === binding.optionsPanel.firstPanel) {
+        if (view === binding.optionsPanel.galleryOption) {
             launchGalleryPicker()
             onBackPressedDispatcher.onBackPressed()
-        } else if (view === binding.optionsPanel.secondPanel) {
+        } else if (view === binding.optionsPanel.cameraOption) {
             launchCamera()
             onBackPressedDispatcher.onBackPressed()
-        } else if (view === binding.optionsPanel.thirdPanel) {
+        } else if (view === binding.optionsPanel.textOption) {
             stickerPackFragment.openStickerEditor()
             onBackPressedDispatcher.onBackPressed()
         }

@@ -158,15 +158,15 @@ class PreviewActivity : BaseActivity() {
         return View.OnClickListener { v ->
             if (AppHelper.isClickThrottled()) return@OnClickListener
             when (v) {
-                binding.progressLayout.firstIcon -> {
+                binding.toolbarBinding.firstIcon -> {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                binding.firstCard -> {
+                binding.saveCard -> {
                     startSave(this)
                 }
 
-                binding.secondCard -> {
+                binding.shareCard -> {
                     startShare(this)
                 }
             }
@@ -180,19 +180,19 @@ class PreviewActivity : BaseActivity() {
         registerBackCallback()
         AppHelper.requestReviewIfDue(activityContext)
 
-        AppHelper.loadBannerAd(activityContext, binding.firstLinearLayout)
+        AppHelper.loadBannerAd(activityContext, binding.adContainer)
         AppHelper.loadInterstitialAd(activityContext)
 
         requestManager = Glide.with(activityContext)
 
-        binding.progressLayout.titleText.text = getString(R.string.loading_text)
-        binding.progressLayout.clickListener = createClickListener()
+        binding.toolbarBinding.titleText.text = getString(R.string.loading_text)
+        binding.toolbarBinding.clickListener = createClickListener()
         binding.clickListener = createClickListener()
-        binding.toolbarLayout.setModel(progressState)
+        binding.progressBinding.setModel(progressState)
 
         hasResumed = false
         isFromSaved = intent.getBooleanExtra("isFromSaved", false)
-        binding.firstCard.visibility = if (isFromSaved) View.GONE else View.VISIBLE
+        binding.saveCard.visibility = if (isFromSaved) View.GONE else View.VISIBLE
         isVideo = intent.getBooleanExtra("isVideo", false)
         binding.viewPager.visibility = View.INVISIBLE
 

@@ -232,7 +232,7 @@ public final class StickerCropActivity extends BaseActivity {
                     Bitmap bitmap = getSourceBitmap();
                     Intrinsics.checkNotNull(bitmap);
                     imageView.setImage(ImageSource.bitmap(bitmap));
-                } else if (Intrinsics.areEqual(view, getBinding().linearFour)) {
+                } else if (Intrinsics.areEqual(view, getBinding().autoCropOption)) {
                     // cropModeState values: 0 auto, 1 AI, 2 free hand, 3 square, 4 circle.
                     getCropModeState().set(0);
                     // Auto and AI crop take the whole bitmap, so the manual overlay is taken off
@@ -266,11 +266,11 @@ public final class StickerCropActivity extends BaseActivity {
                         });
                     });
                     executor.shutdown();
-                } else if (Intrinsics.areEqual(view, getBinding().linearFive)) {
+                } else if (Intrinsics.areEqual(view, getBinding().aiCropOption)) {
                     getCropModeState().set(1);
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     startSegmentation();
-                } else if (Intrinsics.areEqual(view, getBinding().linearThree)) {
+                } else if (Intrinsics.areEqual(view, getBinding().freeHandCropOption)) {
                     getCropModeState().set(2);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getFREE_HAND());
                     getFreeHandCrop().reset();
@@ -279,14 +279,14 @@ public final class StickerCropActivity extends BaseActivity {
                     // a parent. It also lets a mode switch re-add the same overlay.
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     getBinding().cropContainer.addView(getFreeHandCrop());
-                } else if (Intrinsics.areEqual(view, getBinding().linearSix)) {
+                } else if (Intrinsics.areEqual(view, getBinding().squareCropOption)) {
                     getCropModeState().set(3);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getSQUARE());
                     getFreeHandCrop().reset();
                     getFreeHandCrop().setMain(getBinding().cropContainer);
                     getBinding().cropContainer.removeView(getFreeHandCrop());
                     getBinding().cropContainer.addView(getFreeHandCrop());
-                } else if (Intrinsics.areEqual(view, getBinding().linearTwo)) {
+                } else if (Intrinsics.areEqual(view, getBinding().circleCropOption)) {
                     getCropModeState().set(4);
                     getFreeHandCrop().setCropType(getFreeHandCrop().getCIRCLE());
                     getFreeHandCrop().reset();

@@ -93,7 +93,7 @@ public final class StickerPreviewActivity extends BaseActivity {
     private boolean isNewPack;
     public RequestManager requestManager;
     /**
-     * The values are 0 for no panel, 1 as set by cardThree, 2 as set by the text entry card, and 3
+     * The values are 0 for no panel, 1 as set by outlineCard, 2 as set by the text entry card, and 3
      * while a text sticker is selected. The close button shows only for 1 and 3.
      */
     private final ObservableInt panelState = new ObservableInt(0);
@@ -138,12 +138,12 @@ public final class StickerPreviewActivity extends BaseActivity {
                 // Only user drags are applied. The setProgress calls in syncControlsWithSticker
                 // report fromUser as false, so they never write back into the sticker.
                 if (z) {
-                    if (Intrinsics.areEqual(seekBar, getBinding().seekBarTen)) {
+                    if (Intrinsics.areEqual(seekBar, getBinding().outlineSizeSeekBar)) {
                         // Progress below 2 means no stroke. Otherwise progress is mapped onto
                         // 0..500 against the bar's max.
-                        getBinding().stickerView.setStrokeSize(getBinding().seekBarTen.getProgress() >= 2 ? AppHelper.INSTANCE.interpolate(getBinding().seekBarTen.getMax(), getBinding().seekBarTen.getProgress(), 0.0f, 500.0f) : 0.0f);
+                        getBinding().stickerView.setStrokeSize(getBinding().outlineSizeSeekBar.getProgress() >= 2 ? AppHelper.INSTANCE.interpolate(getBinding().outlineSizeSeekBar.getMax(), getBinding().outlineSizeSeekBar.getProgress(), 0.0f, 500.0f) : 0.0f);
                         getBinding().stickerView.renderSticker();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarFive) || Intrinsics.areEqual(seekBar, getBinding().seekBarOne) || Intrinsics.areEqual(seekBar, getBinding().seekBarTwo)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().shadowBlurSeekBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDxSeekBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDySeekBar)) {
                         TextSticker textSticker = currentSticker;
                         Intrinsics.checkNotNull(textSticker);
                         int parseColor = Color.parseColor((String) strokeColors.get(textSticker.getShadowIndex()));
@@ -151,25 +151,25 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker2);
                         // All three shadow bars are read together, so moving one keeps the other
                         // two values and the current shadow colour index.
-                        float progress = getBinding().seekBarFive.getProgress();
-                        float progress2 = getBinding().seekBarOne.getProgress();
-                        float progress3 = getBinding().seekBarTwo.getProgress();
+                        float progress = getBinding().shadowBlurSeekBar.getProgress();
+                        float progress2 = getBinding().shadowDxSeekBar.getProgress();
+                        float progress3 = getBinding().shadowDySeekBar.getProgress();
                         TextSticker textSticker3 = currentSticker;
                         Intrinsics.checkNotNull(textSticker3);
                         textSticker2.setShadow(progress, progress2, progress3, parseColor, textSticker3.getShadowIndex());
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarEight)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().strokeWidthSeekBar)) {
                         TextSticker textSticker4 = currentSticker;
                         Intrinsics.checkNotNull(textSticker4);
                         ArrayList arrayList = strokeColors;
                         TextSticker textSticker5 = currentSticker;
                         Intrinsics.checkNotNull(textSticker5);
-                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().seekBarEight.getProgress(), textSticker4.getStrokeIndex());
+                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().strokeWidthSeekBar.getProgress(), textSticker4.getStrokeIndex());
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarSix)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundAlphaSeekBar)) {
                         TextSticker textSticker6 = currentSticker;
                         Intrinsics.checkNotNull(textSticker6);
-                        textSticker6.setBackgroundAlpha(getBinding().seekBarSix.getProgress());
+                        textSticker6.setBackgroundAlpha(getBinding().backgroundAlphaSeekBar.getProgress());
                         TextSticker textSticker7 = currentSticker;
                         Intrinsics.checkNotNull(textSticker7);
                         TextSticker textSticker8 = currentSticker;
@@ -179,10 +179,10 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker9);
                         textSticker9.rebuild();
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarSeven)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundRadiusSeekBar)) {
                         TextSticker textSticker10 = currentSticker;
                         Intrinsics.checkNotNull(textSticker10);
-                        textSticker10.setBackgroundRadius(getBinding().seekBarSeven.getProgress(), 1F);
+                        textSticker10.setBackgroundRadius(getBinding().backgroundRadiusSeekBar.getProgress(), 1F);
                         TextSticker textSticker11 = currentSticker;
                         Intrinsics.checkNotNull(textSticker11);
                         TextSticker textSticker12 = currentSticker;
@@ -192,13 +192,13 @@ public final class StickerPreviewActivity extends BaseActivity {
                         Intrinsics.checkNotNull(textSticker13);
                         textSticker13.rebuild();
                         getBinding().stickerOverlay.invalidate();
-                    } else if (Intrinsics.areEqual(seekBar, getBinding().seekBarThree)) {
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().rotationSeekBar)) {
                         TextSticker textSticker14 = currentSticker;
                         Intrinsics.checkNotNull(textSticker14);
-                        textSticker14.setRotation(getBinding().seekBarThree.getProgress());
+                        textSticker14.setRotation(getBinding().rotationSeekBar.getProgress());
                         getBinding().stickerOverlay.invalidate();
                     } else {
-                        if (Intrinsics.areEqual(seekBar, getBinding().seekBarFour) ? true : Intrinsics.areEqual(seekBar, getBinding().seekBarNine)) {
+                        if (Intrinsics.areEqual(seekBar, getBinding().fillBlurSeekBar) ? true : Intrinsics.areEqual(seekBar, getBinding().fillAlphaSeekBar)) {
                             TextSticker textSticker15 = currentSticker;
                             Intrinsics.checkNotNull(textSticker15);
                             TextSticker textSticker16 = currentSticker;
@@ -208,7 +208,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             int color = textSticker16.paint.getColor();
                             TextSticker textSticker17 = currentSticker;
                             Intrinsics.checkNotNull(textSticker17);
-                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().seekBarFour.getProgress(), getBinding().seekBarNine.getProgress());
+                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
                             getBinding().stickerOverlay.invalidate();
                         }
                     }
@@ -219,7 +219,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // While the fill blur bar is dragged, the overlay has no current sticker;
                 // onStopTrackingTouch restores it.
-                if (seekBar == getBinding().seekBarFour) {
+                if (seekBar == getBinding().fillBlurSeekBar) {
                     getBinding().stickerOverlay.setCurrentSticker(null);
                     getBinding().stickerOverlay.invalidate();
                 }
@@ -227,7 +227,7 @@ public final class StickerPreviewActivity extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (seekBar == getBinding().seekBarFour) {
+                if (seekBar == getBinding().fillBlurSeekBar) {
                     getBinding().stickerOverlay.setCurrentSticker(currentSticker);
                     getBinding().stickerOverlay.invalidate();
                 }
@@ -249,27 +249,27 @@ public final class StickerPreviewActivity extends BaseActivity {
                     }
                 }
                 // Every event on the three views given this listener is consumed. This includes
-                // panelTwo and frameTwo, which take no action of their own.
+                // outlinePanel and textOptionsFrame, which take no action of their own.
                 return true;
             }
         };
     }
 
     /**
-     * Exactly one button is tinted active: buttonTwo for ALIGN_NORMAL, buttonOne for ALIGN_CENTER,
-     * buttonThree for ALIGN_OPPOSITE. This needs a non-null currentSticker.
+     * Exactly one button is tinted active: alignLeftButton for ALIGN_NORMAL, alignCenterButton for ALIGN_CENTER,
+     * alignRightButton for ALIGN_OPPOSITE. This needs a non-null currentSticker.
      */
     private void updateAlignmentIcons() {
-        ImageView imageView = getBinding().buttonTwo;
+        ImageView imageView = getBinding().alignLeftButton;
         AppHelper appHelper = AppHelper.INSTANCE;
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
         imageView.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
-        ImageView imageView2 = getBinding().buttonOne;
+        ImageView imageView2 = getBinding().alignCenterButton;
         TextSticker textSticker2 = currentSticker;
         Intrinsics.checkNotNull(textSticker2);
         imageView2.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker2.getAlignment() == Layout.Alignment.ALIGN_CENTER ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
-        ImageView imageView3 = getBinding().buttonThree;
+        ImageView imageView3 = getBinding().alignRightButton;
         TextSticker textSticker3 = currentSticker;
         Intrinsics.checkNotNull(textSticker3);
         imageView3.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker3.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
@@ -293,38 +293,38 @@ public final class StickerPreviewActivity extends BaseActivity {
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
         fontAdapter.setSelectedPosition(textSticker.getTypefaceIndex());
-        getBinding().recyclerTwo.scrollToPosition(textSticker.getTypefaceIndex());
+        getBinding().fontRecycler.scrollToPosition(textSticker.getTypefaceIndex());
         ColorAdapter colorAdapter = strokeAdapter;
         TextSticker textSticker2 = currentSticker;
         Intrinsics.checkNotNull(textSticker2);
         colorAdapter.setSelectedPosition(textSticker2.getTextColorIndex());
-        getBinding().recyclerOne.scrollToPosition(textSticker2.getTextColorIndex());
+        getBinding().textColorRecycler.scrollToPosition(textSticker2.getTextColorIndex());
         ColorAdapter colorAdapter2 = shadowAdapter;
         TextSticker textSticker3 = currentSticker;
         Intrinsics.checkNotNull(textSticker3);
         colorAdapter2.setSelectedPosition(textSticker3.getShadowIndex());
-        getBinding().recyclerThree.scrollToPosition(textSticker3.getShadowIndex());
-        getBinding().seekBarFive.setProgress((int) textSticker3.getShadowBlur());
-        getBinding().seekBarOne.setProgress((int) textSticker3.getShadowDx());
-        getBinding().seekBarTwo.setProgress((int) textSticker3.getShadowDy());
+        getBinding().shadowColorRecycler.scrollToPosition(textSticker3.getShadowIndex());
+        getBinding().shadowBlurSeekBar.setProgress((int) textSticker3.getShadowBlur());
+        getBinding().shadowDxSeekBar.setProgress((int) textSticker3.getShadowDx());
+        getBinding().shadowDySeekBar.setProgress((int) textSticker3.getShadowDy());
         ColorAdapter colorAdapter3 = backgroundAdapter;
         TextSticker textSticker4 = currentSticker;
         Intrinsics.checkNotNull(textSticker4);
         colorAdapter3.setSelectedPosition(textSticker4.getStrokeIndex());
-        getBinding().recyclerFour.scrollToPosition(textSticker4.getStrokeIndex());
+        getBinding().strokeColorRecycler.scrollToPosition(textSticker4.getStrokeIndex());
         // These setProgress calls report fromUser as false, so the seek listener ignores them.
-        getBinding().seekBarEight.setProgress(textSticker4.getStrokeWidth());
+        getBinding().strokeWidthSeekBar.setProgress(textSticker4.getStrokeWidth());
         updateAlignmentIcons();
-        getBinding().seekBarSix.setProgress(textSticker4.getBackgroundAlpha());
-        getBinding().seekBarSeven.setProgress(textSticker4.getBackgroundRadius());
-        getBinding().seekBarThree.setProgress(textSticker4.getRotation());
+        getBinding().backgroundAlphaSeekBar.setProgress(textSticker4.getBackgroundAlpha());
+        getBinding().backgroundRadiusSeekBar.setProgress(textSticker4.getBackgroundRadius());
+        getBinding().rotationSeekBar.setProgress(textSticker4.getRotation());
         ColorAdapter colorAdapter4 = outlineAdapter;
         TextSticker textSticker5 = currentSticker;
         Intrinsics.checkNotNull(textSticker5);
         colorAdapter4.setSelectedPosition(textSticker5.getFillIndex());
-        getBinding().recyclerFive.scrollToPosition(textSticker5.getFillIndex() - 1);
-        getBinding().seekBarFour.setProgress(textSticker5.getFillBlur());
-        getBinding().seekBarNine.setProgress(textSticker5.getFillAlpha());
+        getBinding().fillColorRecycler.scrollToPosition(textSticker5.getFillIndex() - 1);
+        getBinding().fillBlurSeekBar.setProgress(textSticker5.getFillBlur());
+        getBinding().fillAlphaSeekBar.setProgress(textSticker5.getFillAlpha());
     }
 
     /**
@@ -377,8 +377,8 @@ public final class StickerPreviewActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        getBinding().recyclerTwo.setAdapter(fontAdapter);
-        getBinding().recyclerTwo.setItemAnimator(null);
+        getBinding().fontRecycler.setAdapter(fontAdapter);
+        getBinding().fontRecycler.setItemAnimator(null);
         fontAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -399,8 +399,8 @@ public final class StickerPreviewActivity extends BaseActivity {
                 }
             }
         });
-        getBinding().recyclerOne.setAdapter(strokeAdapter);
-        getBinding().recyclerOne.setItemAnimator(null);
+        getBinding().textColorRecycler.setAdapter(strokeAdapter);
+        getBinding().textColorRecycler.setItemAnimator(null);
         strokeAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -417,8 +417,8 @@ public final class StickerPreviewActivity extends BaseActivity {
                 }
             }
         });
-        getBinding().recyclerThree.setAdapter(shadowAdapter);
-        getBinding().recyclerThree.setItemAnimator(null);
+        getBinding().shadowColorRecycler.setAdapter(shadowAdapter);
+        getBinding().shadowColorRecycler.setItemAnimator(null);
         shadowAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -443,8 +443,8 @@ public final class StickerPreviewActivity extends BaseActivity {
                 }
             }
         });
-        getBinding().recyclerFour.setAdapter(backgroundAdapter);
-        getBinding().recyclerFour.setItemAnimator(null);
+        getBinding().strokeColorRecycler.setAdapter(backgroundAdapter);
+        getBinding().strokeColorRecycler.setItemAnimator(null);
         backgroundAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -454,15 +454,15 @@ public final class StickerPreviewActivity extends BaseActivity {
                     if (textSticker.getStrokeIndex() != i) {
                         TextSticker textSticker2 = currentSticker;
                         Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().seekBarEight.getProgress(), i);
+                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().strokeWidthSeekBar.getProgress(), i);
                         getBinding().stickerOverlay.invalidate();
                         getBackgroundAdapter().setSelectedPosition(i);
                     }
                 }
             }
         });
-        getBinding().recyclerFive.setAdapter(outlineAdapter);
-        getBinding().recyclerFive.setItemAnimator(null);
+        getBinding().fillColorRecycler.setAdapter(outlineAdapter);
+        getBinding().fillColorRecycler.setItemAnimator(null);
         outlineAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -472,7 +472,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     if (textSticker.getFillIndex() != i) {
                         TextSticker textSticker2 = currentSticker;
                         Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().seekBarFour.getProgress(), getBinding().seekBarNine.getProgress());
+                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
                         getBinding().stickerOverlay.invalidate();
                         getOutlineAdapter().setSelectedPosition(i);
                     }
@@ -595,7 +595,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                 Intrinsics.checkNotNullParameter(view, "p0");
                 // Clicks that isClickThrottled reports are dropped.
                 if (!AppHelper.INSTANCE.isClickThrottled()) {
-                    if (Intrinsics.areEqual(view, getBinding().buttonTwo)) {
+                    if (Intrinsics.areEqual(view, getBinding().alignLeftButton)) {
                         TextSticker textSticker = currentSticker;
                         if (textSticker != null) {
                             textSticker.setAlignment(Layout.Alignment.ALIGN_NORMAL);
@@ -603,7 +603,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             getBinding().stickerOverlay.invalidate();
                             updateAlignmentIcons();
                         }
-                    } else if (Intrinsics.areEqual(view, getBinding().buttonOne)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().alignCenterButton)) {
                         TextSticker textSticker2 = currentSticker;
                         if (textSticker2 != null) {
                             textSticker2.setAlignment(Layout.Alignment.ALIGN_CENTER);
@@ -611,7 +611,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             getBinding().stickerOverlay.invalidate();
                             updateAlignmentIcons();
                         }
-                    } else if (Intrinsics.areEqual(view, getBinding().buttonThree)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().alignRightButton)) {
                         TextSticker textSticker3 = currentSticker;
                         if (textSticker3 != null) {
                             textSticker3.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
@@ -634,20 +634,20 @@ public final class StickerPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!AppHelper.INSTANCE.isClickThrottled()) {
-                    // Done, buttonFour, close and buttonFive keep the selection at this point.
+                    // Done, closeTextButton, close and addTextButton keep the selection at this point.
                     // Every other click drops it first.
-                    if (!Intrinsics.areEqual(view, getBinding().progress.firstIcon) && !Intrinsics.areEqual(view, getBinding().buttonFour) && !Intrinsics.areEqual(view, getBinding().progress.secondIcon) && !Intrinsics.areEqual(view, getBinding().buttonFive)) {
+                    if (!Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon) && !Intrinsics.areEqual(view, getBinding().closeTextButton) && !Intrinsics.areEqual(view, getBinding().toolbarBinding.secondIcon) && !Intrinsics.areEqual(view, getBinding().addTextButton)) {
                         getBinding().stickerOverlay.clearSelection();
                     }
-                    if (Intrinsics.areEqual(view, getBinding().progress.firstIcon) ? true : Intrinsics.areEqual(view, getBinding().buttonFour)) {
+                    if (Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon) ? true : Intrinsics.areEqual(view, getBinding().closeTextButton)) {
                         AppHelper.INSTANCE.hideKeyboard(getActivityContext());
                         getOnBackPressedDispatcher().onBackPressed();
-                    } else if (Intrinsics.areEqual(view, getBinding().progress.secondIcon)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().toolbarBinding.secondIcon)) {
                         getBinding().stickerOverlay.clearSelection();
                         if (getPanelState().get() == 1) {
                             getOnBackPressedDispatcher().onBackPressed();
                         }
-                    } else if (Intrinsics.areEqual(view, getBinding().cardTwo)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().saveCard)) {
                         // A new pack needs at least one sticker on the overlay. An existing pack
                         // already has its image and can be saved as it is.
                         if (isNewPack()) {
@@ -678,19 +678,19 @@ public final class StickerPreviewActivity extends BaseActivity {
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> saveSticker(activity, file, file2, objectRef));
                         executor.shutdown();
-                    } else if (Intrinsics.areEqual(view, getBinding().cardThree)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().outlineCard)) {
                         getPanelState().set(1);
-                    } else if (Intrinsics.areEqual(view, getBinding().cardOne)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().addTextCard)) {
                         getPanelState().set(2);
                         getBinding().titleText.setText(getString(R.string.text_hint));
-                        getBinding().panelOne.bringToFront();
+                        getBinding().textInputPanel.bringToFront();
                         getBinding().textInput.setText("");
                         AppHelper appHelper = AppHelper.INSTANCE;
                         Activity activityContext = getActivityContext();
                         AppCompatEditText appCompatEditText = getBinding().textInput;
                         Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etInputText");
                         appHelper.showKeyboard(activityContext, appCompatEditText);
-                    } else if (Intrinsics.areEqual(view, getBinding().buttonFive)) {
+                    } else if (Intrinsics.areEqual(view, getBinding().addTextButton)) {
                         AppHelper.INSTANCE.hideKeyboard(getActivityContext());
                         String obj = StringsKt.trim((CharSequence) String.valueOf(getBinding().textInput.getText())).toString();
                         // Whitespace-only input counts as empty and only shows a toast.
@@ -793,25 +793,25 @@ public final class StickerPreviewActivity extends BaseActivity {
         Intrinsics.checkNotNullExpressionValue(with, "with(...)");
         setRequestManager(with);
         AppHelper.INSTANCE.setupActivity(getActivityContext());
-        getBinding().progress.titleText.setText(getString(R.string.editor_title));
-        getBinding().progress.secondIcon.setImageResource(R.drawable.ic_close);
-        getBinding().progress.setClickListener(createMainClickListener());
+        getBinding().toolbarBinding.titleText.setText(getString(R.string.editor_title));
+        getBinding().toolbarBinding.secondIcon.setImageResource(R.drawable.ic_close);
+        getBinding().toolbarBinding.setClickListener(createMainClickListener());
         getBinding().setClickListener(createMainClickListener());
-        getBinding().setSecondClickListener(createAlignmentClickListener());
+        getBinding().setOptionClickListener(createAlignmentClickListener());
         getBinding().setSeekBarListener(createSeekBarListener());
         getBinding().stickerView.setOnTouchListener(createTouchListener());
-        getBinding().panelTwo.setOnTouchListener(createTouchListener());
-        getBinding().frameTwo.setOnTouchListener(createTouchListener());
-        getBinding().setAlphaValue(panelState);
-        getBinding().setRotationValue(selectedTag);
-        getBinding().toolbar.setModel(getBinding().stickerView.getShowProgress());
+        getBinding().outlinePanel.setOnTouchListener(createTouchListener());
+        getBinding().textOptionsFrame.setOnTouchListener(createTouchListener());
+        getBinding().setPanelState(panelState);
+        getBinding().setSelectedTag(selectedTag);
+        getBinding().progressBinding.setModel(getBinding().stickerView.getShowProgress());
         // Without a "data" extra this is a new pack. With one, the image at that path is loaded as
         // the background.
         isNewPack = !getIntent().hasExtra("data");
         // String.valueOf turns a missing extra into the text "null".
         packIdentifier = String.valueOf(getIntent().getStringExtra("identifier"));
         packName = String.valueOf(getIntent().getStringExtra("name"));
-        getBinding().setIsSelected(isNewPack);
+        getBinding().setIsNewPack(isNewPack);
         if (!isNewPack) {
             // Decoding runs on a background thread, and the bitmap is posted back to the main
             // thread.
@@ -830,8 +830,8 @@ public final class StickerPreviewActivity extends BaseActivity {
         // The quiet setter is paired with explicit notifies of the old and new rows in the click
         // handler, so both rows redraw.
         colorsAdapter.setSelectedPositionQuietly(0);
-        getBinding().recyclerSix.setAdapter(colorsAdapter);
-        getBinding().recyclerSix.setItemAnimator(null);
+        getBinding().outlineColorRecycler.setAdapter(colorsAdapter);
+        getBinding().outlineColorRecycler.setItemAnimator(null);
         colorsAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int i) {
@@ -845,13 +845,13 @@ public final class StickerPreviewActivity extends BaseActivity {
         });
         setupStickerEditor();
         if (isNewPack) {
-            // After 200 ms the text entry panel is opened by a synthetic click on cardOne.
+            // After 200 ms the text entry panel is opened by a synthetic click on addTextCard.
             new Handler(Looper.getMainLooper()).postDelayed(() -> openTextEditor(this), 200L);
         }
         panelState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                getBinding().progress.secondIcon.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
+                getBinding().toolbarBinding.secondIcon.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -880,7 +880,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         // The flag is set before the synthetic click, which passes through the isClickThrottled
         // check in the listener.
         AppHelper.INSTANCE.setFirstClick(true);
-        activity.getBinding().cardOne.callOnClick();
+        activity.getBinding().addTextCard.callOnClick();
     }
 
     private static void loadImage(StickerPreviewActivity activity) {
@@ -901,9 +901,9 @@ public final class StickerPreviewActivity extends BaseActivity {
         boolean saved = false;
         try {
             AppHelper appHelper = AppHelper.INSTANCE;
-            // The capture of frameOne is cropped to a square and scaled to 510x510, which the
+            // The capture of editorContainer is cropped to a square and scaled to 510x510, which the
             // 512x512 canvas below then frames.
-            Bitmap cropped = appHelper.scaleToFill(appHelper.trimBitmap(appHelper.captureView(activity.getBinding().frameOne), 0), 510, 510);
+            Bitmap cropped = appHelper.scaleToFill(appHelper.trimBitmap(appHelper.captureView(activity.getBinding().editorContainer), 0), 510, 510);
             Bitmap bitmapFinal = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
             Intrinsics.checkNotNullExpressionValue(bitmapFinal, "createBitmap(...)");
             // The 510x510 image is centred on a 512x512 transparent canvas, leaving a 1px margin

@@ -226,10 +226,10 @@ class StickerViewAllActivity : BaseActivity() {
         // only from API 33.
         stickerPack = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("data", StickerPack::class.java)!! else intent.getParcelableExtra("data")!!
 
-        binding.progressBinding.titleText.text = stickerPack.name
-        binding.progressBinding.setClickListener(createDownloadClickListener())
+        binding.toolbarBinding.titleText.text = stickerPack.name
+        binding.toolbarBinding.setClickListener(createDownloadClickListener())
         binding.setClickHandler(createDownloadClickListener())
-        binding.toolbarBinding.setModel(loading)
+        binding.progressBinding.setModel(loading)
 
         setupBottomSheet()
 
@@ -341,7 +341,7 @@ class StickerViewAllActivity : BaseActivity() {
     }
 
     private fun setupBottomSheet() {
-        bsbAddStickerOptions = BottomSheetBehavior.from<View>(binding.toolbarSection.footer)
+        bsbAddStickerOptions = BottomSheetBehavior.from<View>(binding.optionsPanel.bottomSheet)
         bsbAddStickerOptions.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // The dimming overlay is hidden once the sheet is collapsed or hidden. While the
@@ -354,24 +354,24 @@ class StickerViewAllActivity : BaseActivity() {
             }
         })
 
-        binding.toolbarSection.setClickListener { view -> onViewClicked(this, view!!) }
+        binding.optionsPanel.setClickListener { view -> onViewClicked(this, view!!) }
     }
 
     private fun onViewClicked(activity: StickerViewAllActivity, view: View) {
         if (AppHelper.isClickThrottled()) return
 
         when (view) {
-            activity.binding.toolbarSection.firstPanel -> {
+            activity.binding.optionsPanel.galleryOption -> {
                 activity.pickFromGallery()
                 // The sheet is expanded while these buttons are shown, so this back press only
                 // dismisses it and does not finish the activity.
                 activity.onBackPressedDispatcher.onBackPressed()
             }
-            activity.binding.toolbarSection.secondPanel -> {
+            activity.binding.optionsPanel.cameraOption -> {
                 activity.launchCamera()
                 activity.onBackPressedDispatcher.onBackPressed()
             }
-            activity.binding.toolbarSection.thirdPanel -> {
+            activity.binding.optionsPanel.textOption -> {
                 val previewIntent = Intent(activity.currentActivity, StickerPreviewActivity::class.java)
                 previewIntent.putExtra("identifier", activity.stickerPack.identifier)
                 previewIntent.putExtra("name", activity.stickerPack.identifier)
@@ -388,7 +388,7 @@ class StickerViewAllActivity : BaseActivity() {
 
                 val activity = this@StickerViewAllActivity
 
-                if (view == activity.binding.progressBinding.firstIcon) {
+                if (view == activity.binding.toolbarBinding.firstIcon) {
                     onBackPressedDispatcher.onBackPressed()
                 } else if (view == activity.binding.stickerCard) {
                     // A tray named empty.webp marks a pack whose files must be downloaded and

@@ -64,7 +64,7 @@ class CropScreenTest : AppTestBase() {
         val bytes = photo().readBytes()
         shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { bytes.inputStream() }
         val activity = open(picked)
-        click(activity.binding.linearFour)
+        click(activity.binding.autoCropOption)
         val editor = editorIntent(activity)
         val saved = BitmapFactory.decodeFile(editor.getStringExtra("data"))
         assertEquals(200, saved.width)
@@ -72,7 +72,7 @@ class CropScreenTest : AppTestBase() {
 
         shadowOf(activity).receiveResult(editor, Activity.RESULT_CANCELED, null)
         assertFalse(activity.isFinishing)
-        click(activity.binding.linearFour)
+        click(activity.binding.autoCropOption)
         shadowOf(activity).receiveResult(editorIntent(activity), Activity.RESULT_OK, null)
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -88,7 +88,7 @@ class CropScreenTest : AppTestBase() {
     @Test
     fun aiCropWithoutTheModelHandsTheUncutPictureOn() {
         val activity = open(Uri.fromFile(photo()))
-        click(activity.binding.linearFive)
+        click(activity.binding.aiCropOption)
         assertEquals(1, activity.cropModeState.get())
         val editor = editorIntent(activity)
         assertFalse(activity.loadingState.get())
@@ -119,7 +119,7 @@ class CropScreenTest : AppTestBase() {
         click(activity.binding.toolbarBinding.fourthIcon)
         assertNotSame(before, activity.sourceBitmap)
         click(activity.binding.toolbarBinding.fifthIcon)
-        click(activity.binding.linearFour)
+        click(activity.binding.autoCropOption)
         val saved = BitmapFactory.decodeFile(editorIntent(activity).getStringExtra("data"))
         assertEquals(100, saved.width)
         assertEquals(200, saved.height)
@@ -140,11 +140,11 @@ class CropScreenTest : AppTestBase() {
         val activity = open(Uri.fromFile(taken))
         val container = activity.binding.cropContainer
         val overlay = activity.freeHandCrop
-        click(activity.binding.linearSix)
+        click(activity.binding.squareCropOption)
         assertEquals(3, activity.cropModeState.get())
-        click(activity.binding.linearTwo)
+        click(activity.binding.circleCropOption)
         assertEquals(4, activity.cropModeState.get())
-        click(activity.binding.linearThree)
+        click(activity.binding.freeHandCropOption)
         assertEquals(2, activity.cropModeState.get())
         assertEquals(listOf(activity.binding.imageView, overlay), (0 until container.childCount).map { container.getChildAt(it) })
         val image = activity.binding.imageView
@@ -163,14 +163,14 @@ class CropScreenTest : AppTestBase() {
         assertEquals(40f, cut.height.toFloat(), 2f)
 
         // circle and square cut the square the drag spans
-        click(activity.binding.linearTwo)
+        click(activity.binding.circleCropOption)
         drag(overlay, at(20f, 20f), at(80f, 60f), at(80f, 60f))
         cut = BitmapFactory.decodeFile(editorIntent(activity).getStringExtra("data"))
         assertEquals(60f, cut.width.toFloat(), 2f)
         assertEquals(60f, cut.height.toFloat(), 2f)
 
         // auto crop takes the overlay away again
-        click(activity.binding.linearFour)
+        click(activity.binding.autoCropOption)
         assertEquals(-1, container.indexOfChild(overlay))
     }
 
@@ -186,14 +186,14 @@ class CropScreenTest : AppTestBase() {
         assertEquals(572, view.drawable.intrinsicWidth)
         assertEquals(316, view.drawable.intrinsicHeight)
 
-        click(activity.binding.cardThree)
+        click(activity.binding.outlineCard)
         assertEquals(1, activity.panelState.get())
         // below 2 the outline is off; above, the bar's 0..100 maps onto a stroke of 0..500
-        slide(activity.binding.seekBarTen, 1)
+        slide(activity.binding.outlineSizeSeekBar, 1)
         assertEquals(0f, view.strokeSize)
-        slide(activity.binding.seekBarTen, 20)
+        slide(activity.binding.outlineSizeSeekBar, 20)
         assertEquals(100f, view.strokeSize)
-        val colours = activity.binding.recyclerSix
+        val colours = activity.binding.outlineColorRecycler
         waitUntil { colours.childCount > 3 }
         colours.getChildAt(3).performClick()
         assertEquals(Color.parseColor(app.resources.getStringArray(R.array.colors)[3]), view.strokeColor)

@@ -73,12 +73,12 @@ class EditorScreenTest : AppTestBase() {
 
     private fun addText(activity: StickerPreviewActivity, text: String) {
         activity.binding.textInput.setText(text)
-        click(activity.binding.buttonFive)
+        click(activity.binding.addTextButton)
     }
 
     /** Saves the sticker and returns the intent sent to WhatsApp, or null when none was sent. */
     private fun save(activity: StickerPreviewActivity): Intent? {
-        click(activity.binding.cardTwo)
+        click(activity.binding.saveCard)
         waitUntil { !activity.binding.stickerView.showProgress.get() }
         return shadowOf(activity).nextStartedActivityForResult?.intent
     }
@@ -121,7 +121,7 @@ class EditorScreenTest : AppTestBase() {
         addText(activity, "   ")
         assertEquals(app.getString(R.string.enter_text_first), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.binding.stickerOverlay.stickers.isEmpty())
-        click(activity.binding.cardTwo)
+        click(activity.binding.saveCard)
         assertEquals(app.getString(R.string.no_sticker_selected), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.binding.stickerView.showProgress.get())
     }
@@ -134,27 +134,27 @@ class EditorScreenTest : AppTestBase() {
         val b = activity.binding
 
         tab(activity, 0)
-        click(item(b.recyclerTwo, 1))
+        click(item(b.fontRecycler, 1))
         assertEquals(1, sticker.typefaceIndex)
         tab(activity, 1)
-        click(item(b.recyclerOne, 2))
+        click(item(b.textColorRecycler, 2))
         assertEquals(2, sticker.textColorIndex)
         tab(activity, 4)
-        click(b.buttonTwo)
+        click(b.alignLeftButton)
         assertEquals(Layout.Alignment.ALIGN_NORMAL, sticker.alignment)
-        click(b.buttonThree)
+        click(b.alignRightButton)
         assertEquals(Layout.Alignment.ALIGN_OPPOSITE, sticker.alignment)
         tab(activity, 2)
-        slide(b.seekBarFive, 10); slide(b.seekBarOne, 4)
+        slide(b.shadowBlurSeekBar, 10); slide(b.shadowDxSeekBar, 4)
         assertEquals(10f, sticker.shadowBlur); assertEquals(4f, sticker.shadowDx)
         tab(activity, 3)
-        slide(b.seekBarEight, 6)
+        slide(b.strokeWidthSeekBar, 6)
         assertEquals(6, sticker.strokeWidth)
         tab(activity, 7)
-        slide(b.seekBarNine, 128)
+        slide(b.fillAlphaSeekBar, 128)
         assertEquals(128, sticker.fillAlpha)
         tab(activity, 5)
-        slide(b.seekBarSix, 200)
+        slide(b.backgroundAlphaSeekBar, 200)
         assertEquals(200, sticker.backgroundAlpha)
         // the box is drawn in black at that opacity
         val drawn = Bitmap.createBitmap(b.stickerOverlay.width, b.stickerOverlay.height, Bitmap.Config.ARGB_8888)
@@ -162,7 +162,7 @@ class EditorScreenTest : AppTestBase() {
         val c = sticker.corners
         assertEquals(200, Color.alpha(drawn.getPixel(c[0].toInt() + 30, c[1].toInt() + 20)))
         tab(activity, 6)
-        slide(b.seekBarThree, 90)
+        slide(b.rotationSeekBar, 90)
         assertEquals(90, sticker.rotation)
 
         // back steps out: the open tab, then the sticker and its panel, then the screen

@@ -42,7 +42,7 @@ class SaverPreviewTest : AppTestBase() {
     fun saveCopiesTheShownStatusIntoStatusSaverOnce() {
         SaverHost.grantTree(app)
         val preview = preview(listOf(statusUri("a.jpg"), statusUri("b.jpg")), 1)
-        tap(preview.binding.firstCard)
+        tap(preview.binding.saveCard)
         assertTrue(awaitToast(1))
         val saved = File(ImageFileUtils.getStatusSaverDir(), "b.jpg")
         assertEquals("b.jpg", saved.readText())
@@ -50,7 +50,7 @@ class SaverPreviewTest : AppTestBase() {
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Pictures/Status Saver/b.jpg"))
 
         saved.writeText("kept")
-        tap(preview.binding.firstCard)
+        tap(preview.binding.saveCard)
         assertTrue(awaitToast(2))
         assertEquals("kept", saved.readText())
     }
@@ -59,7 +59,7 @@ class SaverPreviewTest : AppTestBase() {
     fun saveWithoutTheTreeGrantAsksForTheFolderAndThenSaves() {
         val preview = preview(listOf(statusUri("a.jpg")), 0)
         SaverHost.primaryVolume(app)
-        tap(preview.binding.firstCard)
+        tap(preview.binding.saveCard)
         settle { org.robolectric.shadows.ShadowDialog.getLatestDialog() != null }
         assertTrue(ImageFileUtils.getStatusSaverDir().list()!!.isEmpty())
         SaverHost.confirmDialog()
@@ -73,7 +73,7 @@ class SaverPreviewTest : AppTestBase() {
     fun shareSendsTheStatusUriOrTheSavedFileThroughTheChooser() {
         SaverHost.grantTree(app)
         var preview = preview(listOf(statusUri("a.jpg")), 0)
-        tap(preview.binding.secondCard)
+        tap(preview.binding.shareCard)
         var chooser = shadowOf(preview).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         var send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -82,8 +82,8 @@ class SaverPreviewTest : AppTestBase() {
 
         val saved = File(ImageFileUtils.getStatusSaverDir(), "v.mp4").apply { writeText("v") }
         preview = preview(listOf(saved.absolutePath), 0, fromSaved = true, video = true)
-        assertEquals(android.view.View.GONE, preview.binding.firstCard.visibility)
-        tap(preview.binding.secondCard)
+        assertEquals(android.view.View.GONE, preview.binding.saveCard.visibility)
+        tap(preview.binding.shareCard)
         chooser = shadowOf(preview).nextStartedActivity
         send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("video/*", send.type)

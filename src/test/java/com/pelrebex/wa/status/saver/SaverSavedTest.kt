@@ -100,7 +100,7 @@ class SaverSavedTest : AppTestBase() {
         assertEquals(listOf("z.png", "x.jpg"), AppHelper.getItems().map { File(it.path).name })
 
         val preview = Robolectric.buildActivity(PreviewActivity::class.java, intent).setup().get()
-        assertEquals(View.GONE, preview.binding.firstCard.visibility)
+        assertEquals(View.GONE, preview.binding.saveCard.visibility)
         assertEquals(File(dir, "x.jpg").absolutePath, preview.mediaPath)
     }
 

@@ -150,7 +150,7 @@ class StickerPackTest : AppTestBase() {
     }
 
     private fun createPack(name: String, author: String = ""): PopupAddStickerPackBinding {
-        tap(page.binding.cardTop)
+        tap(page.binding.createPackCard)
         val root = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         return DataBindingUtil.getBinding<PopupAddStickerPackBinding>(root)!!.apply {
             edtName.setText(name)
@@ -175,7 +175,7 @@ class StickerPackTest : AppTestBase() {
         tap(card(0)!!.actionButton)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bsbAddStickerOptions.state)
         assertEquals(View.VISIBLE, home.binding.layoutToolbarRoot.visibility)
-        tap(home.binding.optionsPanel.thirdPanel)
+        tap(home.binding.optionsPanel.textOption)
         val editor = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(StickerPreviewActivity::class.java.name, editor.component!!.className)
         assertEquals("Cats", editor.getStringExtra("identifier"))
@@ -199,7 +199,7 @@ class StickerPackTest : AppTestBase() {
         // The pack crosses to the new screen in a parcel, as the system hands it on.
         val parcel = Parcel.obtain().apply { intent.writeToParcel(this, 0); setDataPosition(0) }
         val screen = Robolectric.buildActivity(StickerViewAllActivity::class.java, Intent.CREATOR.createFromParcel(parcel)).setup().get()
-        assertEquals("Shapes", screen.binding.progressBinding.titleText.text)
+        assertEquals("Shapes", screen.binding.toolbarBinding.titleText.text)
         assertEquals(3, screen.binding.stickerList.adapter!!.itemCount)
         assertEquals(View.VISIBLE, screen.binding.stickerCard.visibility)
     }

@@ -98,7 +98,7 @@ class StickerViewAllTest : AppTestBase() {
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, mine.bsbAddStickerOptions.state)
         assertEquals(View.VISIBLE, mine.binding.overlay.visibility)
 
-        tap(mine.binding.toolbarSection.thirdPanel)
+        tap(mine.binding.optionsPanel.textOption)
         val editor = shadowOf(mine).nextStartedActivityForResult.intent
         assertEquals(StickerPreviewActivity::class.java.name, editor.component!!.className)
         assertEquals("Mine", editor.getStringExtra("identifier"))
@@ -120,12 +120,12 @@ class StickerViewAllTest : AppTestBase() {
     @Test
     fun galleryOrCameraOnThePackScreenOpenTheCropScreenForThePack() {
         val mine = open("Mine").get()
-        val picked = mine.addFrom(mine.binding.toolbarSection.firstPanel, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+        val picked = mine.addFrom(mine.binding.optionsPanel.galleryOption, Intent().setData(Uri.parse("content://media/external/images/media/7")))
         assertEquals(StickerCropActivity::class.java.name, picked.component!!.className)
         assertEquals("Mine", picked.getStringExtra("identifier"))
         assertEquals("content://media/external/images/media/7", picked.dataString)
 
-        val shot = mine.addFrom(mine.binding.toolbarSection.secondPanel, null)
+        val shot = mine.addFrom(mine.binding.optionsPanel.cameraOption, null)
         assertEquals(StickerCropActivity::class.java.name, shot.component!!.className)
         assertTrue(File(shot.data!!.path!!).path.endsWith(".jpg"))
         assertFalse(mine.isFinishing)
