@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Base binding for the home_activity layout. View fields are fixed at construction. The two
+ * Base binding for the activity_home layout. View fields are fixed at construction. The two
  * listeners and two ObservableInt values are set only through the abstract setters below. The
  * subclass copies them into views when bindings execute.
  */
@@ -29,7 +29,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
     public final ScrollView Nsv;
     public final MaterialCardView bannerCard;
     protected View.OnClickListener itemClickListener;
-    public final AppCompatImageView ivActionBarDocs;
+    public final AppCompatImageView deleteButton;
     public final AppCompatImageView ivActionBarDocsEnd;
     public final AppCompatImageView ivActionBarFav;
     public final AppCompatImageView ivActionBarFavEnd;
@@ -39,9 +39,9 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
     public final AppCompatImageView ivActionBarSettingsEnd;
     public final AppCompatImageView ivActionBarThrash;
     public final AppCompatImageView ivActionBarThrashEnd;
-    public final View layoutToolbarRoot;
+    public final View overlay;
     public final LinearLayout llMainActionBar;
-    public final LinearLayout llMainActionBarEnd;
+    public final LinearLayout otherAppOption;
     protected View.OnClickListener menuClickListener;
     /**
      * Nested bindings for the included layouts. Their pending state and invalidation are forwarded
@@ -49,16 +49,16 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
      */
     public final LayoutAddStickerOptionsBinding optionsPanel;
     public final DrawerLayout drawerLayout;
-    public final RelativeLayout rlAbout;
-    public final RelativeLayout rlAudios;
-    public final RelativeLayout rlFeedbackRate;
-    public final LinearLayout rlHeader;
-    public final LinearLayout rlHeaderEnd;
-    public final RelativeLayout rlHelp;
-    public final RelativeLayout rlImages;
+    public final RelativeLayout rlShareApp;
+    public final RelativeLayout rlPrivacyPolicy;
+    public final RelativeLayout rlSavedStatuses;
+    public final LinearLayout whatsAppOption;
+    public final LinearLayout whatsAppBusinessOption;
+    public final RelativeLayout rlTerms;
+    public final RelativeLayout rlMoreApps;
     public final RelativeLayout rlNormal;
-    public final RelativeLayout rlRecent;
-    public final RelativeLayout rlVideos;
+    public final RelativeLayout rlHowToUse;
+    public final RelativeLayout rlRateUs;
     /**
      * Selected index read as 0 when null. In the subclass it picks which of the three header icons
      * shows the selected drawable.
@@ -69,32 +69,32 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
      * selected and which divider is visible.
      */
     protected ObservableInt stateObservable;
-    public final FrameLayout tabDocs;
-    public final FrameLayout tabFav;
+    public final FrameLayout tabImages;
+    public final FrameLayout tabVideos;
     public final FrameLayout tabRecent;
     public final FrameLayout tabSettings;
-    public final FrameLayout tabThrash;
+    public final FrameLayout tabStickers;
     public final LayoutToolbarBinding toolbarBinding;
     public final AppCompatTextView tvActionBarTitle;
     public final AppCompatTextView tvActionBarTitleEnd;
-    public final CoordinatorLayout vAppBarLayout;
+    public final CoordinatorLayout coordinatorLayout;
     public final ViewPager2 pager;
 
-    protected ActivityHomeBinding(Object bindingComponent, View view, int localFieldCount, LayoutAddStickerOptionsBinding optionsPanel, View layoutToolbarRoot, CoordinatorLayout vAppBarLayout, MaterialCardView bannerCard, DrawerLayout parent, FrameLayout tabRecent, FrameLayout tabSettings, FrameLayout tabDocs, FrameLayout tabThrash, FrameLayout tabFav, AppCompatImageView ivActionBarRecent, AppCompatImageView ivActionBarSettings, AppCompatImageView ivActionBarDocs, AppCompatImageView ivActionBarThrash, AppCompatImageView ivActionBarFav, AppCompatImageView ivActionBarRecentEnd, AppCompatImageView ivActionBarSettingsEnd, AppCompatImageView ivActionBarDocsEnd, AppCompatImageView ivActionBarThrashEnd, AppCompatImageView ivActionBarFavEnd, LinearLayout llMainActionBar, LinearLayout llMainActionBarEnd, ScrollView Nsv, LinearLayout rlHeader, LinearLayout rlHeaderEnd, RelativeLayout rlNormal, RelativeLayout rlRecent, RelativeLayout rlAudios, RelativeLayout rlImages, RelativeLayout rlVideos, RelativeLayout rlHelp, RelativeLayout rlAbout, RelativeLayout rlFeedbackRate, LayoutToolbarBinding toolbarBinding, AppCompatTextView tvActionBarTitle, AppCompatTextView tvActionBarTitleEnd, ViewPager2 viewPager) {
+    protected ActivityHomeBinding(Object bindingComponent, View view, int localFieldCount, LayoutAddStickerOptionsBinding optionsPanel, View overlay, CoordinatorLayout coordinatorLayout, MaterialCardView bannerCard, DrawerLayout drawerLayout, FrameLayout tabRecent, FrameLayout tabSettings, FrameLayout tabImages, FrameLayout tabStickers, FrameLayout tabVideos, AppCompatImageView ivActionBarRecent, AppCompatImageView ivActionBarSettings, AppCompatImageView deleteButton, AppCompatImageView ivActionBarThrash, AppCompatImageView ivActionBarFav, AppCompatImageView ivActionBarRecentEnd, AppCompatImageView ivActionBarSettingsEnd, AppCompatImageView ivActionBarDocsEnd, AppCompatImageView ivActionBarThrashEnd, AppCompatImageView ivActionBarFavEnd, LinearLayout llMainActionBar, LinearLayout otherAppOption, ScrollView Nsv, LinearLayout whatsAppOption, LinearLayout whatsAppBusinessOption, RelativeLayout rlNormal, RelativeLayout rlHowToUse, RelativeLayout rlPrivacyPolicy, RelativeLayout rlMoreApps, RelativeLayout rlRateUs, RelativeLayout rlTerms, RelativeLayout rlShareApp, RelativeLayout rlSavedStatuses, LayoutToolbarBinding toolbarBinding, AppCompatTextView tvActionBarTitle, AppCompatTextView tvActionBarTitleEnd, ViewPager2 viewPager) {
         super(bindingComponent, view, localFieldCount);
         this.optionsPanel = optionsPanel;
-        this.layoutToolbarRoot = layoutToolbarRoot;
-        this.vAppBarLayout = vAppBarLayout;
+        this.overlay = overlay;
+        this.coordinatorLayout = coordinatorLayout;
         this.bannerCard = bannerCard;
-        this.drawerLayout = parent;
+        this.drawerLayout = drawerLayout;
         this.tabRecent = tabRecent;
         this.tabSettings = tabSettings;
-        this.tabDocs = tabDocs;
-        this.tabThrash = tabThrash;
-        this.tabFav = tabFav;
+        this.tabImages = tabImages;
+        this.tabStickers = tabStickers;
+        this.tabVideos = tabVideos;
         this.ivActionBarRecent = ivActionBarRecent;
         this.ivActionBarSettings = ivActionBarSettings;
-        this.ivActionBarDocs = ivActionBarDocs;
+        this.deleteButton = deleteButton;
         this.ivActionBarThrash = ivActionBarThrash;
         this.ivActionBarFav = ivActionBarFav;
         this.ivActionBarRecentEnd = ivActionBarRecentEnd;
@@ -103,18 +103,18 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
         this.ivActionBarThrashEnd = ivActionBarThrashEnd;
         this.ivActionBarFavEnd = ivActionBarFavEnd;
         this.llMainActionBar = llMainActionBar;
-        this.llMainActionBarEnd = llMainActionBarEnd;
+        this.otherAppOption = otherAppOption;
         this.Nsv = Nsv;
-        this.rlHeader = rlHeader;
-        this.rlHeaderEnd = rlHeaderEnd;
+        this.whatsAppOption = whatsAppOption;
+        this.whatsAppBusinessOption = whatsAppBusinessOption;
         this.rlNormal = rlNormal;
-        this.rlRecent = rlRecent;
-        this.rlAudios = rlAudios;
-        this.rlImages = rlImages;
-        this.rlVideos = rlVideos;
-        this.rlHelp = rlHelp;
-        this.rlAbout = rlAbout;
-        this.rlFeedbackRate = rlFeedbackRate;
+        this.rlHowToUse = rlHowToUse;
+        this.rlPrivacyPolicy = rlPrivacyPolicy;
+        this.rlMoreApps = rlMoreApps;
+        this.rlRateUs = rlRateUs;
+        this.rlTerms = rlTerms;
+        this.rlShareApp = rlShareApp;
+        this.rlSavedStatuses = rlSavedStatuses;
         this.toolbarBinding = toolbarBinding;
         this.tvActionBarTitle = tvActionBarTitle;
         this.tvActionBarTitleEnd = tvActionBarTitleEnd;
@@ -125,10 +125,10 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
      * Passes the default binding component.
      */
     public static ActivityHomeBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityHomeBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
+    public static ActivityHomeBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent and attachToParent false. The caller must place the root itself, for example
         // with setContentView.
         return (ActivityHomeBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_home, null, false, bindingComponent);

@@ -25,21 +25,21 @@ import app.R;
 import app.statussaver.ViewTintUtils;
 
 /**
- * Binding for home_activity. Bits in dirtyFlags: 1 selection, 2 state, 4 toolbarBinding change, 8
+ * Binding for activity_home. Bits in dirtyFlags: 1 selection, 2 state, 4 toolbarBinding change, 8
  * optionsPanel change, 16 item listener, 32 menu listener, 64 invalidate-all. Each branch mask in
  * executeBindings includes bit 64, so invalidateAll reruns every branch.
  */
 public class ActivityHomeBindingImpl extends ActivityHomeBinding {
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
     private static final SparseIntArray viewsWithIds;
-    private final View firstDivider;
+    private final View thirdDivider;
     private final AppCompatImageView firstIcon;
     private final AppCompatTextView firstTab;
     private final LinearLayout headerContainer;
-    private final View secondDivider;
+    private final View firstDivider;
     private final AppCompatImageView secondIcon;
     private final AppCompatTextView secondTab;
-    private final View thirdDivider;
+    private final View secondDivider;
     private final AppCompatImageView thirdIcon;
     private final AppCompatTextView thirdTab;
     /**
@@ -51,30 +51,28 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         // 47 slots in all. The view in slot 1 includes layout_toolbar, bound in slot 28. The view
         // in slot 13 includes layout_add_sticker_options, bound in slot 29. Slot numbers here must
         // match the casts in the constructor.
-        ViewDataBinding.IncludedLayouts layouts = new ViewDataBinding.IncludedLayouts(47);
-        includedLayouts = layouts;
-        layouts.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{28}, new int[]{R.layout.layout_toolbar});
-        layouts.setIncludes(13, new String[]{"layout_add_sticker_options"}, new int[]{29}, new int[]{R.layout.layout_add_sticker_options});
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewsWithIds = sparseIntArray;
+        includedLayouts = new ViewDataBinding.IncludedLayouts(47);
+        includedLayouts.setIncludes(1, new String[]{"layout_toolbar"}, new int[]{28}, new int[]{R.layout.layout_toolbar});
+        includedLayouts.setIncludes(13, new String[]{"layout_add_sticker_options"}, new int[]{29}, new int[]{R.layout.layout_add_sticker_options});
+        viewsWithIds = new SparseIntArray();
         // Views found by id get slots 30 to 46. Their tags are not cleared below.
-        sparseIntArray.put(R.id.viewPager, 30);
-        sparseIntArray.put(R.id.tabSettings, 31);
-        sparseIntArray.put(R.id.llMainActionBar, 32);
-        sparseIntArray.put(R.id.rlNormal, 33);
-        sparseIntArray.put(R.id.Nsv, 34);
-        sparseIntArray.put(R.id.tabRecent, 35);
-        sparseIntArray.put(R.id.ivActionBarRecent, 36);
-        sparseIntArray.put(R.id.ivActionBarSettings, 37);
-        sparseIntArray.put(R.id.tvActionBarTitleEnd, 38);
-        sparseIntArray.put(R.id.tvActionBarTitle, 39);
-        sparseIntArray.put(R.id.ivActionBarDocsEnd, 40);
-        sparseIntArray.put(R.id.ivActionBarThrash, 41);
-        sparseIntArray.put(R.id.ivActionBarSettingsEnd, 42);
-        sparseIntArray.put(R.id.ivActionBarThrashEnd, 43);
-        sparseIntArray.put(R.id.ivActionBarFav, 44);
-        sparseIntArray.put(R.id.ivActionBarRecentEnd, 45);
-        sparseIntArray.put(R.id.ivActionBarFavEnd, 46);
+        viewsWithIds.put(R.id.viewPager, 30);
+        viewsWithIds.put(R.id.tabSettings, 31);
+        viewsWithIds.put(R.id.llMainActionBar, 32);
+        viewsWithIds.put(R.id.rlNormal, 33);
+        viewsWithIds.put(R.id.Nsv, 34);
+        viewsWithIds.put(R.id.tabRecent, 35);
+        viewsWithIds.put(R.id.ivActionBarRecent, 36);
+        viewsWithIds.put(R.id.ivActionBarSettings, 37);
+        viewsWithIds.put(R.id.tvActionBarTitleEnd, 38);
+        viewsWithIds.put(R.id.tvActionBarTitle, 39);
+        viewsWithIds.put(R.id.ivActionBarDocsEnd, 40);
+        viewsWithIds.put(R.id.ivActionBarThrash, 41);
+        viewsWithIds.put(R.id.ivActionBarSettingsEnd, 42);
+        viewsWithIds.put(R.id.ivActionBarThrashEnd, 43);
+        viewsWithIds.put(R.id.ivActionBarFav, 44);
+        viewsWithIds.put(R.id.ivActionBarRecentEnd, 45);
+        viewsWithIds.put(R.id.ivActionBarFavEnd, 46);
     }
 
     public ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -88,25 +86,25 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         // Links the nested binding to this one so its changes and rebinds go through this binding.
         setContainedBinding(this.optionsPanel);
         // Clears the binding tags that mapBindings read to find the views in each slot.
-        this.layoutToolbarRoot.setTag(null);
-        this.vAppBarLayout.setTag(null);
+        this.overlay.setTag(null);
+        this.coordinatorLayout.setTag(null);
         this.bannerCard.setTag(null);
         this.drawerLayout.setTag(null);
-        // The three tabs share menuListener. These string tags are all that tells them apart: Docs
-        // "0", Fav "1", Thrash "2".
-        this.tabDocs.setTag("0");
-        this.tabThrash.setTag("2");
-        this.tabFav.setTag("1");
-        this.ivActionBarDocs.setTag(null);
-        this.llMainActionBarEnd.setTag(null);
-        this.rlHeader.setTag(null);
-        this.rlHeaderEnd.setTag(null);
+        // The three tabs share menuListener. These string tags are all that tells them apart: images
+        // "0", videos "1", stickers "2".
+        this.tabImages.setTag("0");
+        this.tabStickers.setTag("2");
+        this.tabVideos.setTag("1");
+        this.deleteButton.setTag(null);
+        this.otherAppOption.setTag(null);
+        this.whatsAppOption.setTag(null);
+        this.whatsAppBusinessOption.setTag(null);
         // Views with binding expressions but no public field are kept privately for
         // executeBindings.
         this.headerContainer = (LinearLayout) bindings[1];
         this.headerContainer.setTag(null);
-        this.firstDivider = (View) bindings[10];
-        this.firstDivider.setTag(null);
+        this.thirdDivider = (View) bindings[10];
+        this.thirdDivider.setTag(null);
         this.firstIcon = (AppCompatImageView) bindings[16];
         this.firstIcon.setTag(null);
         this.secondIcon = (AppCompatImageView) bindings[18];
@@ -115,21 +113,21 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         this.thirdIcon.setTag(null);
         this.firstTab = (AppCompatTextView) bindings[3];
         this.firstTab.setTag(null);
-        this.secondDivider = (View) bindings[4];
-        this.secondDivider.setTag(null);
+        this.firstDivider = (View) bindings[4];
+        this.firstDivider.setTag(null);
         this.secondTab = (AppCompatTextView) bindings[6];
         this.secondTab.setTag(null);
-        this.thirdDivider = (View) bindings[7];
-        this.thirdDivider.setTag(null);
+        this.secondDivider = (View) bindings[7];
+        this.secondDivider.setTag(null);
         this.thirdTab = (AppCompatTextView) bindings[9];
         this.thirdTab.setTag(null);
-        this.rlRecent.setTag(null);
-        this.rlAudios.setTag(null);
-        this.rlImages.setTag(null);
-        this.rlVideos.setTag(null);
-        this.rlHelp.setTag(null);
-        this.rlAbout.setTag(null);
-        this.rlFeedbackRate.setTag(null);
+        this.rlHowToUse.setTag(null);
+        this.rlPrivacyPolicy.setTag(null);
+        this.rlMoreApps.setTag(null);
+        this.rlRateUs.setTag(null);
+        this.rlTerms.setTag(null);
+        this.rlShareApp.setTag(null);
+        this.rlSavedStatuses.setTag(null);
         setContainedBinding(this.toolbarBinding);
         setRootTag(view);
         // Sets bit 64, so the first pass applies every listener, icon, divider and tab state.
@@ -377,10 +375,9 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
             if ((dirty & 0x42L) != 0L) {
                 dirty |= secondActive ? 16384L : 8192L;
             }
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            firstActiveVisibility = firstActive ? 0 : 8;
-            secondActiveVisibility = secondActive ? 0 : 8;
-            thirdActiveVisibility = thirdActive ? 0 : 8;
+            firstActiveVisibility = firstActive ? View.VISIBLE : View.GONE;
+            secondActiveVisibility = secondActive ? View.VISIBLE : View.GONE;
+            thirdActiveVisibility = thirdActive ? View.VISIBLE : View.GONE;
         } else {
             // These defaults are never applied to views, because the views update only under the
             // same mask.
@@ -394,25 +391,25 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         long itemDirty = dirty & 0x50L;
         // Runs on bit 32 or 64. A null listener removes the click handler from all nine views.
         if ((dirty & 0x60L) != 0L) {
-            this.layoutToolbarRoot.setOnClickListener(menuListener);
+            this.overlay.setOnClickListener(menuListener);
             this.bannerCard.setOnClickListener(menuListener);
-            this.tabDocs.setOnClickListener(menuListener);
-            this.tabThrash.setOnClickListener(menuListener);
-            this.tabFav.setOnClickListener(menuListener);
-            this.ivActionBarDocs.setOnClickListener(menuListener);
-            this.llMainActionBarEnd.setOnClickListener(menuListener);
-            this.rlHeader.setOnClickListener(menuListener);
-            this.rlHeaderEnd.setOnClickListener(menuListener);
+            this.tabImages.setOnClickListener(menuListener);
+            this.tabStickers.setOnClickListener(menuListener);
+            this.tabVideos.setOnClickListener(menuListener);
+            this.deleteButton.setOnClickListener(menuListener);
+            this.otherAppOption.setOnClickListener(menuListener);
+            this.whatsAppOption.setOnClickListener(menuListener);
+            this.whatsAppBusinessOption.setOnClickListener(menuListener);
         }
         if ((dirty & 0x42L) != 0L) {
-            // Each divider follows a different tab. With state 1: secondTab is selected,
-            // thirdDivider is visible, and firstDivider and secondDivider are gone. Out-of-range
+            // Each divider follows its own tab. With state 1: secondTab is selected,
+            // secondDivider is visible, and firstDivider and thirdDivider are gone. Out-of-range
             // state hides all dividers and selects no tab.
-            this.firstDivider.setVisibility(thirdActiveVisibility);
+            this.thirdDivider.setVisibility(thirdActiveVisibility);
             ViewTintUtils.setTextColorTheme(this.firstTab, firstActive);
-            this.secondDivider.setVisibility(firstActiveVisibility);
+            this.firstDivider.setVisibility(firstActiveVisibility);
             ViewTintUtils.setTextColorTheme(this.secondTab, secondActive);
-            this.thirdDivider.setVisibility(secondActiveVisibility);
+            this.secondDivider.setVisibility(secondActiveVisibility);
             ViewTintUtils.setTextColorTheme(this.thirdTab, thirdActive);
         }
         if ((dirty & 0x41L) != 0L) {
@@ -422,13 +419,13 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         }
         if (itemDirty != 0L) {
             // Runs on bit 16 or 64. The seven rows share itemListener.
-            this.rlRecent.setOnClickListener(itemListener);
-            this.rlAudios.setOnClickListener(itemListener);
-            this.rlImages.setOnClickListener(itemListener);
-            this.rlVideos.setOnClickListener(itemListener);
-            this.rlHelp.setOnClickListener(itemListener);
-            this.rlAbout.setOnClickListener(itemListener);
-            this.rlFeedbackRate.setOnClickListener(itemListener);
+            this.rlHowToUse.setOnClickListener(itemListener);
+            this.rlPrivacyPolicy.setOnClickListener(itemListener);
+            this.rlMoreApps.setOnClickListener(itemListener);
+            this.rlRateUs.setOnClickListener(itemListener);
+            this.rlTerms.setOnClickListener(itemListener);
+            this.rlShareApp.setOnClickListener(itemListener);
+            this.rlSavedStatuses.setOnClickListener(itemListener);
         }
         // Nested bindings run after this layout's own views are updated.
         ViewDataBinding.executeBindingsOn(this.toolbarBinding);

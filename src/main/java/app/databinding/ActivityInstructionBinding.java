@@ -15,7 +15,7 @@ import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 import app.R;
 
 /**
- * Base binding for the onboarding layout. The view fields are fixed when the subclass constructs
+ * Base binding for the activity_instruction layout. The view fields are fixed when the subclass constructs
  * it. Only clickListener changes later, through its setter.
  */
 public abstract class ActivityInstructionBinding extends ViewDataBinding {
@@ -23,21 +23,21 @@ public abstract class ActivityInstructionBinding extends ViewDataBinding {
      * Protected and assigned only through setClickListener.
      */
     protected View.OnClickListener clickListener;
-    public final MaterialCardView firstCard;
+    public final MaterialCardView skipCard;
     public final WormDotsIndicator indicator;
     public final RelativeLayout onboardingLayout;
     public final ViewPager2 pager;
-    public final MaterialCardView secondCard;
-    public final AppCompatTextView tvTitle;
-    public final AppCompatTextView tvTitleBottom;
+    public final MaterialCardView nextCard;
+    public final AppCompatTextView tvSkip;
+    public final AppCompatTextView tvNext;
 
-    protected ActivityInstructionBinding(Object bindingComponent, View view, int localFieldCount, MaterialCardView firstCard, MaterialCardView secondCard, RelativeLayout onboardingLayout, AppCompatTextView tvTitle, AppCompatTextView tvTitleBottom, ViewPager2 pager, WormDotsIndicator indicator) {
+    protected ActivityInstructionBinding(Object bindingComponent, View view, int localFieldCount, MaterialCardView skipCard, MaterialCardView nextCard, RelativeLayout onboardingLayout, AppCompatTextView tvSkip, AppCompatTextView tvNext, ViewPager2 pager, WormDotsIndicator indicator) {
         super(bindingComponent, view, localFieldCount);
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
+        this.skipCard = skipCard;
+        this.nextCard = nextCard;
         this.onboardingLayout = onboardingLayout;
-        this.tvTitle = tvTitle;
-        this.tvTitleBottom = tvTitleBottom;
+        this.tvSkip = tvSkip;
+        this.tvNext = tvNext;
         this.pager = pager;
         this.indicator = indicator;
     }
@@ -46,10 +46,10 @@ public abstract class ActivityInstructionBinding extends ViewDataBinding {
      * Passes the default binding component.
      */
     public static ActivityInstructionBinding inflate(LayoutInflater layoutInflater) {
-        return inflateWith(layoutInflater, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivityInstructionBinding inflateWith(LayoutInflater layoutInflater, Object bindingComponent) {
+    public static ActivityInstructionBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
         // No parent and attachToParent false. The caller must attach the root view itself.
         return (ActivityInstructionBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_instruction, null, false, bindingComponent);
     }

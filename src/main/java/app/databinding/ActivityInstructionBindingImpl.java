@@ -43,12 +43,12 @@ public class ActivityInstructionBindingImpl extends ActivityInstructionBinding  
             );
         // Clears the binding tags once the views are mapped, which leaves the view tags free for
         // app code.
-        this.firstCard.setTag(null);
-        this.secondCard.setTag(null);
+        this.skipCard.setTag(null);
+        this.nextCard.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tvTitle.setTag(null);
-        this.tvTitleBottom.setTag(null);
+        this.tvSkip.setTag(null);
+        this.tvNext.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -113,10 +113,10 @@ public class ActivityInstructionBindingImpl extends ActivityInstructionBinding  
         android.view.View.OnClickListener ClickListener =  this.clickListener;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            this.firstCard.setOnClickListener(ClickListener);
-            this.secondCard.setOnClickListener(ClickListener);
-            this.tvTitle.setOnClickListener(ClickListener);
-            this.tvTitleBottom.setOnClickListener(ClickListener);
+            this.skipCard.setOnClickListener(ClickListener);
+            this.nextCard.setOnClickListener(ClickListener);
+            this.tvSkip.setOnClickListener(ClickListener);
+            this.tvNext.setOnClickListener(ClickListener);
         }
     }
 }

@@ -17,23 +17,23 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Home screen views, one nested actions binding, a click listener and an ObservableInt model. The
+ * Saved statuses screen views, one nested actions binding, a click listener and an ObservableInt model. The
  * subclass turns the model's value into which divider shows and which label is tinted.
  */
 public abstract class ActivitySavedStatusBinding extends ViewDataBinding {
-  public final MaterialCardView cardView;
+  public final MaterialCardView bannerCard;
 
-  public final FrameLayout frameOne;
+  public final FrameLayout frameLayout;
 
-  public final FrameLayout frameTwo;
+  public final FrameLayout tabImages;
 
-  public final FrameLayout frameThree;
+  public final FrameLayout tabStickers;
 
-  public final FrameLayout frameFour;
+  public final FrameLayout tabVideos;
 
-  public final AppCompatImageView imageView;
+  public final AppCompatImageView deleteButton;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout adContainer;
 
   public final LayoutToolbarBinding actionsInclude;
 
@@ -44,17 +44,17 @@ public abstract class ActivitySavedStatusBinding extends ViewDataBinding {
   protected ObservableInt mModel;
 
   protected ActivitySavedStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      MaterialCardView cardView, FrameLayout frameOne, FrameLayout frameTwo, FrameLayout frameThree,
-      FrameLayout frameFour, AppCompatImageView imageView, LinearLayout contentLayout,
+      MaterialCardView bannerCard, FrameLayout frameLayout, FrameLayout tabImages, FrameLayout tabStickers,
+      FrameLayout tabVideos, AppCompatImageView deleteButton, LinearLayout adContainer,
       LayoutToolbarBinding actionsInclude, ViewPager2 viewPager) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardView = cardView;
-    this.frameOne = frameOne;
-    this.frameTwo = frameTwo;
-    this.frameThree = frameThree;
-    this.frameFour = frameFour;
-    this.imageView = imageView;
-    this.contentLayout = contentLayout;
+    this.bannerCard = bannerCard;
+    this.frameLayout = frameLayout;
+    this.tabImages = tabImages;
+    this.tabStickers = tabStickers;
+    this.tabVideos = tabVideos;
+    this.deleteButton = deleteButton;
+    this.adContainer = adContainer;
     this.actionsInclude = actionsInclude;
     this.viewPager = viewPager;
   }

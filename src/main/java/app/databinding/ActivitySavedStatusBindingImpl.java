@@ -29,7 +29,7 @@ public class ActivitySavedStatusBindingImpl extends ActivitySavedStatusBinding {
   private static final SparseIntArray viewsWithIds;
 
   static {
-    // The included layout sits under slot 1 (contentLayout2), and its binding lands in slot 13,
+    // The included layout sits under slot 1 (headerContainer), and its binding lands in slot 13,
     // which becomes actionsInclude.
     includes.setIncludes(1, new String[] {"layout_toolbar"}, new int[] {13}, new int[] {R.layout.layout_toolbar});
     viewsWithIds = new SparseIntArray();
@@ -40,17 +40,17 @@ public class ActivitySavedStatusBindingImpl extends ActivitySavedStatusBinding {
 
   private final RelativeLayout rootLayout;
 
-  private final LinearLayout contentLayout2;
+  private final LinearLayout headerContainer;
 
-  private final View dividerOne;
+  private final View dividerThree;
 
   private final AppCompatTextView labelOne;
 
-  private final View dividerTwo;
+  private final View dividerOne;
 
   private final AppCompatTextView labelTwo;
 
-  private final View dividerThree;
+  private final View dividerTwo;
 
   private final AppCompatTextView labelThree;
 
@@ -65,28 +65,27 @@ public class ActivitySavedStatusBindingImpl extends ActivitySavedStatusBinding {
     // setModel.
     super(bindingComponent, root, 2, (MaterialCardView) bindings[11], (FrameLayout) bindings[15], (FrameLayout) bindings[2], (FrameLayout) bindings[8], (FrameLayout) bindings[5], (AppCompatImageView) bindings[12], (LinearLayout) bindings[16], (LayoutToolbarBinding) bindings[13], (ViewPager2) bindings[14]);
 
-    this.cardView.setTag(null);
-    // The frames share one listener, and these string tags let it tell them apart. Note that
-    // frameThree is "2" and frameFour is "1".
-    this.frameTwo.setTag("0");
-    this.frameThree.setTag("2");
-    this.frameFour.setTag("1");
-    this.imageView.setTag(null);
+    this.bannerCard.setTag(null);
+    // The tabs share one listener, and these string tags let it tell them apart.
+    this.tabImages.setTag("0");
+    this.tabStickers.setTag("2");
+    this.tabVideos.setTag("1");
+    this.deleteButton.setTag(null);
 
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag(null);
-    this.contentLayout2 = (LinearLayout) bindings[1];
-    this.contentLayout2.setTag(null);
-    this.dividerOne = (View) bindings[10];
-    this.dividerOne.setTag(null);
+    this.headerContainer = (LinearLayout) bindings[1];
+    this.headerContainer.setTag(null);
+    this.dividerThree = (View) bindings[10];
+    this.dividerThree.setTag(null);
     this.labelOne = (AppCompatTextView) bindings[3];
     this.labelOne.setTag(null);
-    this.dividerTwo = (View) bindings[4];
-    this.dividerTwo.setTag(null);
+    this.dividerOne = (View) bindings[4];
+    this.dividerOne.setTag(null);
     this.labelTwo = (AppCompatTextView) bindings[6];
     this.labelTwo.setTag(null);
-    this.dividerThree = (View) bindings[7];
-    this.dividerThree.setTag(null);
+    this.dividerTwo = (View) bindings[7];
+    this.dividerTwo.setTag(null);
     this.labelThree = (AppCompatTextView) bindings[9];
     this.labelThree.setTag(null);
     setContainedBinding(this.actionsInclude);
@@ -211,11 +210,11 @@ protected void executeBindings() {
 
   boolean viewModelGetActiveValueEqualsInt1 = false;
 
-  int dividerOneAndroidViewVISIBLEViewGONE = 0;
+  int dividerThreeVisibility = 0;
 
-  int dividerTwoAndroidViewVISIBLEViewGONE = 0;
+  int dividerOneVisibility = 0;
 
-  int dividerThreeAndroidViewVISIBLEViewGONE = 0;
+  int dividerTwoVisibility = 0;
   if ((dirtyFlags & 0xaL) != 0) {
     if (viewModel != null) {
       // A null model reads as 0, which selects the same state as an explicit 0.
@@ -250,27 +249,27 @@ protected void executeBindings() {
             dirtyFlags |= 0x10L;
             }
           }
-          // Each value shows one divider and tints one label. 0 shows dividerTwo and tints
-          // labelOne; 1 shows dividerThree and tints labelTwo; 2 shows dividerOne and tints
+          // Each value shows one divider and tints one label. 0 shows dividerOne and tints
+          // labelOne; 1 shows dividerTwo and tints labelTwo; 2 shows dividerThree and tints
           // labelThree. Any other value hides all three dividers and passes false for every label.
-          dividerOneAndroidViewVISIBLEViewGONE = viewModelGetActiveValueEqualsInt2? View.VISIBLE: View.GONE;
-          dividerTwoAndroidViewVISIBLEViewGONE = viewModelGetActiveValueEqualsInt0? View.VISIBLE: View.GONE;
-          dividerThreeAndroidViewVISIBLEViewGONE = viewModelGetActiveValueEqualsInt1? View.VISIBLE: View.GONE;
+          dividerThreeVisibility = viewModelGetActiveValueEqualsInt2? View.VISIBLE: View.GONE;
+          dividerOneVisibility = viewModelGetActiveValueEqualsInt0? View.VISIBLE: View.GONE;
+          dividerTwoVisibility = viewModelGetActiveValueEqualsInt1? View.VISIBLE: View.GONE;
         }
 
         if ((dirtyFlags & 0xcL) != 0) {
-          this.cardView.setOnClickListener(ClickListener);
-          this.frameTwo.setOnClickListener(ClickListener);
-          this.frameThree.setOnClickListener(ClickListener);
-          this.frameFour.setOnClickListener(ClickListener);
-          this.imageView.setOnClickListener(ClickListener);
+          this.bannerCard.setOnClickListener(ClickListener);
+          this.tabImages.setOnClickListener(ClickListener);
+          this.tabStickers.setOnClickListener(ClickListener);
+          this.tabVideos.setOnClickListener(ClickListener);
+          this.deleteButton.setOnClickListener(ClickListener);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-          this.dividerOne.setVisibility(dividerOneAndroidViewVISIBLEViewGONE);
+          this.dividerThree.setVisibility(dividerThreeVisibility);
           ViewTintUtils.setTextColorTheme(labelOne, viewModelGetActiveValueEqualsInt0);
-          this.dividerTwo.setVisibility(dividerTwoAndroidViewVISIBLEViewGONE);
+          this.dividerOne.setVisibility(dividerOneVisibility);
           ViewTintUtils.setTextColorTheme(labelTwo, viewModelGetActiveValueEqualsInt1);
-          this.dividerThree.setVisibility(dividerThreeAndroidViewVISIBLEViewGONE);
+          this.dividerTwo.setVisibility(dividerTwoVisibility);
           ViewTintUtils.setTextColorTheme(labelThree, viewModelGetActiveValueEqualsInt2);
         }
         // The included binding runs on every pass, after this binding's own views.

@@ -66,8 +66,8 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
       MaterialCardView cardSeven, MaterialCardView cardEight, FrameLayout frameLayout,
       AppCompatImageView iconOne, AppCompatImageView iconTwo, AppCompatImageView iconThree,
       AppCompatImageView iconFour, AppCompatImageView iconFive, AppCompatImageView iconSix,
-      AppCompatImageView iconSeven, AppCompatImageView iconEight, LinearLayout actionsRow,
-      LayoutToolbarBinding actionsInclude) {
+      AppCompatImageView iconSeven, AppCompatImageView iconEight, LinearLayout llAd,
+      LayoutToolbarBinding actionsRow) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardOne = cardOne;
     this.cardTwo = cardTwo;
@@ -86,8 +86,8 @@ public abstract class ActivitySettingsBinding extends ViewDataBinding {
     this.iconSix = iconSix;
     this.iconSeven = iconSeven;
     this.iconEight = iconEight;
-    this.llAd = actionsRow;
-    this.actionsRow = actionsInclude;
+    this.llAd = llAd;
+    this.actionsRow = actionsRow;
   }
 
   public abstract void setClickListener(OnClickListener clickListener);

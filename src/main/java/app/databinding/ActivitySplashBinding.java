@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the layout_card_image binding. It only exposes views and declares no bound variables.
+ * Base for the activity_splash binding. It only exposes views and declares no bound variables.
  */
 public abstract class ActivitySplashBinding extends ViewDataBinding {
 
@@ -32,23 +32,22 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
      * Arguments come in the order frame, three images, two labels. Subclasses must cast their
      * slots in this same order.
      */
-    protected ActivitySplashBinding(Object obj, View view, int i, FrameLayout frameLayout, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2) {
-        super(obj, view, i);
-        this.contentFrame = frameLayout;
-        this.imageOne = appCompatImageView;
-        this.imageTwo = appCompatImageView2;
-        this.imageThree = appCompatImageView3;
-        this.labelOne = appCompatTextView;
-        this.labelTwo = appCompatTextView2;
+    protected ActivitySplashBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout contentFrame, AppCompatImageView imageOne, AppCompatImageView imageTwo, AppCompatImageView imageThree, AppCompatTextView labelOne, AppCompatTextView labelTwo) {
+        super(bindingComponent, root, localFieldCount);
+        this.contentFrame = contentFrame;
+        this.imageOne = imageOne;
+        this.imageTwo = imageTwo;
+        this.imageThree = imageThree;
+        this.labelOne = labelOne;
+        this.labelTwo = labelTwo;
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater layoutInflater) {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActivitySplashBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        // Inflated with no parent and not attached, so the caller places the root view. obj is
-        // passed through as the binding component.
-        return (ActivitySplashBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_splash, null, false, obj);
+    public static ActivitySplashBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        // Inflated with no parent and not attached, so the caller places the root view.
+        return (ActivitySplashBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.activity_splash, null, false, bindingComponent);
     }
 }

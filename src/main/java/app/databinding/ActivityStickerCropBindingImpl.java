@@ -17,7 +17,7 @@ import app.statussaver.ViewTintUtils;
 import app.R;
 
 /**
- * Binding for the editor panel layout. Pending work is kept as bits in dirtyFlags, and every read
+ * Binding for the activity_sticker_crop layout. Pending work is kept as bits in dirtyFlags, and every read
  * or write of it synchronizes on this instance.
  */
 public class ActivityStickerCropBindingImpl extends ActivityStickerCropBinding {

@@ -20,7 +20,7 @@ import com.pelrebex.wa.status.saver.view.StickerView;
 import app.R;
 
 /**
- * Abstract base for the editor layout. It holds the view references and the bound variables, and
+ * Abstract base for the activity_sticker_preview layout. It holds the view references and the bound variables, and
  * subclasses implement the setters.
  */
 public abstract class ActivityStickerPreviewBinding extends ViewDataBinding {

@@ -25,7 +25,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.pelrebex.wa.status.saver.view.StickerView;
 
 /**
- * Binds the editor panel layout. Two observable ints pick which panel and which tab are shown, and
+ * Binds the activity_sticker_preview layout. Two observable ints pick which panel and which tab are shown, and
  * three listeners plus an isNewPack flag are pushed onto the views on each rebind. Dirty bits:
  * 0x1 panelState, 0x2 progressBinding, 0x4 toolbarBinding, 0x8 selectedTag, 0x10 seekBarListener,
  * 0x20 clickListener, 0x40 optionClickListener, 0x80 isNewPack, 0x100 full invalidation.

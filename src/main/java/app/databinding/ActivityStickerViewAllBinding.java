@@ -13,7 +13,7 @@ import app.R;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Binding for the main content layout, holding three included bindings alongside the plain views.
+ * Binding for the activity_sticker_view_all layout, holding three included bindings alongside the plain views.
  */
 public abstract class ActivityStickerViewAllBinding extends ViewDataBinding {
     public final LayoutAddStickerOptionsBinding optionsPanel;
@@ -44,15 +44,15 @@ public abstract class ActivityStickerViewAllBinding extends ViewDataBinding {
      * caller must add the root view itself.
      */
     public static ActivityStickerViewAllBinding inflate(LayoutInflater inflater) {
-        return inflateWithOwner(inflater, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * The cast requires main_content to map to a ActivityStickerViewAllBinding subclass. The owner may be
+     * The cast requires activity_sticker_view_all to map to a ActivityStickerViewAllBinding subclass. The bindingComponent may be
      * null.
      */
-    public static ActivityStickerViewAllBinding inflateWithOwner(LayoutInflater inflater, Object owner) {
-        return (ActivityStickerViewAllBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_sticker_view_all, null, false, owner);
+    public static ActivityStickerViewAllBinding inflate(LayoutInflater inflater, Object bindingComponent) {
+        return (ActivityStickerViewAllBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_sticker_view_all, null, false, bindingComponent);
     }
 
 }

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Base binding for the item_card layout. The root and the two views with ids are handed in by the
+ * Base binding for the item_color layout. The root and the two views with ids are handed in by the
  * subclass constructor, and these fields never change afterwards.
  */
 public abstract class ItemColorBinding extends ViewDataBinding {
@@ -31,11 +31,11 @@ public abstract class ItemColorBinding extends ViewDataBinding {
 
     public static ItemColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // This overload passes the default binding component.
-        return inflateWith(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemColorBinding inflateWith(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
-        // Inflates item_card into the given parent.
+    public static ItemColorBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        // Inflates item_color into the given parent.
         return (ItemColorBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.item_color, viewGroup, attachToParent, bindingComponent);
     }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.R;
 
 /**
- * Binding for item_card, which has no binding expressions. The flags exist only so a pending
+ * Binding for item_color, which has no binding expressions. The flags exist only so a pending
  * rebind can be reported.
  */
 public class ItemColorBindingImpl extends ItemColorBinding {
@@ -74,9 +74,8 @@ public class ItemColorBindingImpl extends ItemColorBinding {
     }
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        viewsWithIds = sparseIntArray;
-        sparseIntArray.put(R.id.cardView, 1);
-        sparseIntArray.put(R.id.imageView, 2);
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.cardView, 1);
+        viewsWithIds.put(R.id.imageView, 2);
     }
 }

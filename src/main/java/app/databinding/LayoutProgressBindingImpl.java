@@ -111,20 +111,20 @@ protected void executeBindings() {
   ObservableBoolean viewModel = mModel;
 
   if ((dirtyFlags & 3L) != 0) {
-    boolean viewModelF = false;
+    boolean modelValue = false;
     // A null model reads as false, so the container becomes GONE rather than just invisible.
     if (viewModel != null) {
-      viewModelF = viewModel.get();
+      modelValue = viewModel.get();
     }
     if((dirtyFlags & 3L) != 0) {
-      if(viewModelF) {
+      if(modelValue) {
         dirtyFlags |= 8L;
         }
       else {
         dirtyFlags |= 4L;
         }
       }
-      viewModelGetView = viewModelF ? View.VISIBLE : View.GONE;
+      viewModelGetView = modelValue ? View.VISIBLE : View.GONE;
     }
     if ((dirtyFlags & 3L) != 0) {
       this.containerLayout.setVisibility(viewModelGetView);

@@ -16,29 +16,29 @@ import app.R;
  * is shared by every view a subclass binds it to.
  */
 public abstract class PopupAddStickerPackBinding extends ViewDataBinding {
-  public final AppCompatEditText nameInput;
+  public final AppCompatEditText authorInput;
 
   public final AppCompatEditText edtName;
 
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView cancelText;
 
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView createText;
 
-  public final AppCompatTextView footerText;
+  public final AppCompatTextView captionText;
 
   public final View divider;
 
   protected OnClickListener clickListener;
 
   protected PopupAddStickerPackBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatEditText nameInput, AppCompatEditText emailInput, AppCompatTextView titleText,
-      AppCompatTextView subtitleText, AppCompatTextView footerText, View divider) {
+      AppCompatEditText authorInput, AppCompatEditText edtName, AppCompatTextView cancelText,
+      AppCompatTextView createText, AppCompatTextView captionText, View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.nameInput = nameInput;
-    this.edtName = emailInput;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.footerText = footerText;
+    this.authorInput = authorInput;
+    this.edtName = edtName;
+    this.cancelText = cancelText;
+    this.createText = createText;
+    this.captionText = captionText;
     this.divider = divider;
   }
 

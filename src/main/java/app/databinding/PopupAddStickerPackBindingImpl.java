@@ -29,8 +29,8 @@ public class PopupAddStickerPackBindingImpl extends PopupAddStickerPackBinding {
     }
     // views
     private final RelativeLayout rootLayout;
-    private final MaterialCardView cardFirst;
-    private final MaterialCardView cardSecond;
+    private final MaterialCardView cancelCard;
+    private final MaterialCardView createCard;
     /**
      * Starts at -1 so every bit counts as dirty until the constructor's invalidateAll narrows it
      * to 0x2.
@@ -52,12 +52,12 @@ public class PopupAddStickerPackBindingImpl extends PopupAddStickerPackBinding {
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.cardFirst = (MaterialCardView) bindings[1];
-        this.cardFirst.setTag(null);
-        this.cardSecond = (MaterialCardView) bindings[2];
-        this.cardSecond.setTag(null);
-        this.titleText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.cancelCard = (MaterialCardView) bindings[1];
+        this.cancelCard.setTag(null);
+        this.createCard = (MaterialCardView) bindings[2];
+        this.createCard.setTag(null);
+        this.cancelText.setTag(null);
+        this.createText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -118,10 +118,10 @@ public class PopupAddStickerPackBindingImpl extends PopupAddStickerPackBinding {
         View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null listener clears the handler on all four views.
-            this.cardFirst.setOnClickListener(clickListener);
-            this.cardSecond.setOnClickListener(clickListener);
-            this.titleText.setOnClickListener(clickListener);
-            this.subtitleText.setOnClickListener(clickListener);
+            this.cancelCard.setOnClickListener(clickListener);
+            this.createCard.setOnClickListener(clickListener);
+            this.cancelText.setOnClickListener(clickListener);
+            this.createText.setOnClickListener(clickListener);
         }
     }
 }

@@ -10,28 +10,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Base for the layout_card_text binding. Subclasses keep the dirty state and decide which views
+ * Base for the popup_custom_alert binding. Subclasses keep the dirty state and decide which views
  * get clickListener.
  */
 public abstract class PopupCustomAlertBinding extends ViewDataBinding {
     protected View.OnClickListener clickListener;
-    public final AppCompatTextView titleText;
-    public final AppCompatTextView subtitleText;
-    public final AppCompatTextView detailText;
+    public final AppCompatTextView messageText;
+    public final AppCompatTextView negativeText;
+    public final AppCompatTextView positiveText;
     public final AppCompatTextView captionText;
     public final View divider;
 
     /**
-     * Arguments come in the order title, subtitle, detail, caption, divider. Subclasses must cast
-     * their slots in this order.
+     * Arguments come in the order message, negative, positive, caption, divider. Subclasses must
+     * cast their slots in this order.
      */
-    protected PopupCustomAlertBinding(Object obj, View view, int i, AppCompatTextView appCompatTextView, AppCompatTextView appCompatTextView2, AppCompatTextView appCompatTextView3, AppCompatTextView appCompatTextView4, View view2) {
-        super(obj, view, i);
-        this.titleText = appCompatTextView;
-        this.subtitleText = appCompatTextView2;
-        this.detailText = appCompatTextView3;
-        this.captionText = appCompatTextView4;
-        this.divider = view2;
+    protected PopupCustomAlertBinding(Object bindingComponent, View root, int localFieldCount, AppCompatTextView messageText, AppCompatTextView negativeText, AppCompatTextView positiveText, AppCompatTextView captionText, View divider) {
+        super(bindingComponent, root, localFieldCount);
+        this.messageText = messageText;
+        this.negativeText = negativeText;
+        this.positiveText = positiveText;
+        this.captionText = captionText;
+        this.divider = divider;
     }
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
@@ -40,9 +40,8 @@ public abstract class PopupCustomAlertBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static PopupCustomAlertBinding inflate(LayoutInflater layoutInflater, Object obj) {
-        // Inflated with no parent and not attached, so the caller places the root view. obj is
-        // passed through as the binding component.
-        return (PopupCustomAlertBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.popup_custom_alert, null, false, obj);
+    public static PopupCustomAlertBinding inflate(LayoutInflater layoutInflater, Object bindingComponent) {
+        // Inflated with no parent and not attached, so the caller places the root view.
+        return (PopupCustomAlertBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.popup_custom_alert, null, false, bindingComponent);
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Only subtitleText and detailText receive the click listener. Title and caption are exposed but
+ * Only negativeText and positiveText receive the click listener. The message and caption are exposed but
  * not bound.
  */
 public class PopupCustomAlertBindingImpl extends PopupCustomAlertBinding {
@@ -41,7 +41,7 @@ public class PopupCustomAlertBindingImpl extends PopupCustomAlertBinding {
     }
 
     private PopupCustomAlertBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Title comes from slot 4, not 1, because the superclass takes the title first.
+        // The message comes from slot 4, not 1, because the superclass takes the message first.
         super(bindingComponent, view, 0, (AppCompatTextView) bindings[4],
                 (AppCompatTextView) bindings[1],
                 (AppCompatTextView) bindings[2],
@@ -50,8 +50,8 @@ public class PopupCustomAlertBindingImpl extends PopupCustomAlertBinding {
         );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
-        this.detailText.setTag(null);
+        this.negativeText.setTag(null);
+        this.positiveText.setTag(null);
 
         setRootTag(view);
         invalidateAll();
@@ -113,8 +113,8 @@ public class PopupCustomAlertBindingImpl extends PopupCustomAlertBinding {
         }
         View.OnClickListener clickListener = this.clickListener;
         if ((dirtyFlags & 0x3L) != 0) {
-            this.subtitleText.setOnClickListener(clickListener);
-            this.detailText.setOnClickListener(clickListener);
+            this.negativeText.setOnClickListener(clickListener);
+            this.positiveText.setOnClickListener(clickListener);
         }
     }
 }

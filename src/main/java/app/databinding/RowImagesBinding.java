@@ -16,62 +16,60 @@ import app.model.FileModel;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Base for the layout_item binding, with four variables. RowImagesBindingImpl unboxes a null isVisible as
- * false and a null badgeCount as 0.
+ * Base for the row_images binding, with four variables. RowImagesBindingImpl unboxes a null
+ * selectionMode as false and a null viewMode as 0.
  */
 public abstract class RowImagesBinding extends ViewDataBinding {
     protected FileModel item;
 
-    protected Boolean isVisible;
+    protected Boolean selectionMode;
 
     protected View.OnClickListener clickListener;
 
-    protected Integer badgeCount;
+    protected Integer viewMode;
 
     public final ConstraintLayout cardRoot;
 
     public final MaterialCardView cardView;
 
-    public final AppCompatImageView imageFirst;
+    public final AppCompatImageView thumbnailImage;
 
-    public final AppCompatImageView imageSecond;
+    public final AppCompatImageView selectIcon;
 
     public final AppCompatImageView imageThird;
 
-    public final AppCompatImageView imageFourth;
+    public final AppCompatImageView clickOverlay;
 
     /**
      * Arguments come in the order root, card, then four images. Subclasses must cast their slots
      * in this order.
      */
-    protected RowImagesBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, MaterialCardView materialCardView, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4) {
-        super(obj, view, i);
-        this.cardRoot = constraintLayout;
-        this.cardView = materialCardView;
-        this.imageFirst = appCompatImageView;
-        this.imageSecond = appCompatImageView2;
-        this.imageThird = appCompatImageView3;
-        this.imageFourth = appCompatImageView4;
+    protected RowImagesBinding(Object bindingComponent, View root, int localFieldCount, ConstraintLayout cardRoot, MaterialCardView cardView, AppCompatImageView thumbnailImage, AppCompatImageView selectIcon, AppCompatImageView imageThird, AppCompatImageView clickOverlay) {
+        super(bindingComponent, root, localFieldCount);
+        this.cardRoot = cardRoot;
+        this.cardView = cardView;
+        this.thumbnailImage = thumbnailImage;
+        this.selectIcon = selectIcon;
+        this.imageThird = imageThird;
+        this.clickOverlay = clickOverlay;
     }
 
-    public abstract void setBadgeCount(Integer badgeCount);
+    public abstract void setViewMode(Integer viewMode);
 
     public abstract void setClickListener(View.OnClickListener onClickListener);
 
-    public abstract void setIsVisible(Boolean visible);
+    public abstract void setSelectionMode(Boolean selectionMode);
 
     public abstract void setItem(FileModel fileModel);
 
     /**
-     * z is attachToParent, as with LayoutInflater. viewGroup still supplies layout parameters when
-     * z is false.
+     * viewGroup still supplies layout parameters when attachToParent is false.
      */
-    public static RowImagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static RowImagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    public static RowImagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object obj) {
-        // obj is passed through as the binding component.
-        return (RowImagesBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.row_images, viewGroup, z, obj);
+    public static RowImagesBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object bindingComponent) {
+        return (RowImagesBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.row_images, viewGroup, attachToParent, bindingComponent);
     }
 }

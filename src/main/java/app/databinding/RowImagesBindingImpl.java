@@ -19,7 +19,7 @@ import app.statussaver.ViewTintUtils;
 import com.google.android.material.card.MaterialCardView;
 
 /**
- * Dirty bits: 0x1 listener, 0x2 isVisible, 0x4 item, 0x8 badgeCount, 0x10 full rebind. Each view
+ * Dirty bits: 0x1 listener, 0x2 selectionMode, 0x4 item, 0x8 viewMode, 0x10 full rebind. Each view
  * group is rebuilt when its own bit or 0x10 is set.
  */
 public class RowImagesBindingImpl extends RowImagesBinding {
@@ -37,8 +37,8 @@ public class RowImagesBindingImpl extends RowImagesBinding {
     }
 
     // views
-    private final AppCompatImageView previewImage;
-    private final AppCompatImageView playImage;
+    private final AppCompatImageView playIcon;
+    private final AppCompatImageView dimOverlay;
     private long mDirtyFlags = -1L;
 
     public RowImagesBindingImpl(DataBindingComponent bindingComponent, View view) {
@@ -46,8 +46,8 @@ public class RowImagesBindingImpl extends RowImagesBinding {
     }
 
     private RowImagesBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // Slot 1 maps to imageFirst, 4 to imageSecond, 7 to imageThird and 5 to imageFourth. Slots
-        // 2 and 3 are kept here as previewImage and playImage.
+        // Slot 1 maps to thumbnailImage, 4 to selectIcon, 7 to imageThird and 5 to clickOverlay. Slots
+        // 2 and 3 are kept here as playIcon and dimOverlay.
         super(bindingComponent, view, 0, (ConstraintLayout) bindings[0],
                 (MaterialCardView) bindings[6],
                 (AppCompatImageView) bindings[1],
@@ -56,13 +56,13 @@ public class RowImagesBindingImpl extends RowImagesBinding {
                 (AppCompatImageView) bindings[5]
         );
         this.cardRoot.setTag(null);
-        this.imageFirst.setTag(null);
-        this.imageSecond.setTag(null);
-        this.imageFourth.setTag(null);
-        this.previewImage = (AppCompatImageView) bindings[2];
-        this.previewImage.setTag(null);
-        this.playImage = (AppCompatImageView) bindings[3];
-        this.playImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.selectIcon.setTag(null);
+        this.clickOverlay.setTag(null);
+        this.playIcon = (AppCompatImageView) bindings[2];
+        this.playIcon.setTag(null);
+        this.dimOverlay = (AppCompatImageView) bindings[3];
+        this.dimOverlay.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -103,8 +103,8 @@ public class RowImagesBindingImpl extends RowImagesBinding {
     }
 
     @Override
-    public void setIsVisible(Boolean isVisible) {
-        this.isVisible = isVisible;
+    public void setSelectionMode(Boolean selectionMode) {
+        this.selectionMode = selectionMode;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -123,8 +123,8 @@ public class RowImagesBindingImpl extends RowImagesBinding {
     }
 
     @Override
-    public void setBadgeCount(Integer _badgeCount) {
-        this.badgeCount = _badgeCount;
+    public void setViewMode(Integer viewMode) {
+        this.viewMode = viewMode;
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -137,11 +137,11 @@ public class RowImagesBindingImpl extends RowImagesBinding {
         if (variableId == 2) {
             setItem((FileModel) variable);
         } else if (variableId == 3) {
-            setIsVisible((Boolean) variable);
+            setSelectionMode((Boolean) variable);
         } else if (variableId == 11) {
             setClickListener((View.OnClickListener) variable);
         } else if (variableId == 18) {
-            setBadgeCount((Integer) variable);
+            setViewMode((Integer) variable);
         } else {
             return false;
         }
@@ -158,31 +158,30 @@ public class RowImagesBindingImpl extends RowImagesBinding {
             mDirtyFlags = 0;
         }
         View.OnClickListener clickListener = this.clickListener;
-        Boolean isVisible = this.isVisible;
+        Boolean selectionMode = this.selectionMode;
         FileModel item = this.item;
-        Integer badgeCount = this.badgeCount;
-        int previewImageVisibility = 0;
+        Integer viewMode = this.viewMode;
+        int playIconVisibility = 0;
 
         long visibleDirtyFlags = dirtyFlags & 0x12L;
-        int imageSecondVisibility;
+        int selectIconVisibility;
         if (visibleDirtyFlags != 0) {
-            // A null isVisible counts as false, which hides imageSecond and playImage with 8
-            // (GONE).
-            boolean isVisibleBoolean = ViewDataBinding.safeUnbox(isVisible);
+            // A null selectionMode counts as false, which hides selectIcon and dimOverlay.
+            boolean selectionModeValue = ViewDataBinding.safeUnbox(selectionMode);
             if (visibleDirtyFlags != 0) {
-                dirtyFlags |= isVisibleBoolean ? 0x400L : 0x200L;
+                dirtyFlags |= selectionModeValue ? 0x400L : 0x200L;
             }
-            if (!isVisibleBoolean) {
-                imageSecondVisibility = 8;
+            if (!selectionModeValue) {
+                selectIconVisibility = View.GONE;
             } else {
-                imageSecondVisibility = 0;
+                selectIconVisibility = View.VISIBLE;
             }
         } else {
-            imageSecondVisibility = 0;
+            selectIconVisibility = 0;
         }
 
         long itemDirtyFlags = dirtyFlags & 0x14L;
-        Drawable drawableMain;
+        Drawable selectIconDrawable;
         if (itemDirtyFlags != 0) {
             boolean itemSelected;
             // A null item counts as unselected and shows the unselected drawable.
@@ -197,28 +196,28 @@ public class RowImagesBindingImpl extends RowImagesBinding {
             Context context;
             int drawableRes;
             if (itemSelected) {
-                // The drawable is resolved through imageSecond's context, so it follows that
+                // The drawable is resolved through selectIcon's context, so it follows that
                 // view's theme.
-                context = this.imageSecond.getContext();
+                context = this.selectIcon.getContext();
                 drawableRes = R.drawable.ic_selected;
             } else {
-                context = this.imageSecond.getContext();
+                context = this.selectIcon.getContext();
                 drawableRes = R.drawable.ic_unselected;
             }
-            drawableMain = AppCompatResources.getDrawable(context, drawableRes);
+            selectIconDrawable = AppCompatResources.getDrawable(context, drawableRes);
         } else {
-            drawableMain = null;
+            selectIconDrawable = null;
         }
 
-        long badgeDirtyFlags = dirtyFlags & 0x18L;
-        String previewItem;
-        if (badgeDirtyFlags != 0) {
-            int badgeCountInt = ViewDataBinding.safeUnbox(badgeCount);
-            // Only a count of exactly 1 switches to the video state. Null unboxes to 0, so 0, 2 or
-            // null give "preview" and hide previewImage.
-            boolean shouldPlay = badgeCountInt == 1;
-            if (badgeDirtyFlags != 0) {
-                if (shouldPlay) {
+        long viewModeDirtyFlags = dirtyFlags & 0x18L;
+        String transitionName;
+        if (viewModeDirtyFlags != 0) {
+            int viewModeValue = ViewDataBinding.safeUnbox(viewMode);
+            // Only a view mode of exactly 1 switches to the video state. Null unboxes to 0, so 0, 2 or
+            // null give "preview" and hide playIcon.
+            boolean isVideo = viewModeValue == 1;
+            if (viewModeDirtyFlags != 0) {
+                if (isVideo) {
                     dirtyFlags |= 0x100L;
                     dirtyFlags |= 0x1000L;
                 } else {
@@ -226,31 +225,30 @@ public class RowImagesBindingImpl extends RowImagesBinding {
                     dirtyFlags |= 0x800L;
                 }
             }
-            previewItem = shouldPlay ? "previewVideo" : "preview";
-            // For example, a count of 1 gives VISIBLE (0), and any other count gives GONE (8).
-            previewImageVisibility = shouldPlay ? 0 : 8;
+            transitionName = isVideo ? "previewVideo" : "preview";
+            playIconVisibility = isVideo ? View.VISIBLE : View.GONE;
         } else {
-            previewItem = null;
+            transitionName = null;
         }
 
         if ((dirtyFlags & 0x18L) != 0) {
             // transition names need API 21
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                this.imageFirst.setTransitionName(previewItem);
+                this.thumbnailImage.setTransitionName(transitionName);
             }
-            this.previewImage.setVisibility(previewImageVisibility);
+            this.playIcon.setVisibility(playIconVisibility);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            ViewTintUtils.setImageSource(this.imageSecond, drawableMain);
+            ViewTintUtils.setImageSource(this.selectIcon, selectIconDrawable);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            // playImage always shares imageSecond's visibility.
-            this.imageSecond.setVisibility(imageSecondVisibility);
-            this.playImage.setVisibility(imageSecondVisibility);
+            // dimOverlay always shares selectIcon's visibility.
+            this.selectIcon.setVisibility(selectIconVisibility);
+            this.dimOverlay.setVisibility(selectIconVisibility);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            // imageFourth is the only view in this layout that receives the click listener.
-            this.imageFourth.setOnClickListener(clickListener);
+            // clickOverlay is the only view in this layout that receives the click listener.
+            this.clickOverlay.setOnClickListener(clickListener);
         }
     }
 }

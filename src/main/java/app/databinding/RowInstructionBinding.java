@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Abstract base holding the view references for the item_icon layout. Every field is final and is
+ * Abstract base holding the view references for the row_instruction layout. Every field is final and is
  * set only once, in the constructor.
  */
 public abstract class RowInstructionBinding extends ViewDataBinding {
@@ -53,7 +53,7 @@ public abstract class RowInstructionBinding extends ViewDataBinding {
     }
 
     public static RowInstructionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        // The cast throws ClassCastException if item_icon yields a binding of another type.
+        // The cast throws ClassCastException if row_instruction yields a binding of another type.
         return (RowInstructionBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_instruction, root, attachToRoot, component);
     }
 }

@@ -39,13 +39,13 @@ public abstract class RowPreviewBinding extends ViewDataBinding {
      * The default binding component is passed on.
      */
     public static RowPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithOwner(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * The cast holds only while the video_preview layout maps to a RowPreviewBinding subclass.
+     * The cast holds only while the row_preview layout maps to a RowPreviewBinding subclass.
      */
-    public static RowPreviewBinding inflateWithOwner(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object owner) {
-        return (RowPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_preview, root, attachToRoot, owner);
+    public static RowPreviewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        return (RowPreviewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_preview, root, attachToRoot, bindingComponent);
     }
 }

@@ -103,11 +103,11 @@ public class RowPreviewBindingImpl extends RowPreviewBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeData((ObservableBoolean) object, fieldId);
+        return onChangeViewModel((ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeData(ObservableBoolean Data, int fieldId) {
+  private boolean onChangeViewModel(ObservableBoolean viewModel, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           dirtyFlags |= 0x1L;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Base for layouts inflated from clickable_item. It exposes only a click listener for subclasses
+ * Base for layouts inflated from row_sticker_add. It exposes only a click listener for subclasses
  * to route to a view.
  */
 public abstract class RowStickerAddBinding extends ViewDataBinding {
@@ -35,7 +35,7 @@ public abstract class RowStickerAddBinding extends ViewDataBinding {
 
   public static RowStickerAddBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    // The cast holds only while clickable_item maps to a RowStickerAddBinding subclass; any other
+    // The cast holds only while row_sticker_add maps to a RowStickerAddBinding subclass; any other
     // result throws ClassCastException.
     return ((RowStickerAddBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sticker_add, root, attachToRoot, bindingComponent));
   }

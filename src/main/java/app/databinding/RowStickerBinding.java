@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Base for clickable_image. The container and image are public so callers can reach them directly;
+ * Base for row_sticker. The container and image are public so callers can reach them directly;
  * each subclass decides which view gets the listener.
  */
 public abstract class RowStickerBinding extends ViewDataBinding {
@@ -44,7 +44,7 @@ public abstract class RowStickerBinding extends ViewDataBinding {
 
   public static RowStickerBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-    // The cast holds only while clickable_image maps to a RowStickerBinding subclass.
+    // The cast holds only while row_sticker maps to a RowStickerBinding subclass.
     return ((RowStickerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.row_sticker, root, attachToRoot, bindingComponent));
   }
 }

@@ -38,7 +38,7 @@ public abstract class RowStickersBinding extends ViewDataBinding {
 
     public final AppCompatTextView label;
 
-    public final AppCompatTextView actionButton;
+    public final AppCompatTextView addButton;
 
     protected View.OnClickListener clickListener;
 
@@ -50,7 +50,7 @@ public abstract class RowStickersBinding extends ViewDataBinding {
                                    int _localFieldCount, Guideline guidelineEnd, Guideline guidelineStart,
                                    Guideline guidelineTop, FrameLayout container, AppCompatImageView playIcon,
                                    SquareImageView image1, SquareImageView image2, SquareImageView image3,
-                                   SquareImageView image4, AppCompatTextView label, AppCompatTextView actionButton) {
+                                   SquareImageView image4, AppCompatTextView label, AppCompatTextView addButton) {
         super(_bindingComponent, _root, _localFieldCount);
         this.guidelineEnd = guidelineEnd;
         this.guidelineStart = guidelineStart;
@@ -62,7 +62,7 @@ public abstract class RowStickersBinding extends ViewDataBinding {
         this.image3 = image3;
         this.image4 = image4;
         this.label = label;
-        this.actionButton = actionButton;
+        this.addButton = addButton;
     }
 
     /**

@@ -20,7 +20,7 @@ public class RowStickersBindingImpl extends RowStickersBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     /**
      * Maps view ids to slots in the bindings array. Slots 0–6 are the tagged views: root,
-     * actionButton, image1, container, image2, image3, image4. Slots 7–11 are the id-only views
+     * addButton, image1, container, image2, image3, image4. Slots 7–11 are the id-only views
      * listed here.
      */
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
@@ -61,7 +61,7 @@ public class RowStickersBindingImpl extends RowStickersBinding {
         this.image4.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.actionButton.setTag(null);
+        this.addButton.setTag(null);
         setRootTag(root);
         // Forces a first pass, so listeners are applied even if setClickListener is never called.
         invalidateAll();
@@ -130,7 +130,7 @@ public class RowStickersBindingImpl extends RowStickersBinding {
             this.image2.setOnClickListener(clickListener);
             this.image3.setOnClickListener(clickListener);
             this.image4.setOnClickListener(clickListener);
-            this.actionButton.setOnClickListener(clickListener);
+            this.addButton.setOnClickListener(clickListener);
         }
     }
     // dirty flag

@@ -594,21 +594,20 @@ object AppHelper {
         }
 
         binding.apply {
-            // The text mapping is crossed: msg goes to titleText, title to captionText, the
-            // positive label to detailText and the negative label to subtitleText.
-            titleText.text = msg
+            // msg goes to messageText and title to captionText.
+            messageText.text = msg
             captionText.text = title
-            detailText.text = textPositive
+            positiveText.text = textPositive
 
             if (title.isEmpty()) captionText.visibility = View.GONE else captionText.visibility =
                 View.VISIBLE
             // An empty negative label hides both the negative button and its divider, leaving a
             // single-button dialog.
             if (textNegative.isEmpty()) {
-                subtitleText.visibility = View.GONE
+                negativeText.visibility = View.GONE
                 divider.visibility = View.GONE
             } else {
-                subtitleText.text = textNegative
+                negativeText.text = textNegative
             }
 
             setClickListener(DialogClickListener(binding, callback, dialog))
@@ -982,9 +981,9 @@ object AppHelper {
             // A throttled click leaves the dialog open. A click on any other view dismisses it
             // without calling back.
             if (isClickThrottled()) return
-            if (view == binding.subtitleText) {
+            if (view == binding.negativeText) {
                 callback?.onNegativeClick()
-            } else if (view == binding.detailText) {
+            } else if (view == binding.positiveText) {
                 callback?.onPositiveClick()
             }
             dialog.dismiss()

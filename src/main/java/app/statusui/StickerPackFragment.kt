@@ -482,8 +482,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
             if (AppHelper.isClickThrottled()) return@OnClickListener
 
             when (view) {
-                popupBinding.titleText -> dialog.dismiss()
-                popupBinding.subtitleText -> {
+                popupBinding.cancelText -> dialog.dismiss()
+                popupBinding.createText -> {
                     val packName = popupBinding.edtName.text.toString().trim()
                     // An empty name keeps the dialog open and refocuses the field with an error.
                     if (packName.isEmpty()) {
@@ -495,7 +495,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                         )
                     } else {
                         // The author may be empty; the template's publisher is then kept.
-                        createStickerPack(packName, popupBinding.nameInput.text.toString().trim())
+                        createStickerPack(packName, popupBinding.authorInput.text.toString().trim())
                         dialog.dismiss()
                     }
                 }
@@ -566,7 +566,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 selectedPosition = position
                 (requireActivity() as HomeActivity).apply {
                     bsbAddStickerOptions.setState(3)
-                    binding.layoutToolbarRoot.visibility = View.VISIBLE
+                    binding.overlay.visibility = View.VISIBLE
                 }
             }
         })

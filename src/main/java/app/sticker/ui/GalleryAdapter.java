@@ -55,18 +55,18 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             Intrinsics.checkNotNullExpressionValue(element, "get(...)");
             FileModel fileModel = (FileModel) element;
             GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
-            galleryHolder.getBinding().setIsVisible(this.selectionMode);
+            galleryHolder.getBinding().setSelectionMode(this.selectionMode);
             galleryHolder.getBinding().setItem(fileModel);
-            galleryHolder.getBinding().setBadgeCount(this.viewMode);
+            galleryHolder.getBinding().setViewMode(this.viewMode);
             // imageThird is shown only when viewMode is 1.
             galleryHolder.getBinding().imageThird.setVisibility(this.viewMode == 1 ? 0 : 8);
             RequestManager manager = this.requestManager;
             // Throws if setRequestManager has not been called. Thumbnails are decoded at 250 by
             // 250 pixels whatever the size of the view.
             Intrinsics.checkNotNull(manager);
-            ((RequestBuilder) manager.load(fileModel.getPath()).override(250, 250)).into(galleryHolder.getBinding().imageFirst);
+            ((RequestBuilder) manager.load(fileModel.getPath()).override(250, 250)).into(galleryHolder.getBinding().thumbnailImage);
             galleryHolder.getBinding().setClickListener(view -> handleItemClick(this, holder, view));
-            galleryHolder.getBinding().imageFourth.setOnLongClickListener(view -> handleItemLongClick(this, holder, view));
+            galleryHolder.getBinding().clickOverlay.setOnLongClickListener(view -> handleItemLongClick(this, holder, view));
         }
     }
 
@@ -214,7 +214,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     /**
      * The first long press enters selection mode: it clears all marks, gives the pressed position
      * to the selection listener, redraws every row and consumes the press. In selection mode, a
-     * long press becomes a click on imageFourth and returns false.
+     * long press becomes a click on clickOverlay and returns false.
      */
     private static final boolean handleItemLongClick(GalleryAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
@@ -236,7 +236,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
             handled = true;
         } else {
-            ((GalleryViewHolder) holder).getBinding().imageFourth.callOnClick();
+            ((GalleryViewHolder) holder).getBinding().clickOverlay.callOnClick();
         }
 
         return handled;
@@ -259,7 +259,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             GalleryViewHolder galleryHolder = (GalleryViewHolder) holder;
             // This is set before the listener runs, so getSelectedImageView returns this row's
             // image during the callback.
-            adapter.selectedImageView = galleryHolder.getBinding().imageFirst;
+            adapter.selectedImageView = galleryHolder.getBinding().thumbnailImage;
             listener = adapter.itemClickListener;
             if (listener != null) {
                 listener.onItemClick(galleryHolder.getAdapterPosition());

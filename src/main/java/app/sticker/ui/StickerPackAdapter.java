@@ -156,7 +156,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
 
         RowStickersBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
         Intrinsics.checkNotNull(view);
-        if (Intrinsics.areEqual(view, statusPreviewBinding.actionButton)) {
+        if (Intrinsics.areEqual(view, statusPreviewBinding.addButton)) {
             ItemClickListener itemClickListener = stickerPackAdapter.addClickListener;
             if (itemClickListener != null) {
                 // The position is read at click time and passed on unchecked, so it can be
@@ -277,10 +277,10 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
                     String relativePath = str2 + item.fileName;
                     loadThumbnail(context, ivThumb, fullPath, relativePath, null);
                     holder.getBinding().image1.setVisibility(0);
-                    holder.getBinding().actionButton.setVisibility(8);
+                    holder.getBinding().addButton.setVisibility(8);
                 } else {
                     holder.getBinding().image1.setVisibility(8);
-                    holder.getBinding().actionButton.setVisibility(0);
+                    holder.getBinding().addButton.setVisibility(0);
                 }
             }
         }

@@ -110,13 +110,13 @@ class HomeActivity : BaseActivity() {
     private fun setupBottomSheets() {
         val behavior = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                binding.layoutToolbarRoot.setAlpha(slideOffset)
+                binding.overlay.setAlpha(slideOffset)
             }
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
                     BottomSheetBehavior.STATE_COLLAPSED, BottomSheetBehavior.STATE_HIDDEN -> {
-                        binding.layoutToolbarRoot.visibility = View.GONE
+                        binding.overlay.visibility = View.GONE
                     }
 
                     else -> {}
@@ -369,7 +369,7 @@ class HomeActivity : BaseActivity() {
             }
 
             var delay = 0
-            if (view === binding.rlFeedbackRate) {
+            if (view === binding.rlSavedStatuses) {
                 this@HomeActivity.startActivity(
                     Intent(
                         this@HomeActivity.currentContext(),
@@ -377,7 +377,7 @@ class HomeActivity : BaseActivity() {
                     )
                 )
                 delay = 500
-            } else if (view === binding.rlRecent) {
+            } else if (view === binding.rlHowToUse) {
                 this@HomeActivity.startActivity(
                     Intent(
                         this@HomeActivity.currentContext(),
@@ -385,7 +385,7 @@ class HomeActivity : BaseActivity() {
                     )
                 )
                 delay = 500
-            } else if (view === binding.rlAbout) {
+            } else if (view === binding.rlShareApp) {
                 // If no activity can handle the intent, startActivity throws and the user gets a
                 // toast instead of a crash.
                 try {
@@ -406,7 +406,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.rlVideos) {
+            } else if (view === binding.rlRateUs) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -420,7 +420,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.rlAudios) {
+            } else if (view === binding.rlPrivacyPolicy) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -433,7 +433,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.rlHelp) {
+            } else if (view === binding.rlTerms) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -446,7 +446,7 @@ class HomeActivity : BaseActivity() {
                     Toast.makeText(this@HomeActivity.currentContext(), R.string.something_went_wrong, Toast.LENGTH_SHORT)
                         .show()
                 }
-            } else if (view === binding.rlImages) {
+            } else if (view === binding.rlMoreApps) {
                 try {
                     this@HomeActivity.startActivity(
                         Intent(
@@ -660,10 +660,10 @@ class HomeActivity : BaseActivity() {
      */
     fun setLoadingVisible(visible: Boolean) {
         if (visible) {
-            binding.ivActionBarDocs.visibility = View.VISIBLE
+            binding.deleteButton.visibility = View.VISIBLE
             binding.toolbarBinding.secondIcon.visibility = View.VISIBLE
         } else {
-            binding.ivActionBarDocs.visibility = View.GONE
+            binding.deleteButton.visibility = View.GONE
             binding.toolbarBinding.secondIcon.visibility = View.GONE
             updateStickerIcon()
         }
@@ -702,7 +702,7 @@ class HomeActivity : BaseActivity() {
         binding.selectionObservable = this.mediaTypeState
         binding.stateObservable = this.stickerTypeState
 
-        binding.llMainActionBarEnd.visibility = View.GONE
+        binding.otherAppOption.visibility = View.GONE
 
         // Seeds the toggle from the stored type, so the back handler saves only a real change.
         this.mediaTypeState.set(AppHelper.getWhatsAppType(this.currentContext()))
@@ -835,7 +835,7 @@ class HomeActivity : BaseActivity() {
 
                 homeActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
                 // Shown here because the sheet callback only ever hides toolbarLayout.
-                homeActivity.binding.layoutToolbarRoot.visibility = View.VISIBLE
+                homeActivity.binding.overlay.visibility = View.VISIBLE
             } else if (view === homeActivity.binding.toolbarBinding.secondIcon) {
                 when (homeActivity.stickerTypeState.get()) {
                     0 -> {
@@ -857,7 +857,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.updateStickerIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
                     }
                 }
-            } else if (view === homeActivity.binding.ivActionBarDocs) {
+            } else if (view === homeActivity.binding.deleteButton) {
                 // Page 2 never has deletable selections.
                 val hasSelectedItems = when (homeActivity.stickerTypeState.get()) {
                     0 -> homeActivity.imagesFragment.adapter.hasSelectedItem()
@@ -882,13 +882,13 @@ class HomeActivity : BaseActivity() {
                     )
                         .show()
                 }
-            } else if (view === homeActivity.binding.tabDocs) {
+            } else if (view === homeActivity.binding.tabImages) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(0)
-            } else if (view === homeActivity.binding.tabFav) {
+            } else if (view === homeActivity.binding.tabVideos) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(1)
-            } else if (view === homeActivity.binding.tabThrash) {
+            } else if (view === homeActivity.binding.tabStickers) {
                 AppHelper.hideKeyboard(homeActivity.currentContext())
                 homeActivity.binding.pager.setCurrentItem(2)
             } else if (view === homeActivity.binding.bannerCard) {
@@ -1016,12 +1016,12 @@ class HomeActivity : BaseActivity() {
                         homeActivity.videosFragment.loadStatuses()
                     }
                 }
-            } else if (view === homeActivity.binding.layoutToolbarRoot) {
+            } else if (view === homeActivity.binding.overlay) {
                 // toolbarLayout acts as a dismiss target for whichever sheet is open.
                 if (homeActivity.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || homeActivity.bsbAddStickerOptions.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     homeActivity.onBackPressedDispatcher.onBackPressed()
                 }
-            } else if (view === homeActivity.binding.rlHeader) {
+            } else if (view === homeActivity.binding.whatsAppOption) {
                 // Switching is refused with a toast when the target app is not installed.
                 // Otherwise the new type is set and back closes the sheet, which is where the type
                 // is saved.
@@ -1041,7 +1041,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
-            } else if (view === homeActivity.binding.rlHeaderEnd) {
+            } else if (view === homeActivity.binding.whatsAppBusinessOption) {
                 if (homeActivity.mediaTypeState.get() != 1) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 1)) {
                         val message = String.format(
@@ -1058,7 +1058,7 @@ class HomeActivity : BaseActivity() {
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
-            } else if (view === homeActivity.binding.llMainActionBarEnd) {
+            } else if (view === homeActivity.binding.otherAppOption) {
                 // Type 2 needs no installed-app check.
                 homeActivity.mediaTypeState.set(2)
                 homeActivity.onBackPressedDispatcher.onBackPressed()

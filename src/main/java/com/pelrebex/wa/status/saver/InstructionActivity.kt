@@ -31,7 +31,7 @@ class InstructionActivity : BaseActivity() {
         binding.indicator.attachTo(binding.pager)
         binding.setClickListener(View.OnClickListener { view ->
             val last = binding.pager.currentItem == steps.size - 1
-            if ((view === binding.secondCard || view === binding.tvTitleBottom) && !last) {
+            if ((view === binding.nextCard || view === binding.tvNext) && !last) {
                 binding.pager.currentItem = binding.pager.currentItem + 1
             } else {
                 done()

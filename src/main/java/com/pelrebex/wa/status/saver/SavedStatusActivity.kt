@@ -42,7 +42,7 @@ class SavedStatusActivity : BaseActivity() {
 
         setupBackPressed()
 
-        AppHelper.loadBannerAd(currentActivity(), binding.contentLayout)
+        AppHelper.loadBannerAd(currentActivity(), binding.adContainer)
         AppHelper.loadInterstitialAd(currentActivity())
 
         binding.actionsInclude.titleText.text = getString(R.string.saved_status_title)
@@ -153,7 +153,7 @@ class SavedStatusActivity : BaseActivity() {
                             )
                         }
                     }
-                } else if (view === binding.imageView) {
+                } else if (view === binding.deleteButton) {
                     // Any page index other than 0 or 1 counts as having no selection.
                     val hasSelection = when (selectionState.get()) {
                         0 -> {
@@ -179,13 +179,13 @@ class SavedStatusActivity : BaseActivity() {
                             R.string.no_item_selected,
                             Toast.LENGTH_SHORT).show()
                     }
-                } else if (view === binding.frameTwo) {
+                } else if (view === binding.tabImages) {
                     binding.viewPager.currentItem = 0
-                } else if (view === binding.frameFour) {
+                } else if (view === binding.tabVideos) {
                     binding.viewPager.currentItem = 1
-                } else if (view === binding.frameThree) {
+                } else if (view === binding.tabStickers) {
                     binding.viewPager.currentItem = 2
-                } else if (view === binding.cardView && AppHelper.checkMediaPermission(currentActivity(),
+                } else if (view === binding.bannerCard && AppHelper.checkMediaPermission(currentActivity(),
                         201)
                 ) {
                     refreshPermissionState(this@SavedStatusActivity)
@@ -229,7 +229,7 @@ class SavedStatusActivity : BaseActivity() {
             AppHelper.setFirstClick(true)
             // Repeats the card click now that permission is held, which hides the card and reloads
             // both tabs.
-            binding.cardView.callOnClick()
+            binding.bannerCard.callOnClick()
         }
     }
 
@@ -264,7 +264,7 @@ class SavedStatusActivity : BaseActivity() {
     }
 
     private fun updatePermissionVisibility() {
-        binding.cardView.visibility = if (AppHelper.checkMediaPermission(currentActivity())) {
+        binding.bannerCard.visibility = if (AppHelper.checkMediaPermission(currentActivity())) {
             // With the permission held (granted here, in the system settings or before), the
             // folder is read again, so files that changed meanwhile show.
             imageTab.reloadItems()
@@ -287,15 +287,15 @@ class SavedStatusActivity : BaseActivity() {
     }
 
     /**
-     * The delete button (imageView) and the select-all icon are always shown or hidden together.
+     * The delete button and the select-all icon are always shown or hidden together.
      * Hiding also resets the icon to unchecked.
      */
     fun setSelectionBarVisible(visible: Boolean) {
         if (visible) {
-            binding.imageView.visibility = View.VISIBLE
+            binding.deleteButton.visibility = View.VISIBLE
             binding.actionsInclude.secondIcon.visibility = View.VISIBLE
         } else {
-            binding.imageView.visibility = View.GONE
+            binding.deleteButton.visibility = View.GONE
             binding.actionsInclude.secondIcon.visibility = View.GONE
             updateSelectAllIcon()
         }

@@ -38,7 +38,7 @@ class SaverHomeTest : AppTestBase() {
     private fun HomeActivity.row(mode: Int, position: Int): View {
         settle { list(mode).binding.recyclerView.findViewHolderForAdapterPosition(position) != null }
         val holder = list(mode).binding.recyclerView.findViewHolderForAdapterPosition(position)
-        return (holder as GalleryAdapter.GalleryViewHolder).binding.imageFourth
+        return (holder as GalleryAdapter.GalleryViewHolder).binding.clickOverlay
     }
 
     private fun grantedHome(vararg statuses: String) = granted(*statuses).setup().get()
@@ -56,9 +56,9 @@ class SaverHomeTest : AppTestBase() {
         val home = grantedHome("a.jpg", "b.mp4", "c.png", "d.txt", "e.JPG")
         assertTrue(settle { home.count(0) == 2 && home.count(1) == 1 })
         assertEquals(View.GONE, home.binding.bannerCard.visibility)
-        tap(home.binding.tabFav)
+        tap(home.binding.tabVideos)
         assertEquals(1, home.binding.pager.currentItem)
-        tap(home.binding.tabThrash)
+        tap(home.binding.tabStickers)
         assertEquals(2, home.stickerTypeState.get())
     }
 
@@ -69,12 +69,12 @@ class SaverHomeTest : AppTestBase() {
         assertTrue(settle { home.count(0) == 1 })
         tap(home.binding.toolbarBinding.thirdIcon)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bottomSheetBehavior.state)
-        tap(home.binding.rlHeaderEnd)
+        tap(home.binding.whatsAppBusinessOption)
         assertTrue(ShadowToast.getTextOfLatestToast().contains(app.getString(R.string.whatsapp_business)))
         assertEquals(0, AppHelper.getWhatsAppType(app))
 
         SaverHost.installWhatsApp(app, "com.whatsapp.w4b")
-        tap(home.binding.rlHeaderEnd)
+        tap(home.binding.whatsAppBusinessOption)
         assertEquals(1, AppHelper.getWhatsAppType(app))
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, home.bottomSheetBehavior.state)
         assertTrue(settle { home.count(0) == 2 })
@@ -88,9 +88,9 @@ class SaverHomeTest : AppTestBase() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val banner = home.binding.bannerCard
         assertEquals(View.VISIBLE, banner.visibility)
-        tap(home.binding.tabThrash)
+        tap(home.binding.tabStickers)
         assertEquals(View.GONE, banner.visibility)
-        tap(home.binding.tabDocs)
+        tap(home.binding.tabImages)
         assertEquals(View.VISIBLE, banner.visibility)
 
         tap(banner)
@@ -138,7 +138,7 @@ class SaverHomeTest : AppTestBase() {
     @Test
     fun rotatingOnTheVideosPageKeepsItListingVideos() {
         val controller = granted("a.jpg", "b.mp4").setup()
-        tap(controller.get().binding.tabFav)
+        tap(controller.get().binding.tabVideos)
         RuntimeEnvironment.setQualifiers("+land")
         val home = controller.configurationChange().get()
         assertEquals(1, home.binding.pager.currentItem)
@@ -166,7 +166,7 @@ class SaverHomeTest : AppTestBase() {
         controller.pause().stop()
         files(STATUSES, "c.mp4")
         controller.restart().resume()
-        tap(home.binding.tabFav)
+        tap(home.binding.tabVideos)
         assertTrue(settle { home.count(1) == 2 })
     }
 
@@ -174,7 +174,7 @@ class SaverHomeTest : AppTestBase() {
     fun tappingAVideoOpensThePreviewAtItAndPlaysIt() {
         val home = grantedHome("a.mp4", "b.mp4")
         assertTrue(settle { home.count(1) == 2 })
-        tap(home.binding.tabFav)
+        tap(home.binding.tabVideos)
         tap(home.row(1, 1))
         val intent = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(PreviewActivity::class.java.name, intent.component!!.className)
@@ -202,11 +202,11 @@ class SaverHomeTest : AppTestBase() {
         val home = grantedHome("a.jpg", "b.jpg", "c.jpg")
         assertTrue(settle { home.count(0) == 3 })
         home.row(0, 0).performLongClick()
-        assertEquals(View.VISIBLE, home.binding.ivActionBarDocs.visibility)
+        assertEquals(View.VISIBLE, home.binding.deleteButton.visibility)
         assertTrue(home.list(0).adapter.hasSelectedItem())
         tap(home.binding.toolbarBinding.secondIcon)
         assertTrue(home.list(0).adapter.hasUnselectedItem())
-        tap(home.binding.ivActionBarDocs)
+        tap(home.binding.deleteButton)
         SaverHost.confirmDialog()
         assertEquals(0, home.count(0))
         assertTrue(files(STATUSES).list()!!.isEmpty())

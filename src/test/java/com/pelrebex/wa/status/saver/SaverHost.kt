@@ -120,7 +120,7 @@ object SaverHost {
     /** Taps the positive button of the app's dialog that shows last. */
     fun confirmDialog() {
         val content = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!
-        tap(DataBindingUtil.getBinding<PopupCustomAlertBinding>(content.getChildAt(0))!!.detailText)
+        tap(DataBindingUtil.getBinding<PopupCustomAlertBinding>(content.getChildAt(0))!!.positiveText)
     }
 
     /** Answers the folder picker the activity opened last with the tree the user picked. */

@@ -40,14 +40,14 @@ class SaverSavedTest : AppTestBase() {
 
     private fun SavedStatusActivity.row(position: Int): View {
         settle { tab(0).binding.recyclerView.findViewHolderForAdapterPosition(position) != null }
-        return (tab(0).binding.recyclerView.findViewHolderForAdapterPosition(position) as GalleryAdapter.GalleryViewHolder).binding.imageFourth
+        return (tab(0).binding.recyclerView.findViewHolderForAdapterPosition(position) as GalleryAdapter.GalleryViewHolder).binding.clickOverlay
     }
 
     private fun SavedStatusActivity.deleteAll() {
         row(0).performLongClick()
-        assertEquals(View.VISIBLE, binding.imageView.visibility)
+        assertEquals(View.VISIBLE, binding.deleteButton.visibility)
         tap(binding.actionsInclude.secondIcon)
-        tap(binding.imageView)
+        tap(binding.deleteButton)
         confirmDialog()
     }
 
@@ -55,19 +55,19 @@ class SaverSavedTest : AppTestBase() {
     fun permissionCardThenTabsListTheSavedFolder() {
         saved("x.jpg", "y.mp4", "z.png")
         val activity = start()
-        assertEquals(View.VISIBLE, activity.binding.cardView.visibility)
+        assertEquals(View.VISIBLE, activity.binding.bannerCard.visibility)
         assertEquals(0, activity.tab(0).adapter.itemCount)
 
-        tap(activity.binding.cardView)
+        tap(activity.binding.bannerCard)
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(201, request.requestCode)
         assertEquals(media.toList(), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*media)
         activity.onRequestPermissionsResult(201, media, intArrayOf(0, 0))
-        assertEquals(View.GONE, activity.binding.cardView.visibility)
+        assertEquals(View.GONE, activity.binding.bannerCard.visibility)
         assertEquals(2, activity.tab(0).adapter.itemCount)
         assertEquals(1, activity.tab(1).adapter.itemCount)
-        tap(activity.binding.frameFour)
+        tap(activity.binding.tabVideos)
         assertEquals(1, activity.binding.viewPager.currentItem)
     }
 
@@ -76,11 +76,11 @@ class SaverSavedTest : AppTestBase() {
         saved("x.jpg", "y.mp4", "z.png", "w.mp4")
         val controller = Robolectric.buildActivity(SavedStatusActivity::class.java).setup()
         val activity = controller.get()
-        assertEquals(View.VISIBLE, activity.binding.cardView.visibility)
+        assertEquals(View.VISIBLE, activity.binding.bannerCard.visibility)
         controller.pause().stop()
         shadowOf(app).grantPermissions(*media)
         controller.restart().resume()
-        assertEquals(View.GONE, activity.binding.cardView.visibility)
+        assertEquals(View.GONE, activity.binding.bannerCard.visibility)
         assertEquals(2, activity.tab(0).adapter.itemCount)
         assertEquals(2, activity.tab(1).adapter.itemCount)
         controller.pause().stop()

@@ -117,15 +117,15 @@ class ShellTest : AppTestBase() {
     fun drawerRowsOpenTheirScreensAndLinks() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         val b = home.binding
-        assertEquals(SavedStatusActivity::class.java.name, clickAndGetStarted(home, b.rlFeedbackRate).component!!.className)
-        assertEquals(InstructionActivity::class.java.name, clickAndGetStarted(home, b.rlRecent).component!!.className)
-        val share = clickAndGetStarted(home, b.rlAbout)
+        assertEquals(SavedStatusActivity::class.java.name, clickAndGetStarted(home, b.rlSavedStatuses).component!!.className)
+        assertEquals(InstructionActivity::class.java.name, clickAndGetStarted(home, b.rlHowToUse).component!!.className)
+        val share = clickAndGetStarted(home, b.rlShareApp)
         assertEquals(Intent.ACTION_CHOOSER, share.action)
         assertTrue(share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=${app.packageName}"))
-        assertEquals("http://play.google.com/store/apps/details?id=${app.packageName}", clickAndGetStarted(home, b.rlVideos).dataString)
-        assertTrue(clickAndGetStarted(home, b.rlAudios).dataString!!.endsWith("privacy-policy.html"))
-        assertTrue(clickAndGetStarted(home, b.rlHelp).dataString!!.endsWith("termscondition.html"))
-        assertTrue(clickAndGetStarted(home, b.rlImages).dataString!!.contains("store/apps/dev"))
+        assertEquals("http://play.google.com/store/apps/details?id=${app.packageName}", clickAndGetStarted(home, b.rlRateUs).dataString)
+        assertTrue(clickAndGetStarted(home, b.rlPrivacyPolicy).dataString!!.endsWith("privacy-policy.html"))
+        assertTrue(clickAndGetStarted(home, b.rlTerms).dataString!!.endsWith("termscondition.html"))
+        assertTrue(clickAndGetStarted(home, b.rlMoreApps).dataString!!.contains("store/apps/dev"))
     }
 
     @Test

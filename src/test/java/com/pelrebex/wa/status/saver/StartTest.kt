@@ -55,10 +55,10 @@ class StartTest : AppTestBase() {
         assertEquals(InstructionActivity::class.java.name, next.component!!.className)
 
         val instructions = Robolectric.buildActivity(InstructionActivity::class.java, next).setup().get()
-        repeat(2) { instructions.binding.secondCard.performClick() }
+        repeat(2) { instructions.binding.nextCard.performClick() }
         assertEquals(2, instructions.binding.pager.currentItem)
         assertFalse(instructions.isFinishing)
-        instructions.binding.secondCard.performClick()
+        instructions.binding.nextCard.performClick()
 
         assertTrue(instructions.isFinishing)
         assertEquals(HomeActivity::class.java.name, shadowOf(instructions).nextStartedActivity.component!!.className)
@@ -69,7 +69,7 @@ class StartTest : AppTestBase() {
     @Test
     fun skippingInstructionsOpenedFromTheDrawerOnlyCloseThem() {
         val instructions = Robolectric.buildActivity(InstructionActivity::class.java).setup().get()
-        instructions.binding.firstCard.performClick()
+        instructions.binding.skipCard.performClick()
 
         assertTrue(instructions.isFinishing)
         assertEquals(null, shadowOf(instructions).nextStartedActivity)

@@ -94,7 +94,7 @@ class StickerPackTest : AppTestBase() {
         assertEquals(listOf("Basics", "Blink", "Shapes"), names())
         assertEquals(View.VISIBLE, card(1)!!.playIcon.visibility)
         assertEquals(View.GONE, card(2)!!.playIcon.visibility)
-        assertEquals(View.GONE, card(0)!!.actionButton.visibility)
+        assertEquals(View.GONE, card(0)!!.addButton.visibility)
         assertTrue(File(AssetDexInstaller.getDexPath(app), "Basics/01.webp").isFile)
         assertTrue(PrefsHelper.getString2(app, "stickerResponse", "")!!.contains("Blink"))
     }
@@ -154,8 +154,8 @@ class StickerPackTest : AppTestBase() {
         val root = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
         return DataBindingUtil.getBinding<PopupAddStickerPackBinding>(root)!!.apply {
             edtName.setText(name)
-            nameInput.setText(author)
-            tap(subtitleText)
+            authorInput.setText(author)
+            tap(createText)
         }
     }
 
@@ -169,12 +169,12 @@ class StickerPackTest : AppTestBase() {
         assertEquals("trans.webp", cats.getString("tray_image_file"))
         assertEquals(3, cats.getJSONArray("stickers").length())
         assertTrue(File(AssetDexInstaller.getDexPath(app), "Cats/trans_03.webp").length() > 0)
-        assertEquals(View.VISIBLE, card(0)!!.actionButton.visibility)
+        assertEquals(View.VISIBLE, card(0)!!.addButton.visibility)
         assertEquals(View.GONE, card(0)!!.container.visibility)
 
-        tap(card(0)!!.actionButton)
+        tap(card(0)!!.addButton)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bsbAddStickerOptions.state)
-        assertEquals(View.VISIBLE, home.binding.layoutToolbarRoot.visibility)
+        assertEquals(View.VISIBLE, home.binding.overlay.visibility)
         tap(home.binding.optionsPanel.textOption)
         val editor = shadowOf(home).nextStartedActivityForResult.intent
         assertEquals(StickerPreviewActivity::class.java.name, editor.component!!.className)
