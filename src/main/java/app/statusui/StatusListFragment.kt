@@ -83,12 +83,12 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
         })
 
         adapter.setOnSelectionListener(object : ItemClickListener {
-            override fun onItemClick(int: Int) {
+            override fun onItemClick(position: Int) {
                 // The selection flag is toggled in place and only that row is redrawn.
-                items[int].selected = !items[int].selected
-                adapter.notifyItemChanged(int)
-                (hostActivity as HomeActivity).setLoadingVisible(true)
-                (hostActivity as HomeActivity).updateStickerIcon(adapter.hasUnselectedItem())
+                items[position].selected = !items[position].selected
+                adapter.notifyItemChanged(position)
+                (hostActivity as HomeActivity).setSelectionBarVisible(true)
+                (hostActivity as HomeActivity).updateSelectAllIcon(adapter.hasUnselectedItem())
             }
         })
         binding.swipeRefresh.setOnRefreshListener {
@@ -169,15 +169,15 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
                 // whatever was already collected. A failure on one entry skips only that entry.
                 for (file in documentFile!!.listFiles()) {
                     try {
-                        val uri = file.uri.toString()
+                        val fileUri = file.uri.toString()
                         if (mode == 1) {
                             // Extension checks are case-sensitive. Mode 1 keeps .mp4 only, and any
                             // other mode keeps jpg, jpeg and png.
-                            if (uri.endsWith(".mp4")) {
-                                paths.add(uri)
+                            if (fileUri.endsWith(".mp4")) {
+                                paths.add(fileUri)
                             }
-                        } else if (uri.endsWith(".jpg") || uri.endsWith(".jpeg") || uri.endsWith(".png")) {
-                            paths.add(uri)
+                        } else if (fileUri.endsWith(".jpg") || fileUri.endsWith(".jpeg") || fileUri.endsWith(".png")) {
+                            paths.add(fileUri)
                         }
                     } catch (_: Exception) {
                     }

@@ -31,6 +31,7 @@ import listener.ItemClickListener
 import app.sticker.ui.StickerPackAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
 import com.pelrebex.wa.status.saver.HomeActivity
 import com.pelrebex.wa.status.saver.StickerCropActivity
@@ -38,7 +39,6 @@ import com.pelrebex.wa.status.saver.StickerPreviewActivity
 import com.pelrebex.wa.status.saver.StickerViewAllActivity
 import com.pelrebex.wa.status.saver.retrofit.apiModel.StickerItem
 import com.pelrebex.wa.status.saver.retrofit.apiModel.StickerResponse
-import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPack
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPackRepository
 import java.io.BufferedReader
@@ -56,7 +56,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
-    private val emptyState = ObservableBoolean(false)
+    private val hasPacks = ObservableBoolean(false)
     private val loadingState = ObservableBoolean(false)
     private val displayedPacks = ArrayList<StickerPack>()
     private val allPacks = ArrayList<StickerPack>()
@@ -106,29 +106,29 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 // loadStickerPacks hides any sticker whose file name contains "trans_".
                 for (i in 1..3) {
                     val bmp = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888)
-                    val f = File(filePack, "trans_0$i.webp")
-                    val o = FileOutputStream(f)
+                    val placeholderFile = File(filePack, "trans_0$i.webp")
+                    val output = FileOutputStream(placeholderFile)
                     val format = when {
                         // From Android R the plain WEBP format is deprecated, so WEBP_LOSSY is
                         // used there; quality 100 applies either way.
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> Bitmap.CompressFormat.WEBP_LOSSY
                         else -> Bitmap.CompressFormat.WEBP
                     }
-                    bmp.compress(format, 100, o)
-                    o.flush(); o.close()
-                    stickers.put(JSONObject().apply { put("image_file", f.name) })
+                    bmp.compress(format, 100, output)
+                    output.flush(); output.close()
+                    stickers.put(JSONObject().apply { put("image_file", placeholderFile.name) })
                 }
                 val bmp = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888)
                 // The "trans" in this tray name is what later marks the pack as user-created and
                 // gives it the add entry.
                 val trayFile = File(filePack, "trans.webp")
-                val o = FileOutputStream(trayFile)
+                val output = FileOutputStream(trayFile)
                 val format = when {
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.R -> Bitmap.CompressFormat.WEBP
                     else -> Bitmap.CompressFormat.WEBP_LOSSY
                 }
-                bmp.compress(format, 100, o)
-                o.flush(); o.close()
+                bmp.compress(format, 100, output)
+                output.flush(); output.close()
                 // The first existing pack is copied as a template, so fields not overwritten here
                 // (including publisher when no author is given) come from it; if the array is
                 // empty this throws and the generic failure message is shown.
@@ -146,8 +146,8 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                     for (i in 0 until packs.length()) put(packs.getJSONObject(i))
                 }
                 jsonObj.put("sticker_packs", updated)
-                val w = FileWriter(fileContent)
-                w.append(jsonObj.toString()); w.flush(); w.close()
+                val writer = FileWriter(fileContent)
+                writer.append(jsonObj.toString()); writer.flush(); writer.close()
                 success = true
             } else {
                 msg = getString(R.string.pack_already_exists)
@@ -281,7 +281,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 packInfo.displayItems.clear()
                 // The limit of 30 counts the hidden placeholder stickers too, so a new pack starts
                 // with 3 of its 30 slots used.
-                val packStickers = packInfo.stickers as ArrayList<StickerItem2>
+                val packStickers = packInfo.stickers
                 for (sticker in packStickers) {
                     // Skip the blank placeholder stickers written when a pack is created
                     if (!sticker.fileName.contains("trans_")) {
@@ -310,7 +310,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     }
 
     private fun syncContentsFile() {
-        val allPacks = ArrayList<StickerItem>()
+        val serverItems = ArrayList<StickerItem>()
         val prefsStr = PrefsHelper.getString2(requireActivity(), "stickerResponse", "").toString()
         if (prefsStr.isNotEmpty()) {
             val responseData =
@@ -323,15 +323,15 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 // category animated packs stay ahead after sorting.
                 for (item in responseData.data!!.animated!!) {
                     item!!.isAnimated = true
-                    allPacks.add(item)
+                    serverItems.add(item)
                 }
                 for (item in responseData.data!!.normal!!) {
                     item!!.isAnimated = false
-                    allPacks.add(item)
+                    serverItems.add(item)
                 }
             }
         }
-        allPacks.sortWith(CategoryComparator)
+        serverItems.sortWith(CategoryComparator)
 
         val file = File(
             AssetDexInstaller.getDexPath(requireActivity()),
@@ -351,9 +351,9 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 }
             )
 
-            val packs2 = jsonObj.getJSONArray("sticker_packs")
+            val packsJson = jsonObj.getJSONArray("sticker_packs")
             var shouldWrite = false
-            for (stickerItem in allPacks) {
+            for (stickerItem in serverItems) {
                 // Only categories with no matching repository pack are written, and the file is
                 // rewritten only when at least one was added.
                 if (!packs.contains(StickerPack(stickerItem.category))) {
@@ -369,7 +369,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                             put("image_file", fileName)
                         })
                     }
-                    val packObject = JSONObject(packs2.getJSONObject(0).toString()).apply {
+                    val packObject = JSONObject(packsJson.getJSONObject(0).toString()).apply {
                         put("identifier", stickerItem.category)
                         put("name", stickerItem.category)
                         // "empty.webp" contains neither "trans" nor "custom", so server packs
@@ -380,12 +380,12 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                         put("stickers", stickersArray)
                     }
                     // Server packs are appended after the existing ones.
-                    packs2.put(packObject)
+                    packsJson.put(packObject)
                 }
             }
 
             if (shouldWrite) {
-                jsonObj.put("sticker_packs", packs2)
+                jsonObj.put("sticker_packs", packsJson)
                 val writer = FileWriter(file)
                 writer.append(jsonObj.toString())
                 writer.flush()
@@ -414,10 +414,10 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     }
 
     private fun observeNetwork() {
-        val connectivityLiveData2 =
+        val connectivityLiveData =
                 ConnectivityLiveData(requireActivity())
                 // Only fetches on connectivity when no response has been cached yet.
-                connectivityLiveData2.observe(viewLifecycleOwner) { isAvailable ->
+                connectivityLiveData.observe(viewLifecycleOwner) { isAvailable ->
                     if (isAvailable) {
                         val prefsStr = PrefsHelper.getString2(requireActivity(), "stickerResponse", "").toString()
                         if (prefsStr.isEmpty()) {
@@ -453,11 +453,11 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
             adapter.notifyDataSetChanged()
         }
 
-        // emptyState ends up true when at least one pack is shown.
-        emptyState.set(displayedPacks.isNotEmpty())
+        // hasPacks ends up true when at least one pack is shown.
+        hasPacks.set(displayedPacks.isNotEmpty())
     }
 
-    private fun onSearchAction(window: TextView, actionId: Int, event: KeyEvent?): Boolean {
+    private fun onSearchAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
         AppHelper.hideKeyboard(requireActivity())
         // Returning true consumes the editor action so the keyboard is just hidden without further
         // handling.
@@ -534,7 +534,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentStickersBinding.bind(view).apply {
-            setViewModel(this@StickerPackFragment.emptyState)
+            setViewModel(this@StickerPackFragment.hasPacks)
             progressInclude.setModel(this@StickerPackFragment.loadingState)
             clickListener = createClickListener()
             textWatcher = createTextWatcher()
@@ -565,7 +565,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 // Remembered for openStickerEditor, which reads displayedPacks at this index.
                 selectedPosition = position
                 (requireActivity() as HomeActivity).apply {
-                    bsbAddStickerOptions.setState(3)
+                    bsbAddStickerOptions.setState(BottomSheetBehavior.STATE_EXPANDED)
                     binding.overlay.visibility = View.VISIBLE
                 }
             }
@@ -573,9 +573,9 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
         fetchStickerData()
 
-        binding.inputField.setOnEditorActionListener { window: TextView, actionId: Int, event: KeyEvent? ->
+        binding.inputField.setOnEditorActionListener { textView: TextView, actionId: Int, event: KeyEvent? ->
             onSearchAction(
-                window,
+                textView,
                 actionId,
                 event
             )

@@ -41,7 +41,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
      * directory is read and sorted oldest first.
      */
     private fun loadFiles(): ArrayList<String> {
-        val texts: ArrayList<String> = ArrayList()
+        val paths: ArrayList<String> = ArrayList()
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             if (AppHelper.hasPersistedWritePermission(
                     hostActivity, AppHelper.getPicturesTreeUri()
@@ -57,14 +57,13 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
                             // Any mediaType other than MEDIA_TYPE_VIDEO selects images. Matching
                             // uses contains on the whole URI string, so ".mp4" anywhere in it
                             // counts, not just as the suffix.
-                            val isSavedMediaTypeVideo: Boolean = (mediaType == MEDIA_TYPE_VIDEO)
-                            if (isSavedMediaTypeVideo) {
-                                if (path.contains(".mp4")) texts.add(path)
+                            if (mediaType == MEDIA_TYPE_VIDEO) {
+                                if (path.contains(".mp4")) paths.add(path)
                             } else {
                                 if ((path.contains(".jpg") || path.contains(".jpeg") || path.contains(
                                         ".png"
                                     ))
-                                ) texts.add(path)
+                                ) paths.add(path)
                             }
                         } catch (ignored: Exception) {
                         }
@@ -76,7 +75,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
                     )
                 }
                 // If the outer try fails partway, the paths collected so far are still returned.
-                return texts
+                return paths
             }
         }
         // listFiles() returns null when the directory is missing or unreadable, which yields an
@@ -88,16 +87,16 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
         if (files != null) {
             for (file in files) {
                 if (mediaType == MEDIA_TYPE_VIDEO) {
-                    if (file.name.contains(".mp4")) texts.add(file.absolutePath)
+                    if (file.name.contains(".mp4")) paths.add(file.absolutePath)
                 } else {
                     if ((file.name.contains(".jpg") || file.name.contains(".jpeg") || file.name.contains(
                             ".png"
                         ))
-                    ) texts.add(file.absolutePath)
+                    ) paths.add(file.absolutePath)
                 }
             }
         }
-        return texts
+        return paths
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -166,14 +165,14 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
         if (getView() == null) return
         // The count is taken before clear() so the removal notice covers the old range. For
         // example, 5 old items produce notifyItemRangeRemoved(0, 5).
-        val downloadedStatusesCount: Int = items.size
+        val oldSize: Int = items.size
         items.clear()
-        adapter.notifyItemRangeRemoved(0, downloadedStatusesCount)
+        adapter.notifyItemRangeRemoved(0, oldSize)
         // Without media permission the list stays empty and hasItems becomes false.
         if (AppHelper.checkMediaPermission(hostActivity)) {
-            val texts: ArrayList<String> = this.loadFiles()
-            for (text in texts) {
-                items.add(FileModel(text, false))
+            val paths: ArrayList<String> = this.loadFiles()
+            for (path in paths) {
+                items.add(FileModel(path, false))
             }
             adapter.notifyItemRangeInserted(0, items.size)
         }

@@ -3,11 +3,11 @@ package com.pelrebex.wa.status.saver
 import app.callbacks.ActionCallback
 
 /**
- * Runs after the delete dialog is confirmed and acts on the tab given by selectionState.
+ * Runs after the delete dialog is confirmed and acts on the tab given by tabState.
  */
 class DeleteConfirmCallback(private val activity: SavedStatusActivity) : ActionCallback {
     override fun onPositiveClick() {
-        when (activity.selectionState.get()) {
+        when (activity.tabState.get()) {
             0 -> {
                 SavedStatusActivity.getImageTab(activity).adapter.deleteSelected(activity.currentActivity())
                 // The select-all icon is still visible, so this back press clears the selection

@@ -77,17 +77,17 @@ class HomeActivity : BaseActivity() {
     lateinit var viewPagerAdapter: StickerPackPagerAdapter
 
     /**
-     * Selected media type: 0 or 1 from the toggle rows, 2 from footerBar. It is saved only when
+     * Selected app type: 0 or 1 from the first two rows, 2 from the third. It is saved only when
      * the recent sheet is closed by back, so while that sheet is open it can differ from the
      * stored value.
      */
-    private val mediaTypeState: ObservableInt = ObservableInt(0)
+    private val whatsAppTypeState: ObservableInt = ObservableInt(0)
 
     /**
      * Mirrors the pager position (0 images, 1 videos, 2 sticker pack). It decides which list the
      * selection and delete actions act on.
      */
-    val stickerTypeState: ObservableInt = ObservableInt(0)
+    val pageState: ObservableInt = ObservableInt(0)
 
     private val updateRequestCode = 909
     private val installRequestCode = 910
@@ -104,11 +104,11 @@ class HomeActivity : BaseActivity() {
     private var stickerPackFragment = StickerPackFragment()
 
     /**
-     * One callback serves both sheets. The toolbar fades with the slide offset and is removed once
+     * One callback serves both sheets. The overlay fades with the slide offset and is removed once
      * either sheet collapses or hides, so it shows only while a sheet is open.
      */
     private fun setupBottomSheets() {
-        val behavior = object : BottomSheetBehavior.BottomSheetCallback() {
+        val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 binding.overlay.setAlpha(slideOffset)
             }
@@ -124,11 +124,11 @@ class HomeActivity : BaseActivity() {
             }
         }
         this.bottomSheetBehavior = BottomSheetBehavior.from<View?>(binding.rlNormal)
-        this.bottomSheetBehavior.addBottomSheetCallback(behavior)
+        this.bottomSheetBehavior.addBottomSheetCallback(sheetCallback)
 
         this.bsbAddStickerOptions =
             BottomSheetBehavior.from<View?>(binding.optionsPanel.bottomSheet)
-        this.bsbAddStickerOptions.addBottomSheetCallback(behavior)
+        this.bsbAddStickerOptions.addBottomSheetCallback(sheetCallback)
 
         binding.optionsPanel.setClickListener { view: View ->
             handleOptionClick(view)
@@ -288,10 +288,10 @@ class HomeActivity : BaseActivity() {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                this@HomeActivity.stickerTypeState.set(position)
+                this@HomeActivity.pageState.set(position)
 
                 // The banner is hidden on page 2. When it is shown, both status lists reload.
-                updateDownloadButtonVisibility()
+                updateBannerVisibility()
             }
         })
     }
@@ -322,18 +322,18 @@ class HomeActivity : BaseActivity() {
                         binding.drawerLayout.closeDrawer(Gravity.START)
                     } else if (this@HomeActivity.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                         // Hiding right after collapsing takes the sheet fully off screen. The
-                        // shared callback removes the toolbar in either state.
+                        // shared callback removes the overlay in either state.
                         this@HomeActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         this@HomeActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN)
 
-                        // The media type chosen in the sheet is saved only here. A change
+                        // The app type chosen in the sheet is saved only here. A change
                         // refreshes the banner and reloads both status lists with the forced flag.
-                        if (AppHelper.getWhatsAppType(this@HomeActivity.currentContext()) != this@HomeActivity.mediaTypeState.get()) {
+                        if (AppHelper.getWhatsAppType(this@HomeActivity.currentContext()) != this@HomeActivity.whatsAppTypeState.get()) {
                             AppHelper.setWhatsAppType(
                                 this@HomeActivity.currentContext(),
-                                this@HomeActivity.mediaTypeState.get()
+                                this@HomeActivity.whatsAppTypeState.get()
                             )
-                            updateDownloadButtonVisibility()
+                            updateBannerVisibility()
                             imagesFragment.loadStatuses(true)
                             videosFragment.loadStatuses(true)
                         }
@@ -341,14 +341,14 @@ class HomeActivity : BaseActivity() {
                         this@HomeActivity.bsbAddStickerOptions.setState(BottomSheetBehavior.STATE_COLLAPSED)
                         this@HomeActivity.bsbAddStickerOptions.setState(BottomSheetBehavior.STATE_HIDDEN)
                     } else if ((binding.toolbarBinding.secondIcon.getVisibility() == View.VISIBLE)) {
-                        when (this@HomeActivity.stickerTypeState.get()) {
+                        when (this@HomeActivity.pageState.get()) {
                             0 -> {
                                 imagesFragment.refreshAdapter()
-                                setLoadingVisible(false)
+                                setSelectionBarVisible(false)
                             }
                             1 -> {
                                 videosFragment.refreshAdapter()
-                                setLoadingVisible(false)
+                                setSelectionBarVisible(false)
                             }
                         }
                     } else {
@@ -471,7 +471,7 @@ class HomeActivity : BaseActivity() {
         }
     }
 
-    private fun createOptionClickListener(): View.OnClickListener {
+    private fun createMenuClickListener(): View.OnClickListener {
         return ClickListener(this)
     }
 
@@ -552,7 +552,7 @@ class HomeActivity : BaseActivity() {
      * that WRITE_EXTERNAL_STORAGE does; request 203 retries the picker once granted.
      */
     private fun launchGalleryPicker() {
-        if ((Build.VERSION.SDK_INT >= 34 || AppHelper.hasPermissions(
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE || AppHelper.hasPermissions(
                 this.currentContext(),
                 arrayOf<String>(
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -640,39 +640,39 @@ class HomeActivity : BaseActivity() {
      * there is no persisted write grant on androidMediaUri. Example: on API 30 with storage access
      * but no grant, page 0 shows it; page 2 never does.
      */
-    private fun updateDownloadButtonVisibility() {
-        val showButton = (binding.pager.getCurrentItem() != 2) &&
-                (((Build.VERSION.SDK_INT > 29) && !AppHelper.hasPersistedWritePermission(
+    private fun updateBannerVisibility() {
+        val showBanner = (binding.pager.getCurrentItem() != 2) &&
+                (((Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) && !AppHelper.hasPersistedWritePermission(
                     this.currentContext(), AppHelper.getAndroidMediaUri()
                 )) || !AppHelper.checkStoragePermission(this.currentContext()))
-        binding.bannerCard.setVisibility(if (showButton) View.VISIBLE else View.GONE)
+        binding.bannerCard.setVisibility(if (showBanner) View.VISIBLE else View.GONE)
 
         // This also runs on every onResume, so each resume without access reloads both lists.
-        if (showButton) {
+        if (showBanner) {
             imagesFragment.loadStatuses(true)
             videosFragment.loadStatuses(true)
         }
     }
 
     /**
-     * iconView3 and stickerToggle share visibility, which other handlers read as the
+     * The delete button and the select-all icon share visibility, which other handlers read as the
      * selection-mode flag.
      */
-    fun setLoadingVisible(visible: Boolean) {
+    fun setSelectionBarVisible(visible: Boolean) {
         if (visible) {
             binding.deleteButton.visibility = View.VISIBLE
             binding.toolbarBinding.secondIcon.visibility = View.VISIBLE
         } else {
             binding.deleteButton.visibility = View.GONE
             binding.toolbarBinding.secondIcon.visibility = View.GONE
-            updateStickerIcon()
+            updateSelectAllIcon()
         }
     }
 
     /**
      * Defaults to the inactive icon, which is how leaving selection mode resets it.
      */
-    fun updateStickerIcon(active: Boolean = false) {
+    fun updateSelectAllIcon(active: Boolean = false) {
         binding.toolbarBinding.secondIcon.setImageResource(if (active) R.drawable.selection_active else R.drawable.selection_inactive)
     }
 
@@ -695,17 +695,17 @@ class HomeActivity : BaseActivity() {
         binding.toolbarBinding.fifthIcon.visibility = View.GONE
         binding.toolbarBinding.firstIcon.setImageResource(R.drawable.ic_menu)
         binding.toolbarBinding.thirdIcon.visibility = View.VISIBLE
-        binding.toolbarBinding.clickListener = this.createOptionClickListener()
+        binding.toolbarBinding.clickListener = this.createMenuClickListener()
 
-        binding.menuClickListener = this.createOptionClickListener()
+        binding.menuClickListener = this.createMenuClickListener()
         binding.setItemClickListener(this.createClickListener())
-        binding.selectionObservable = this.mediaTypeState
-        binding.stateObservable = this.stickerTypeState
+        binding.selectionObservable = this.whatsAppTypeState
+        binding.stateObservable = this.pageState
 
         binding.otherAppOption.visibility = View.GONE
 
         // Seeds the toggle from the stored type, so the back handler saves only a real change.
-        this.mediaTypeState.set(AppHelper.getWhatsAppType(this.currentContext()))
+        this.whatsAppTypeState.set(AppHelper.getWhatsAppType(this.currentContext()))
 
         this.setupBottomSheets()
         this.setupViewPager()
@@ -719,7 +719,7 @@ class HomeActivity : BaseActivity() {
         if (getIntent().getBooleanExtra("whatsAppNotFound", false)) {
             val message = String.format(
                 getString(R.string.app_not_installed),
-                getString(if ((this.mediaTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
+                getString(if ((this.whatsAppTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
             )
             AppHelper.showDialog(
                 this.currentContext(),
@@ -759,8 +759,7 @@ class HomeActivity : BaseActivity() {
                 if (!shouldShowRequestPermissionRationale(permission)) {
                     AppHelper.showPermissionRationale(this.currentContext())
                 } else {
-                    var permissionMsg = ""
-                    permissionMsg = when (requestCode) {
+                    val permissionMsg = when (requestCode) {
                         201 -> getString(R.string.storage_permission_message)
                         202 -> getString(R.string.camera_permission_message)
                         203 -> getString(R.string.gallery_permission_message)
@@ -795,7 +794,7 @@ class HomeActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        this.updateDownloadButtonVisibility()
+        this.updateBannerVisibility()
 
         // Shows the install prompt again if the download finished while the activity was in the
         // background.
@@ -834,10 +833,10 @@ class HomeActivity : BaseActivity() {
                 }
 
                 homeActivity.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
-                // Shown here because the sheet callback only ever hides toolbarLayout.
+                // Shown here because the sheet callback only ever hides the overlay.
                 homeActivity.binding.overlay.visibility = View.VISIBLE
             } else if (view === homeActivity.binding.toolbarBinding.secondIcon) {
-                when (homeActivity.stickerTypeState.get()) {
+                when (homeActivity.pageState.get()) {
                     0 -> {
                         if (homeActivity.imagesFragment.adapter.hasUnselectedItem()) {
                             homeActivity.imagesFragment.adapter.deselectAll()
@@ -846,7 +845,7 @@ class HomeActivity : BaseActivity() {
                         }
 
                         // The icon follows the adapter's mode after the toggle.
-                        homeActivity.updateStickerIcon(homeActivity.imagesFragment.adapter.hasUnselectedItem())
+                        homeActivity.updateSelectAllIcon(homeActivity.imagesFragment.adapter.hasUnselectedItem())
                     }
                     1 -> {
                         if (homeActivity.videosFragment.adapter.hasUnselectedItem()) {
@@ -854,12 +853,12 @@ class HomeActivity : BaseActivity() {
                         } else {
                             homeActivity.videosFragment.adapter.selectAll()
                         }
-                        homeActivity.updateStickerIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
+                        homeActivity.updateSelectAllIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
                     }
                 }
             } else if (view === homeActivity.binding.deleteButton) {
                 // Page 2 never has deletable selections.
-                val hasSelectedItems = when (homeActivity.stickerTypeState.get()) {
+                val hasSelectedItems = when (homeActivity.pageState.get()) {
                     0 -> homeActivity.imagesFragment.adapter.hasSelectedItem()
                     1 -> homeActivity.videosFragment.adapter.hasSelectedItem()
                     else -> false
@@ -897,12 +896,12 @@ class HomeActivity : BaseActivity() {
                 // tree. Only when all of them hold are the lists loaded.
                 if (!AppHelper.isWhatsAppInstalled(
                         homeActivity.currentContext(),
-                        homeActivity.mediaTypeState.get()
+                        homeActivity.whatsAppTypeState.get()
                     )
                 ) {
                     val message = String.format(
                         homeActivity.getString(R.string.app_not_installed),
-                        homeActivity.getString(if ((homeActivity.mediaTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
+                        homeActivity.getString(if ((homeActivity.whatsAppTypeState.get() == 1)) R.string.whatsapp_business else R.string.whatsapp)
                     )
                     AppHelper.showDialog(
                         homeActivity.currentContext(),
@@ -917,7 +916,7 @@ class HomeActivity : BaseActivity() {
                         201
                     )
                 ) {
-                    if ((Build.VERSION.SDK_INT > 29) && !AppHelper.hasPersistedWritePermission(
+                    if ((Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) && !AppHelper.hasPersistedWritePermission(
                             homeActivity.currentContext(), AppHelper.getAndroidMediaUri()
                         )
                     ) {
@@ -926,18 +925,17 @@ class HomeActivity : BaseActivity() {
                                 .getSystemService(Context.STORAGE_SERVICE) as StorageManager
                             val intent: Intent =
                                 sm.primaryStorageVolume.createOpenDocumentTreeIntent()
-                            // The extra key is the value of DocumentsContract.EXTRA_INITIAL_URI.
                             // If the extra is missing, !! throws and the Throwable catch shows a
                             // toast.
                             val uri: Uri =
-                                intent.getParcelableExtra<Uri>("android.provider.extra.INITIAL_URI")!!
-                            var scheme = uri.toString()
+                                intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)!!
+                            var uriString = uri.toString()
                             // Turns the volume's root Uri into a document Uri pointing at
                             // Android/media. For example, ".../root/primary" becomes
                             // ".../document/primary%3AAndroid%2Fmedia", the encoded form of
                             // "primary:Android/media".
-                            scheme = scheme.replace("/root/", "/document/")
-                            val finalUri = scheme + "%3AAndroid%2Fmedia"
+                            uriString = uriString.replace("/root/", "/document/")
+                            val finalUri = uriString + "%3AAndroid%2Fmedia"
                             intent.putExtra(
                                 DocumentsContract.EXTRA_INITIAL_URI,
                                 finalUri.toUri()
@@ -1010,14 +1008,14 @@ class HomeActivity : BaseActivity() {
                                 .show()
                         }
                     } else {
-                        homeActivity.updateDownloadButtonVisibility()
+                        homeActivity.updateBannerVisibility()
 
                         homeActivity.imagesFragment.loadStatuses()
                         homeActivity.videosFragment.loadStatuses()
                     }
                 }
             } else if (view === homeActivity.binding.overlay) {
-                // toolbarLayout acts as a dismiss target for whichever sheet is open.
+                // The overlay acts as a dismiss target for whichever sheet is open.
                 if (homeActivity.bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED || homeActivity.bsbAddStickerOptions.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                     homeActivity.onBackPressedDispatcher.onBackPressed()
                 }
@@ -1025,7 +1023,7 @@ class HomeActivity : BaseActivity() {
                 // Switching is refused with a toast when the target app is not installed.
                 // Otherwise the new type is set and back closes the sheet, which is where the type
                 // is saved.
-                if (homeActivity.mediaTypeState.get() != 0) {
+                if (homeActivity.whatsAppTypeState.get() != 0) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 0)) {
                         val message = String.format(
                             homeActivity.getString(R.string.app_not_installed),
@@ -1037,12 +1035,12 @@ class HomeActivity : BaseActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        homeActivity.mediaTypeState.set(0)
+                        homeActivity.whatsAppTypeState.set(0)
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             } else if (view === homeActivity.binding.whatsAppBusinessOption) {
-                if (homeActivity.mediaTypeState.get() != 1) {
+                if (homeActivity.whatsAppTypeState.get() != 1) {
                     if (!AppHelper.isWhatsAppInstalled(homeActivity.currentContext(), 1)) {
                         val message = String.format(
                             homeActivity.getString(R.string.app_not_installed),
@@ -1054,13 +1052,13 @@ class HomeActivity : BaseActivity() {
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        homeActivity.mediaTypeState.set(1)
+                        homeActivity.whatsAppTypeState.set(1)
                         homeActivity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
             } else if (view === homeActivity.binding.otherAppOption) {
                 // Type 2 needs no installed-app check.
-                homeActivity.mediaTypeState.set(2)
+                homeActivity.whatsAppTypeState.set(2)
                 homeActivity.onBackPressedDispatcher.onBackPressed()
             }
         }
@@ -1071,7 +1069,7 @@ class HomeActivity : BaseActivity() {
          */
         inner class ConfirmCallback(private val activity: HomeActivity) : ActionCallback {
             override fun onPositiveClick() {
-                when (activity.stickerTypeState.get()) {
+                when (activity.pageState.get()) {
                     0 -> {
                         activity.imagesFragment.adapter.deleteSelected(activity.currentContext())
                         activity.onBackPressedDispatcher.onBackPressed()

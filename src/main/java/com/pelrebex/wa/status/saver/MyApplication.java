@@ -27,15 +27,14 @@ public final class MyApplication extends MultiDexApplication {
   private final void initConsentAndAds() {
     try {
       AppHelper appHelper = AppHelper.INSTANCE;
-      ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(this);
-      appHelper.setConsentInfo(consentInformation);
+      appHelper.setConsentInfo(UserMessagingPlatform.getConsentInformation(this));
       final ConsentInformation consentInfo = appHelper.getConsentInfo();
       if(consentInfo.canRequestAds()) {
         // getAndSet returns the previous value, so true means an earlier call already claimed
         // initialization and this one stops. Only the first caller that finds it false reaches
         // MobileAds.initialize.
-        final boolean shouldInitializeMobileAds = appHelper.getProcessing().getAndSet(true);
-        if(shouldInitializeMobileAds) {
+        final boolean alreadyClaimed = appHelper.getProcessing().getAndSet(true);
+        if(alreadyClaimed) {
           return;
         }
         // Initialize Mobile Ads SDK
@@ -45,7 +44,7 @@ public final class MyApplication extends MultiDexApplication {
     catch(Exception e) {}
   }
   
-  private static final void onInitializationComplete(InitializationStatus it) {
+  private static final void onInitializationComplete(InitializationStatus initializationStatus) {
     // Mobile Ads SDK initialized
   }
   

@@ -424,7 +424,7 @@ class PreviewActivity : BaseActivity() {
             try {
                 // Above Q, mediaPath holds a content URI. If it resolves to no file path, the `!!`
                 // throws and the catch leaves outputFile null, which is reported as not found.
-                val mFile = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
+                val sourceFile = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     File(
                         ImageFileUtils.getPathFromUri(
                             activity.activityContext, Uri.parse(activity.mediaPath)
@@ -433,17 +433,17 @@ class PreviewActivity : BaseActivity() {
                 } else {
                     File(activity.mediaPath)
                 }
-                AppHelper.logForContext(activity.activityContext, "mFile = ${mFile.absolutePath}")
+                AppHelper.logForContext(activity.activityContext, "sourceFile = ${sourceFile.absolutePath}")
                 activity.outputFile = File(
                     activity.outputFile,
-                    mFile.name
+                    sourceFile.name
                 )
 
                 // An existing copy with the same name is never overwritten, but it is still
                 // reported as saved.
                 if (!activity.outputFile!!.exists()) {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-                        ImageFileUtils.copyFile(mFile, activity.outputFile!!)
+                        ImageFileUtils.copyFile(sourceFile, activity.outputFile!!)
                     } else {
                         // Above Q the bytes are read through the content resolver. The resolved
                         // path only supplies the file name.
@@ -451,9 +451,9 @@ class PreviewActivity : BaseActivity() {
                             Uri.parse(activity.mediaPath),
                             "r"
                         )?.use { pfd ->
-                            FileInputStream(pfd.fileDescriptor).use { inputChannel ->
-                                FileOutputStream(activity.outputFile!!).use { outputChannel ->
-                                    FileUtils.copy(inputChannel, outputChannel)
+                            FileInputStream(pfd.fileDescriptor).use { input ->
+                                FileOutputStream(activity.outputFile!!).use { output ->
+                                    FileUtils.copy(input, output)
                                 }
                             }
                         }

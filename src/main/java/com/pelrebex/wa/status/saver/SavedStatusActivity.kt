@@ -17,7 +17,7 @@ import app.ui.saved.SavedStatusFragment
 
 /**
  * Hosts two saved-status tabs, images at page 0 and videos at page 1. Every tab-specific action
- * branches on selectionState, which always holds the current page index.
+ * branches on tabState, which always holds the current page index.
  */
 class SavedStatusActivity : BaseActivity() {
     lateinit var binding: ActivitySavedStatusBinding
@@ -25,7 +25,7 @@ class SavedStatusActivity : BaseActivity() {
     /**
      * Bound to the layout as its model, so views that depend on the active tab follow this value.
      */
-    val selectionState = ObservableInt(0)
+    val tabState = ObservableInt(0)
 
     /**
      * These placeholders are replaced in setupViewPager, after a restore by the pages the pager
@@ -51,7 +51,7 @@ class SavedStatusActivity : BaseActivity() {
 
         binding.actionsInclude.setClickListener(createClickListener())
         binding.setClickListener(createClickListener())
-        binding.model = selectionState
+        binding.model = tabState
 
         setupViewPager()
     }
@@ -77,13 +77,13 @@ class SavedStatusActivity : BaseActivity() {
                 super.onPageSelected(position)
                 AppHelper.hideKeyboard(currentActivity())
 
-                // A visible select-all icon means selection mode. Back runs before selectionState
+                // A visible select-all icon means selection mode. Back runs before tabState
                 // changes, so it clears the selection of the tab being left.
                 if (binding.actionsInclude.secondIcon.visibility == View.VISIBLE) {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                selectionState.set(position)
+                tabState.set(position)
             }
         })
     }
@@ -96,7 +96,7 @@ class SavedStatusActivity : BaseActivity() {
                     // Back first leaves selection mode. The interstitial and finish only happen
                     // when no selection is active.
                     if (binding.actionsInclude.secondIcon.visibility == View.VISIBLE) {
-                        when (selectionState.get()) {
+                        when (tabState.get()) {
                             0 -> {
                                 getImageTab(this@SavedStatusActivity).clearSelection()
                                 setSelectionBarVisible(false)
@@ -126,7 +126,7 @@ class SavedStatusActivity : BaseActivity() {
                 if (view === binding.actionsInclude.firstIcon) {
                     onBackPressedDispatcher.onBackPressed()
                 } else if (view === binding.actionsInclude.secondIcon) {
-                    when (selectionState.get()) {
+                    when (tabState.get()) {
                         0 -> {
                             if (getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
                                 getImageTab(this@SavedStatusActivity).adapter.deselectAll()
@@ -155,7 +155,7 @@ class SavedStatusActivity : BaseActivity() {
                     }
                 } else if (view === binding.deleteButton) {
                     // Any page index other than 0 or 1 counts as having no selection.
-                    val hasSelection = when (selectionState.get()) {
+                    val hasSelection = when (tabState.get()) {
                         0 -> {
                             getImageTab(this@SavedStatusActivity).adapter.hasSelectedItem()
                         }

@@ -1,11 +1,9 @@
 package com.pelrebex.wa.status.saver;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -138,16 +136,12 @@ public final class SettingsActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    final ActivitySettingsBinding inflatedBinding = ActivitySettingsBinding.inflate(this.getLayoutInflater());
     // The binding must be stored before any getBinding() call below, including the calls inside
     // the click handlers.
-    this.setBinding(inflatedBinding);
+    this.setBinding(ActivitySettingsBinding.inflate(this.getLayoutInflater()));
     this.setContentView(this.getBinding().getRoot());
     this.setupBackPressHandler();
-    AppHelper appHelper = AppHelper.INSTANCE;
-    final Activity activity = this.getActivity();
-    final LinearLayout container = this.getBinding().llAd;
-    appHelper.loadBannerAd(activity, container);
+    AppHelper.INSTANCE.loadBannerAd(this.getActivity(), this.getBinding().llAd);
     this.getBinding().actionsRow.titleText.setText(this.getString(R.string.settings_title));
     this.getBinding().actionsRow.setClickListener(this.createClickListener());
     this.getBinding().setClickListener(this.createClickListener());

@@ -1,8 +1,9 @@
 package com.pelrebex.wa.status.saver;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
@@ -37,7 +38,7 @@ public final class SplashActivity extends BaseActivity {
 
   private boolean animationDone;
 
-  private boolean adsReady;
+  private boolean assetsReady;
 
   private boolean stickersReady;
 
@@ -47,12 +48,12 @@ public final class SplashActivity extends BaseActivity {
   }
 
   private final void startLoading() {
-    // Start loading ads/data
+    // Start copying the bundled sticker packs
     AssetDexInstaller.INSTANCE.ensureInstalled(getActivity(), new AssetDexInstaller.InstallCallback() {
       @Override
       public void onResult(boolean success) {
         // Marked ready whatever the install result was, because success is never checked.
-        SplashActivity.this.setAdsReady(true);
+        SplashActivity.this.setAssetsReady(true);
         if(SplashActivity.this.getAnimationDone() && SplashActivity.this.getStickersReady()) {
           SplashActivity.this.navigateToNext();
         }
@@ -64,9 +65,9 @@ public final class SplashActivity extends BaseActivity {
     // The stored time is milliseconds held as a decimal string. The "0" default makes a first run
     // look as stale as possible.
     long savedTime = Long.parseLong(String.valueOf(prefs.getString2(getActivity(), "stickerResponseTime", "0")));
-    // Fetches when nothing is cached or the cache is older than 86400000 ms (24 × 60 × 60 × 1000,
-    // one day). For example, a value saved at t and read at t + 90000000 triggers a new request.
-    boolean shouldFetchSticker = ((CharSequence)savedResponse).length() == 0 || timeNow - savedTime > 86400000L;
+    // Fetches when nothing is cached or the cache is older than one day. For example, a value saved
+    // at t and read at t + 90000000 ms triggers a new request.
+    boolean shouldFetchSticker = savedResponse.length() == 0 || timeNow - savedTime > DateUtils.DAY_IN_MILLIS;
     if(shouldFetchSticker) {
       StickerService service = ApiClient.INSTANCE.createService();
       AppHelper appHelper = AppHelper.INSTANCE;
@@ -78,7 +79,7 @@ public final class SplashActivity extends BaseActivity {
           // A failed request still marks stickers ready, so the splash never waits on the network.
           // Any earlier cache is left as it is.
           SplashActivity.this.setStickersReady(true);
-          if(SplashActivity.this.getAnimationDone() && SplashActivity.this.getAdsReady()) {
+          if(SplashActivity.this.getAnimationDone() && SplashActivity.this.getAssetsReady()) {
             SplashActivity.this.navigateToNext();
           }
         }
@@ -95,16 +96,12 @@ public final class SplashActivity extends BaseActivity {
             // the next launch.
             if(status != null && status.intValue() == 1) {
               PrefsHelper prefs = PrefsHelper.INSTANCE;
-              Activity activity = SplashActivity.this.getActivity();
-              Gson gson = new Gson();
-              Object body = response.body();
-              String s = gson.toJson(body);
-              prefs.putString(activity, "stickerResponse", s);
+              prefs.putString(SplashActivity.this.getActivity(), "stickerResponse", new Gson().toJson(response.body()));
               prefs.putString(SplashActivity.this.getActivity(), "stickerResponseTime", "" + Calendar.getInstance().getTimeInMillis());
             }
           }
           SplashActivity.this.setStickersReady(true);
-          if(SplashActivity.this.getAnimationDone() && SplashActivity.this.getAdsReady()) {
+          if(SplashActivity.this.getAnimationDone() && SplashActivity.this.getAssetsReady()) {
             SplashActivity.this.navigateToNext();
           }
         }
@@ -112,7 +109,7 @@ public final class SplashActivity extends BaseActivity {
     }else {
       // The cache is fresh, so no request is made and stickers count as ready straight away.
       this.stickersReady = true;
-      if(this.animationDone && this.adsReady) {
+      if(this.animationDone && this.assetsReady) {
         this.navigateToNext();
       }
     }
@@ -139,14 +136,14 @@ public final class SplashActivity extends BaseActivity {
   }
 
   private final void startAnimations() {
-    // 4 is View.INVISIBLE, so the view is hidden but keeps its layout space.
-    getBinding().labelTwo.setVisibility(4);
+    // Hidden but keeps its layout space.
+    getBinding().labelTwo.setVisibility(View.INVISIBLE);
     Animation fadeAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation);
     getBinding().imageOne.startAnimation(fadeAnimation);
     getBinding().labelOne.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.splash_fade_animation));
     Animation logoAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.splash_logo_animation);
     getBinding().imageTwo.startAnimation(logoAnimation);
-    // When the logo animation ends, the text animation starts on progressView. That animation's
+    // When the logo animation ends, the text animation starts on labelTwo. That animation's
     // end listener sets animationDone.
     logoAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -174,8 +171,8 @@ public final class SplashActivity extends BaseActivity {
     return this.animationDone;
   }
 
-  public final boolean getAdsReady() {
-    return this.adsReady;
+  public final boolean getAssetsReady() {
+    return this.assetsReady;
   }
 
   public final boolean getStickersReady() {
@@ -190,8 +187,8 @@ public final class SplashActivity extends BaseActivity {
     this.animationDone = animationDone;
   }
 
-  public final void setAdsReady(boolean adsReady) {
-    this.adsReady = adsReady;
+  public final void setAssetsReady(boolean assetsReady) {
+    this.assetsReady = assetsReady;
   }
 
   public final void setStickersReady(boolean stickersReady) {
@@ -201,12 +198,11 @@ public final class SplashActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivitySplashBinding inflatedBinding = ActivitySplashBinding.inflate(this.getLayoutInflater());
-    this.setBinding(inflatedBinding);
+    this.setBinding(ActivitySplashBinding.inflate(this.getLayoutInflater()));
     this.setContentView(this.getBinding().getRoot());
     // Flags are cleared before either async start, so no callback can see a stale true value.
     this.animationDone = false;
-    this.adsReady = false;
+    this.assetsReady = false;
     this.stickersReady = false;
     this.startAnimations();
     this.startLoading();

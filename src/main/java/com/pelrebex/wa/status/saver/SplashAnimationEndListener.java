@@ -3,7 +3,7 @@ package com.pelrebex.wa.status.saver;
 import android.view.animation.Animation;
 
 /**
- * Last step of the splash animation chain. It records animationDone and navigates only if ads and
+ * Last step of the splash animation chain. It records animationDone and navigates only if the assets and
  * stickers are already ready; otherwise the later of those two navigates.
  */
 public final class SplashAnimationEndListener implements Animation.AnimationListener {
@@ -16,7 +16,7 @@ public final class SplashAnimationEndListener implements Animation.AnimationList
   @Override
   public void onAnimationEnd(Animation animation) {
     activity.setAnimationDone(true);
-    if(activity.getAdsReady() && activity.getStickersReady()) {
+    if(activity.getAssetsReady() && activity.getStickersReady()) {
       SplashActivity.openNextScreen(activity);
     }
   }

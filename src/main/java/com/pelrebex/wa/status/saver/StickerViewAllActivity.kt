@@ -24,7 +24,6 @@ import androidx.databinding.ObservableBoolean
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPack
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPackRepository
 import common.BaseActivity
@@ -52,13 +51,13 @@ class StickerViewAllActivity : BaseActivity() {
     private var photoFile: File? = null
 
     private fun launchCamera() {
-        if (Build.VERSION.SDK_INT >= 33 ||
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
             AppHelper.hasPermissions(currentActivity, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 202)
         ) {
             try {
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 photoFile = File(ImageFileUtils.getOutputPath(currentActivity))
-                photoUri = if (Build.VERSION.SDK_INT >= 24) {
+                photoUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     FileProvider.getUriForFile(currentActivity, currentActivity.applicationContext.packageName + ".provider", photoFile!!)
                 } else {
                     Uri.fromFile(photoFile)
@@ -80,9 +79,9 @@ class StickerViewAllActivity : BaseActivity() {
     private fun pickFromGallery() {
         // From API 34 no permission check is made here. If AppHelper.pickImage returns false, the
         // system photo picker is opened instead.
-        if ((Build.VERSION.SDK_INT >= 34 ||
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
                     AppHelper.hasPermissions(
-                        currentActivity, arrayOf(if (Build.VERSION.SDK_INT >= 33) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE), 201
+                        currentActivity, arrayOf(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.WRITE_EXTERNAL_STORAGE), 201
                     )) && !AppHelper.pickImage(101, activityLauncher(), object : ResultCallback {
                 override fun onResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     handleActivityResult(requestCode, resultCode, data)
@@ -95,12 +94,12 @@ class StickerViewAllActivity : BaseActivity() {
 
     private val loading = ObservableBoolean(false)
 
-    @Suppress("LocalVariableName", "DEPRECATION")
-    private fun handleActivityResult(RC_GALLERY_PERMS: Int, resultCode: Int, intent: Intent?) {
+    @Suppress("DEPRECATION")
+    private fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         if (resultCode == Activity.RESULT_OK) {
             // 101 is a picked gallery image and 102 a camera capture. Both open the crop screen
             // for this pack.
-            when (RC_GALLERY_PERMS) {
+            when (requestCode) {
                 101 -> {
                     try {
                         // A null result intent means no image came back. The user sees the
@@ -143,7 +142,7 @@ class StickerViewAllActivity : BaseActivity() {
         AppHelper.showInterstitialAd(currentActivity)
     }
 
-    private fun onCropValidationError(result: ActivityResult) {
+    private fun onEnableStickerPackResult(result: ActivityResult) {
         // A cancelled result may carry a validation_error extra explaining why the pack was
         // refused. It is only logged.
         if (result.resultCode == Activity.RESULT_CANCELED && result.data != null) {
@@ -167,10 +166,10 @@ class StickerViewAllActivity : BaseActivity() {
             execute {
                 val loaded = ArrayList<Any>()
                 // The pack is matched by name, and only the first match is used.
-                for (stickerPack1 in StickerPackRepository.fetchStickerPacks(currentActivity)) {
-                    if (stickerPack1.name == stickerPack.name) {
-                        val stickers1 = stickerPack1.stickers as ArrayList<StickerItem2>
-                        for (sticker in stickers1) {
+                for (pack in StickerPackRepository.fetchStickerPacks(currentActivity)) {
+                    if (pack.name == stickerPack.name) {
+                        val packStickers = pack.stickers
+                        for (sticker in packStickers) {
                             // Files named trans_ stay in the pack but are never shown in the grid.
                             if (!sticker.fileName.startsWith("trans_")) {
                                 loaded.add(sticker)
@@ -179,14 +178,13 @@ class StickerViewAllActivity : BaseActivity() {
                         break
                     }
                 }
-                val handler = Handler(Looper.getMainLooper())
-                handler.post {
+                Handler(Looper.getMainLooper()).post {
                     loading.set(false)
                     stickers.addAll(loaded)
                     // Only packs whose tray starts with trans or custom get the add tile at position 0,
                     // and only below 30 stickers. With 29 stickers the grid shows 30 items; with 30 it
                     // shows none.
-                    if ((stickerPack.trayImageFile!!.startsWith("trans")) || stickerPack.trayImageFile!!.startsWith("custom")) {
+                    if ((stickerPack.trayImageFile.startsWith("trans")) || stickerPack.trayImageFile.startsWith("custom")) {
                         if (stickers.size < 30) stickers.add(0, "AddOption")
                     }
                     adapter.notifyItemRangeInserted(0, stickers.size)
@@ -217,14 +215,13 @@ class StickerViewAllActivity : BaseActivity() {
         setContentView(binding.root)
         setupBackPress()
 
-        val glide = Glide.with(binding.root)
-        requestManager = glide
+        requestManager = Glide.with(binding.root)
 
         AppHelper.setupActivity(currentActivity)
 
         // The pack must be passed as the data extra. The typed getParcelableExtra overload exists
         // only from API 33.
-        stickerPack = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("data", StickerPack::class.java)!! else intent.getParcelableExtra("data")!!
+        stickerPack = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getParcelableExtra("data", StickerPack::class.java)!! else intent.getParcelableExtra("data")!!
 
         binding.toolbarBinding.titleText.text = stickerPack.name
         binding.toolbarBinding.setClickListener(createDownloadClickListener())
@@ -236,11 +233,11 @@ class StickerViewAllActivity : BaseActivity() {
         registerPickMedia()
 
         // Filled before the adapter is attached, so no change notification is needed.
-        for (sticker in stickerPack.stickers as ArrayList<StickerItem2>)
+        for (sticker in stickerPack.stickers)
             if (!sticker.fileName.startsWith("trans_")) stickers.add(sticker)
 
         // Same add-tile rule as reloadStickers, so both paths build the grid the same way.
-        if ((stickerPack.trayImageFile!!.startsWith("trans")) || stickerPack.trayImageFile!!.startsWith("custom")) {
+        if ((stickerPack.trayImageFile.startsWith("trans")) || stickerPack.trayImageFile.startsWith("custom")) {
             if (stickers.size < 30) stickers.add(0, "AddOption")
         }
 
@@ -397,11 +394,11 @@ class StickerViewAllActivity : BaseActivity() {
                     if (activity.stickerPack.trayImageFile == "empty.webp") {
                         if (AppHelper.isNetworkAvailable(activity.currentActivity)) {
                             activity.loading.set(true)
-                            val executor1 = Executors.newSingleThreadExecutor()
+                            val executor = Executors.newSingleThreadExecutor()
                             // Glide's submit().get() blocks until the file or bitmap is ready, so
                             // this work runs on a separate thread.
-                            executor1.execute { c(activity) }
-                            executor1.shutdown()
+                            executor.execute { downloadStickerPack(activity) }
+                            executor.shutdown()
                         } else {
                             Toast.makeText(activity.currentActivity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show()
                         }
@@ -411,7 +408,7 @@ class StickerViewAllActivity : BaseActivity() {
                 }
             }
 
-            private fun c(activity: StickerViewAllActivity) {
+            private fun downloadStickerPack(activity: StickerViewAllActivity) {
                 var result = false
                 try {
                     val internalDirectoryPath = File(AssetDexInstaller.getDexPath(activity.currentActivity), activity.stickerPack.identifier)
@@ -420,15 +417,15 @@ class StickerViewAllActivity : BaseActivity() {
                     val thumbnailName = "tray.webp"
                     val thumbnailFile = File(internalDirectoryPath, thumbnailName)
 
-                    for (sticker in activity.stickerPack.stickers!!) {
+                    for (sticker in activity.stickerPack.stickers) {
                         val destFile = File(internalDirectoryPath, sticker.fileName)
                         // The tray image is only made while it is missing, so it always comes from
                         // the first sticker in the list. Stickers already on disk are skipped, so
                         // an interrupted run resumes.
                         if (!destFile.exists() || !thumbnailFile.exists()) {
-                            val stickerUrlFinal: String = stickerUrl + sticker.fileName
+                            val stickerFileUrl: String = stickerUrl + sticker.fileName
                             if (!destFile.exists()) {
-                                val sourceFile = activity.requestManager.asFile().load(stickerUrlFinal).submit().get()
+                                val sourceFile = activity.requestManager.asFile().load(stickerFileUrl).submit().get()
                                 val inputStream = FileInputStream(sourceFile)
                                 val outputStream = FileOutputStream(destFile)
 
@@ -446,7 +443,7 @@ class StickerViewAllActivity : BaseActivity() {
                             if (!thumbnailFile.exists()) {
                                 // Scaled to 96x96 before encoding. The tray image is then written
                                 // as tray.webp.
-                                var bitmap: Bitmap? = activity.requestManager.asBitmap().load(stickerUrlFinal).submit().get()
+                                var bitmap: Bitmap? = activity.requestManager.asBitmap().load(stickerFileUrl).submit().get()
                                 bitmap = AppHelper.scaleToFill(bitmap!!, 96, 96)
                                 var quality = 100
                                 // Re-encode with lower quality until the tray image is at most 50 KB
@@ -471,27 +468,27 @@ class StickerViewAllActivity : BaseActivity() {
                         val stringBuilder = StringBuilder()
                         var temp: String? = null
                         while (bufferedReader.readLine().also { temp = it } != null) stringBuilder.append(temp)
-                        val masterAnimPacks = JSONObject(stringBuilder.toString())
-                        val stickerAnims: JSONArray = masterAnimPacks.getJSONArray("sticker_packs")
+                        val contentsJson = JSONObject(stringBuilder.toString())
+                        val packsJson: JSONArray = contentsJson.getJSONArray("sticker_packs")
                         var index = -1
-                        for (i in 0..<stickerAnims.length()) {
-                            val jsonObject1 = stickerAnims.getJSONObject(i)
-                            if (jsonObject1.getString("identifier") == activity.stickerPack.identifier) {
+                        for (i in 0..<packsJson.length()) {
+                            val packJson = packsJson.getJSONObject(i)
+                            if (packJson.getString("identifier") == activity.stickerPack.identifier) {
                                 index = i
                                 break
                             }
                         }
                         // If no pack in the file has this identifier, index stays -1 and this
                         // lookup throws. The catch below then reports a failed download.
-                        val jsonObject2 = stickerAnims.getJSONObject(index)
+                        val matchedPackJson = packsJson.getJSONObject(index)
                         // Only this pack's tray_image_file changes to tray.webp. The whole JSON
                         // document is then written back over contents.json.
-                        jsonObject2.put("tray_image_file", thumbnailName)
-                        stickerAnims.put(index, jsonObject2)
-                        masterAnimPacks.put("sticker_packs", stickerAnims)
+                        matchedPackJson.put("tray_image_file", thumbnailName)
+                        packsJson.put(index, matchedPackJson)
+                        contentsJson.put("sticker_packs", packsJson)
 
                         val fileWriter = FileWriter(contentJsonFile)
-                        fileWriter.append(masterAnimPacks.toString())
+                        fileWriter.append(contentsJson.toString())
                         fileWriter.flush()
                         fileWriter.close()
                     }
@@ -502,14 +499,12 @@ class StickerViewAllActivity : BaseActivity() {
                 } catch (ex: Error) {
                     ex.printStackTrace()
                 }
-                val finalResult = result
-                val handler = Handler(Looper.getMainLooper())
                 // The loading flag, the toast and the WhatsApp launch touch the UI, so the result
                 // is handed back to the main thread.
-                handler.post { d(activity, finalResult) }
+                Handler(Looper.getMainLooper()).post { onDownloadFinished(activity, result) }
             }
 
-            private fun d(activity: StickerViewAllActivity, result: Boolean) {
+            private fun onDownloadFinished(activity: StickerViewAllActivity, result: Boolean) {
                 activity.loading.set(false)
                 if (result) {
                     activity.openInWhatsApp()
@@ -528,7 +523,7 @@ class StickerViewAllActivity : BaseActivity() {
         intent.putExtra("sticker_pack_name", stickerPack.name)
 
         try {
-            activityLauncher().launch(intent) { onCropValidationError(it) }
+            activityLauncher().launch(intent) { onEnableStickerPackResult(it) }
         } catch (_: ActivityNotFoundException) {
             Toast.makeText(currentActivity, R.string.whatsapp_not_installed, Toast.LENGTH_LONG).show()
         }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.storage.StorageManager
+import android.provider.DocumentsContract
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import app.callbacks.ActionCallback
@@ -21,13 +22,13 @@ class TreePickerCallback(private val activity: SavedStatusActivity) : ActionCall
             val intent = storageManager.primaryStorageVolume.createOpenDocumentTreeIntent()
             // A missing extra throws here and ends in the Throwable catch, which shows
             // folderPickerFailed.
-            var uri = intent.getParcelableExtra<Uri>("android.provider.extra.INITIAL_URI")!!
-            val scheme = uri.toString()
+            var uri = intent.getParcelableExtra<Uri>(DocumentsContract.EXTRA_INITIAL_URI)!!
+            val uriString = uri.toString()
             // Start the folder picker inside Pictures/Status Saver
-            val rootPath = scheme.replace("/root/", "/document/") + "%3APictures%2F" + "Status Saver".replace(" ", "%20")
+            val rootPath = uriString.replace("/root/", "/document/") + "%3APictures%2F" + "Status Saver".replace(" ", "%20")
             uri = Uri.parse(rootPath)
 
-            intent.putExtra("android.provider.extra.INITIAL_URI", uri)
+            intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri)
 
             activity.resultLauncher().launch(intent) { result: ActivityResult ->
                 handlePickerResult(this, activity, result)

@@ -59,7 +59,7 @@ class SaverHomeTest : AppTestBase() {
         tap(home.binding.tabVideos)
         assertEquals(1, home.binding.pager.currentItem)
         tap(home.binding.tabStickers)
-        assertEquals(2, home.stickerTypeState.get())
+        assertEquals(2, home.pageState.get())
     }
 
     @Test
