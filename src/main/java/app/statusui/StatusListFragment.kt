@@ -88,7 +88,7 @@ class StatusListFragment(val mode: Int = 0) : BaseFragment(R.layout.fragment_ima
                 items[position].selected = !items[position].selected
                 adapter.notifyItemChanged(position)
                 (hostActivity as HomeActivity).setSelectionBarVisible(true)
-                (hostActivity as HomeActivity).updateSelectAllIcon(adapter.hasUnselectedItem())
+                (hostActivity as HomeActivity).updateSelectAllIcon(adapter.areAllSelected())
             }
         })
         binding.swipeRefresh.setOnRefreshListener {

@@ -43,8 +43,8 @@ public final class ColorAdapter extends RecyclerView.Adapter {
         holder.getBinding().cardView.setCardBackgroundColor(Color.parseColor(color));
         holder.getBinding().cardView.setStrokeColor(oppositeColor);
         holder.getBinding().imageView.setColorFilter(oppositeColor);
-        // 0 is VISIBLE and 8 is GONE, so only the selected swatch shows its mark.
-        holder.getBinding().imageView.setVisibility(this.selectedPosition == position ? 0 : 8);
+        // Only the selected swatch shows its mark.
+        holder.getBinding().imageView.setVisibility(this.selectedPosition == position ? View.VISIBLE : View.GONE);
         // The bind-time position is captured here, and it is compared with selectedPosition when
         // the click happens.
         holder.itemView.setOnClickListener(view -> handleItemClick(holder, this, position, view));

@@ -70,14 +70,13 @@ public final class FontAdapter extends RecyclerView.Adapter {
         // The view model and the text color both come from the same selectedPosition test, so the
         // two always agree for a bound row.
         holder.getBinding().setViewModel(new ObservableBoolean(selectedPosition == position));
-        ItemAddTextFontBinding binding = holder.getBinding();
         int colorRes;
         if (selectedPosition == position) {
             colorRes = R.color.font_selected;
         } else {
             colorRes = R.color.font_unselected;
         }
-        binding.label.setTextColor(ContextCompat.getColor(holder.getContext(), colorRes));
+        holder.getBinding().label.setTextColor(ContextCompat.getColor(holder.getContext(), colorRes));
         // The listener is replaced on every bind. The position is read from the holder at click
         // time, so a row that has moved reports its current place.
         holder.itemView.setOnClickListener(view -> handleItemClick(holder, this, view));

@@ -17,7 +17,6 @@ import app.statussaver.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import listener.ItemClickListener;
@@ -59,12 +58,12 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             galleryHolder.getBinding().setItem(fileModel);
             galleryHolder.getBinding().setViewMode(this.viewMode);
             // imageThird is shown only when viewMode is 1.
-            galleryHolder.getBinding().imageThird.setVisibility(this.viewMode == 1 ? 0 : 8);
+            galleryHolder.getBinding().imageThird.setVisibility(this.viewMode == 1 ? View.VISIBLE : View.GONE);
             RequestManager manager = this.requestManager;
             // Throws if setRequestManager has not been called. Thumbnails are decoded at 250 by
             // 250 pixels whatever the size of the view.
             Intrinsics.checkNotNull(manager);
-            ((RequestBuilder) manager.load(fileModel.getPath()).override(250, 250)).into(galleryHolder.getBinding().thumbnailImage);
+            manager.load(fileModel.getPath()).override(250, 250).into(galleryHolder.getBinding().thumbnailImage);
             galleryHolder.getBinding().setClickListener(view -> handleItemClick(this, holder, view));
             galleryHolder.getBinding().clickOverlay.setOnLongClickListener(view -> handleItemLongClick(this, holder, view));
         }
@@ -133,7 +132,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
         return this.items.contains(new FileModel("", true));
     }
 
-    public final boolean hasUnselectedItem() {
+    public final boolean areAllSelected() {
         return !this.items.contains(new FileModel("", false));
     }
 
@@ -166,7 +165,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                     // path is parsed as a URI and deleted through DocumentFile. The item is then
                     // removed from the list whatever delete returns, including when no
                     // DocumentFile is built.
-                    if (sdkInt > 29 && helper.hasPersistedWritePermission(mContext, helper.getPicturesTreeUri())) {
+                    if (sdkInt > Build.VERSION_CODES.Q && helper.hasPersistedWritePermission(mContext, helper.getPicturesTreeUri())) {
                         DocumentFile documentFile = DocumentFile.fromSingleUri(mContext, Uri.parse(item.getPath()));
                         if (documentFile != null) {
                             documentFile.delete();
@@ -176,7 +175,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                         File file = new File(item.getPath());
                         file.delete();
                         // The file could not be removed without tree access: report it and stop
-                        if (file.exists() && sdkInt > 29) {
+                        if (file.exists() && sdkInt > Build.VERSION_CODES.Q) {
                             ItemClickListener listener = this.deleteFailListener;
                             if (listener != null) {
                                 listener.onItemClick(0);
@@ -190,7 +189,7 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
                             continue;
                         }
                     }
-                } else if (Build.VERSION.SDK_INT > 29) {
+                } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     // Outside scoped storage, above SDK 29 the path must be a content URI. A
                     // failed delete keeps the item, and the loop moves on.
                     DocumentFile documentFile = DocumentFile.fromSingleUri(mContext, Uri.parse(item.getPath()));
@@ -219,7 +218,6 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
     private static final boolean handleItemLongClick(GalleryAdapter adapter, RecyclerView.ViewHolder holder, View view) {
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(holder, "$holder");
-        boolean handled = false;
         if (!adapter.selectionMode) {
             adapter.selectionMode = true;
             int i = 0;
@@ -234,12 +232,12 @@ public final class GalleryAdapter extends RecyclerView.Adapter {
             }
 
             adapter.notifyItemRangeChanged(0, adapter.getItemCount());
-            handled = true;
+            return true;
         } else {
             ((GalleryViewHolder) holder).getBinding().clickOverlay.callOnClick();
         }
 
-        return handled;
+        return false;
     }
 
     private static final void handleItemClick(GalleryAdapter adapter, RecyclerView.ViewHolder holder, View view) {

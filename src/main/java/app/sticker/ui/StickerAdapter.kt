@@ -11,7 +11,7 @@ import app.databinding.RowStickerAddBinding
 import app.statussaver.AppHelper
 import app.statussaver.AssetDexInstaller
 import com.bumptech.glide.RequestManager
-import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2
+import com.pelrebex.wa.status.saver.sticker_pack.PackSticker
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -20,16 +20,16 @@ import listener.ItemClickListener
 import java.io.File
 
 /**
- * Entries that are StickerItem2 use view type 0 and an image cell; any other object uses view type
- * 1 and a pack cell.
+ * Entries that are PackSticker use view type 0 and an image cell; any other object uses view type
+ * 1 and an add cell.
  */
 class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class StickerViewHolder(val binding: RowStickerBinding, val context: Context) : RecyclerView.ViewHolder(binding.root)
-    inner class PackViewHolder(val binding: RowStickerAddBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
+    inner class AddViewHolder(val binding: RowStickerAddBinding, private val context: Context) : RecyclerView.ViewHolder(binding.root)
 
     private var stickerListener: ItemClickListener? = null
-    private var packListener: ItemClickListener? = null
+    private var addListener: ItemClickListener? = null
     private var requestManager: RequestManager? = null
     private var animated: Boolean = false
     private var limited: Boolean = true
@@ -44,20 +44,20 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
      * after items move.
      */
     private fun onStickerClick(adapter: StickerAdapter, holder: RecyclerView.ViewHolder, view: View) {
-        if (adapter.items[holder.adapterPosition] is StickerItem2) {
+        if (adapter.items[holder.adapterPosition] is PackSticker) {
             if (adapter.stickerListener != null) {
                 adapter.stickerListener!!.onItemClick(holder.adapterPosition)
             }
         } else {
-            if (adapter.packListener != null) {
-                adapter.packListener!!.onItemClick(holder.adapterPosition)
+            if (adapter.addListener != null) {
+                adapter.addListener!!.onItemClick(holder.adapterPosition)
             }
         }
     }
 
-    private fun onPackClick(adapter: StickerAdapter, holder: RecyclerView.ViewHolder, view: View) {
-        if (adapter.packListener != null) {
-            adapter.packListener!!.onItemClick((holder as PackViewHolder).adapterPosition)
+    private fun onAddClick(adapter: StickerAdapter, holder: RecyclerView.ViewHolder, view: View) {
+        if (adapter.addListener != null) {
+            adapter.addListener!!.onItemClick((holder as AddViewHolder).adapterPosition)
         }
     }
 
@@ -67,7 +67,7 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
             StickerViewHolder(binding, parent.context)
         } else {
             val binding = RowStickerAddBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            PackViewHolder(binding, parent.context)
+            AddViewHolder(binding, parent.context)
         }
     }
 
@@ -79,12 +79,12 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
     }
 
     override fun getItemViewType(position: Int): Int {
-        return if (items[position] is StickerItem2) 0 else 1
+        return if (items[position] is PackSticker) 0 else 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StickerViewHolder) {
-            val item = items[position] as StickerItem2
+            val item = items[position] as PackSticker
             // A copy stored under the dex path, in a folder named by packId, is preferred.
             val localFile = File(AssetDexInstaller.getDexPath(holder.context), "$packId${File.separator}${item.fileName}")
             // Use the locally stored file when present, otherwise build the path under the sticker image folder
@@ -102,8 +102,8 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
             }
 
             holder.binding.clickListener = View.OnClickListener { onStickerClick(this, holder, it) }
-        } else if (holder is PackViewHolder) {
-            holder.binding.clickListener = View.OnClickListener { onPackClick(this, holder, it) }
+        } else if (holder is AddViewHolder) {
+            holder.binding.clickListener = View.OnClickListener { onAddClick(this, holder, it) }
         }
     }
 
@@ -119,7 +119,7 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
     // Sticker tiles and the add tile report to the same listener.
     fun setStickerListener(listener: ItemClickListener?) {
         stickerListener = listener
-        packListener = listener
+        addListener = listener
     }
 
     fun setRequestManager(requestManager: RequestManager?) {

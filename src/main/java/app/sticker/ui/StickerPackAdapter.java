@@ -17,7 +17,7 @@ import app.statussaver.AssetDexInstaller;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.pelrebex.wa.status.saver.sticker_pack.StickerItem2;
+import com.pelrebex.wa.status.saver.sticker_pack.PackSticker;
 import com.pelrebex.wa.status.saver.sticker_pack.StickerPack;
 import com.pelrebex.wa.status.saver.view.SquareImageView;
 
@@ -87,14 +87,13 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
     }
 
     @Override
-    public StickerPackViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.checkNotNullParameter(viewGroup, "parent");
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-        RowStickersBinding inflate = RowStickersBinding.inflate(from, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        Context context = viewGroup.getContext();
+    public StickerPackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        RowStickersBinding binding = RowStickersBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
+        Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        return new StickerPackViewHolder(inflate, context);
+        return new StickerPackViewHolder(binding, context);
     }
 
     /**
@@ -104,23 +103,19 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
     public void unbindHolder(StickerPackViewHolder holder) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         super.onViewRecycled(holder);
-        RequestManager requestManager1 = imageLoader;
-        Intrinsics.checkNotNull(requestManager1);
-        requestManager1.clear(holder.getBinding().image1);
-        RequestManager requestManager2 = imageLoader;
-        Intrinsics.checkNotNull(requestManager2);
-        requestManager2.clear(holder.getBinding().image2);
-        RequestManager requestManager3 = imageLoader;
-        Intrinsics.checkNotNull(requestManager3);
-        requestManager3.clear(holder.getBinding().image3);
-        RequestManager requestManager4 = imageLoader;
-        Intrinsics.checkNotNull(requestManager4);
-        requestManager4.clear(holder.getBinding().image4);
+        Intrinsics.checkNotNull(imageLoader);
+        imageLoader.clear(holder.getBinding().image1);
+        Intrinsics.checkNotNull(imageLoader);
+        imageLoader.clear(holder.getBinding().image2);
+        Intrinsics.checkNotNull(imageLoader);
+        imageLoader.clear(holder.getBinding().image3);
+        Intrinsics.checkNotNull(imageLoader);
+        imageLoader.clear(holder.getBinding().image4);
     }
 
-    public final void setBasePath(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.basePath = str;
+    public final void setBasePath(String basePath) {
+        Intrinsics.checkNotNullParameter(basePath, "<set-?>");
+        this.basePath = basePath;
     }
 
     @Override
@@ -128,9 +123,9 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         return this.stickerPacks.size();
     }
 
-    public final void setRootPath(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.rootPath = str;
+    public final void setRootPath(String rootPath) {
+        Intrinsics.checkNotNullParameter(rootPath, "<set-?>");
+        this.rootPath = rootPath;
     }
 
     public final void setItemClickListener(ItemClickListener itemClickListener) {
@@ -154,38 +149,35 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
             return;
         }
 
-        RowStickersBinding statusPreviewBinding = stickerPackViewHolder.getBinding();
+        RowStickersBinding binding = stickerPackViewHolder.getBinding();
         Intrinsics.checkNotNull(view);
-        if (Intrinsics.areEqual(view, statusPreviewBinding.addButton)) {
-            ItemClickListener itemClickListener = stickerPackAdapter.addClickListener;
-            if (itemClickListener != null) {
+        if (Intrinsics.areEqual(view, binding.addButton)) {
+            ItemClickListener addListener = stickerPackAdapter.addClickListener;
+            if (addListener != null) {
                 // The position is read at click time and passed on unchecked, so it can be
                 // NO_POSITION (-1) if the item has already left the adapter.
-                itemClickListener.onItemClick(stickerPackViewHolder.getAdapterPosition());
+                addListener.onItemClick(stickerPackViewHolder.getAdapterPosition());
             }
         } else {
-            ItemClickListener itemClickListener2 = stickerPackAdapter.itemClickListener;
-            if (itemClickListener2 != null) {
-                itemClickListener2.onItemClick(stickerPackViewHolder.getAdapterPosition());
+            ItemClickListener itemListener = stickerPackAdapter.itemClickListener;
+            if (itemListener != null) {
+                itemListener.onItemClick(stickerPackViewHolder.getAdapterPosition());
             }
         }
     }
 
-    private void loadThumbnail(Context context, AppCompatImageView imageView, String fullPath, String relativePath, FrameLayout frameLayout) {
-        File dexFile = new File(fullPath);
+    private void loadThumbnail(Context context, AppCompatImageView imageView, String localPath, String fallbackPath, FrameLayout frameLayout) {
+        File localFile = new File(localPath);
         // Prefer the local file when it exists, otherwise fall back to the second path.
-        String path = (dexFile.exists() ? dexFile.getAbsolutePath() : relativePath);
-        RequestManager requestManager = imageLoader;
-        Intrinsics.checkNotNull(requestManager);
-        RequestBuilder<Drawable> thumbnail = requestManager.load(path);
-        RequestManager requestManager2 = imageLoader;
-        Intrinsics.checkNotNull(requestManager2);
+        String path = (localFile.exists() ? localFile.getAbsolutePath() : fallbackPath);
+        Intrinsics.checkNotNull(imageLoader);
+        RequestBuilder<Drawable> mainRequest = imageLoader.load(path);
+        Intrinsics.checkNotNull(imageLoader);
         // This is a low-resolution preview of the same path at 0.2 scale, shown until the full
         // load finishes. For example, a 512 px source shows first at about 102 px.
-        RequestBuilder<Drawable> fullLoad = requestManager2.load(path).sizeMultiplier(0.2f);
+        RequestBuilder<Drawable> thumbnailRequest = imageLoader.load(path).sizeMultiplier(0.2f);
         // The main request is decoded at 250x250 whatever the source size.
-        RequestBuilder<Drawable> selectedSize = thumbnail.thumbnail(fullLoad).override(250, 250);
-        selectedSize.into(imageView);
+        mainRequest.thumbnail(thumbnailRequest).override(250, 250).into(imageView);
     }
 
     public void bindStickerPack(StickerPackViewHolder holder, int position) {
@@ -197,90 +189,90 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         RowStickersBinding binding = holder.getBinding();
         // Shown only when the pack holds more than the "AddOption" placeholder.
         if (!pack.displayItems.isEmpty() && (!pack.displayItems.contains("AddOption") || pack.displayItems.size() - 1 != 0)) {
-            binding.container.setVisibility(0);
+            binding.container.setVisibility(View.VISIBLE);
         } else {
-            binding.container.setVisibility(8);
+            binding.container.setVisibility(View.GONE);
         }
-        holder.getBinding().playIcon.setVisibility(pack.animated ? 0 : 8);
+        holder.getBinding().playIcon.setVisibility(pack.animated ? View.VISIBLE : View.GONE);
         // Slots 2 to 4 are hidden first so that a recycled card does not keep slots from a pack
         // with more stickers. The loop re-shows only the slots that have an entry.
-        holder.getBinding().image2.setVisibility(8);
-        holder.getBinding().image3.setVisibility(8);
-        holder.getBinding().image4.setVisibility(8);
+        holder.getBinding().image2.setVisibility(View.GONE);
+        holder.getBinding().image3.setVisibility(View.GONE);
+        holder.getBinding().image4.setVisibility(View.GONE);
         // Local file path prefix, tried first. Example: rootPath "/r" and identifier "p1" give
         // "/r/p1/".
-        String str = rootPath + File.separator + pack.identifier + File.separator;
-        String animate = (pack.animated ? "Animated" : "Normal");
+        String localPrefix = rootPath + File.separator + pack.identifier + File.separator;
+        String typeFolder = (pack.animated ? "Animated" : "Normal");
         // Fallback prefix, split by pack type. Example: basePath "/b", an animated pack and
         // identifier "p1" give "/b/Animated/p1/".
-        String str2 = basePath + "/" + animate + "/" + pack.identifier + "/";
+        String fallbackPrefix = basePath + "/" + typeFolder + "/" + pack.identifier + "/";
 
-        // Caps the previews at four to match ivThumb1 to ivThumb4.
+        // Caps the previews at four to match image1 to image4.
         int size = Math.min(pack.displayItems.size(), 4);
         for (int i = 0; i < size; i++) {
-            Object stickerId = pack.displayItems.get(i);
-            Intrinsics.checkNotNullExpressionValue(stickerId, "get(...)");
+            Object displayItem = pack.displayItems.get(i);
+            Intrinsics.checkNotNullExpressionValue(displayItem, "get(...)");
             if (i != 0) {
                 if (i != 1) {
                     if (i != 2) {
                         if (i == 3) {
                             // Slots 2 to 4 become visible for any entry. An image is loaded only
-                            // when the entry is a StickerItem2.
-                            holder.getBinding().image4.setVisibility(0);
+                            // when the entry is a PackSticker.
+                            holder.getBinding().image4.setVisibility(View.VISIBLE);
 
-                            if (stickerId instanceof StickerItem2) {
+                            if (displayItem instanceof PackSticker) {
                                 Context context = holder.getContext();
                                 SquareImageView ivThumb4 = holder.getBinding().image4;
                                 Intrinsics.checkNotNullExpressionValue(ivThumb4, "ivThumb4");
-                                StickerItem2 item = (StickerItem2) stickerId;
-                                String fullPath = str + item.fileName;
-                                String relativePath = str2 + item.fileName;
-                                loadThumbnail(context, ivThumb4, fullPath, relativePath, null);
+                                PackSticker item = (PackSticker) displayItem;
+                                String localPath = localPrefix + item.fileName;
+                                String fallbackPath = fallbackPrefix + item.fileName;
+                                loadThumbnail(context, ivThumb4, localPath, fallbackPath, null);
                             }
                         }
                     } else {
-                        holder.getBinding().image3.setVisibility(0);
+                        holder.getBinding().image3.setVisibility(View.VISIBLE);
 
-                        if (stickerId instanceof StickerItem2) {
+                        if (displayItem instanceof PackSticker) {
                             Context context = holder.getContext();
                             SquareImageView ivThumb3 = holder.getBinding().image3;
                             Intrinsics.checkNotNullExpressionValue(ivThumb3, "ivThumb3");
-                            StickerItem2 item = (StickerItem2) stickerId;
-                            String fullPath = str + item.fileName;
-                            String relativePath = str2 + item.fileName;
-                            loadThumbnail(context, ivThumb3, fullPath, relativePath, null);
+                            PackSticker item = (PackSticker) displayItem;
+                            String localPath = localPrefix + item.fileName;
+                            String fallbackPath = fallbackPrefix + item.fileName;
+                            loadThumbnail(context, ivThumb3, localPath, fallbackPath, null);
                         }
                     }
                 } else {
-                    holder.getBinding().image2.setVisibility(0);
+                    holder.getBinding().image2.setVisibility(View.VISIBLE);
 
-                    if (stickerId instanceof StickerItem2) {
+                    if (displayItem instanceof PackSticker) {
                         Context context = holder.getContext();
                         SquareImageView ivThumb2 = holder.getBinding().image2;
                         Intrinsics.checkNotNullExpressionValue(ivThumb2, "ivThumb2");
-                        StickerItem2 item = (StickerItem2) stickerId;
-                        String fullPath = str + item.fileName;
-                        String relativePath = str2 + item.fileName;
-                        loadThumbnail(context, ivThumb2, fullPath, relativePath, null);
+                        PackSticker item = (PackSticker) displayItem;
+                        String localPath = localPrefix + item.fileName;
+                        String fallbackPath = fallbackPrefix + item.fileName;
+                        loadThumbnail(context, ivThumb2, localPath, fallbackPath, null);
                     }
                 }
             } else {
                 // The first slot alone switches between a thumbnail and the add button. Any entry
-                // that is not a StickerItem2, such as the placeholder string, shows the add
+                // that is not a PackSticker, such as the placeholder string, shows the add
                 // button.
-                if (stickerId instanceof StickerItem2) {
+                if (displayItem instanceof PackSticker) {
                     Context context = holder.getContext();
                     SquareImageView ivThumb = holder.getBinding().image1;
                     Intrinsics.checkNotNullExpressionValue(ivThumb, "ivThumb1");
-                    StickerItem2 item = (StickerItem2) stickerId;
-                    String fullPath = str + item.fileName;
-                    String relativePath = str2 + item.fileName;
-                    loadThumbnail(context, ivThumb, fullPath, relativePath, null);
-                    holder.getBinding().image1.setVisibility(0);
-                    holder.getBinding().addButton.setVisibility(8);
+                    PackSticker item = (PackSticker) displayItem;
+                    String localPath = localPrefix + item.fileName;
+                    String fallbackPath = fallbackPrefix + item.fileName;
+                    loadThumbnail(context, ivThumb, localPath, fallbackPath, null);
+                    holder.getBinding().image1.setVisibility(View.VISIBLE);
+                    holder.getBinding().addButton.setVisibility(View.GONE);
                 } else {
-                    holder.getBinding().image1.setVisibility(8);
-                    holder.getBinding().addButton.setVisibility(0);
+                    holder.getBinding().image1.setVisibility(View.GONE);
+                    holder.getBinding().addButton.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -98,11 +100,11 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         Object element = this.items.get(position);
         Intrinsics.checkNotNullExpressionValue(element, "get(...)");
         FileModel item = (FileModel) element;
-        // The row starts in the loading state with its preview frame invisible (4). Both change
+        // The row starts in the loading state with its preview frame invisible. Both change
         // only after a thumbnail has loaded and been laid out.
         ObservableBoolean loading = new ObservableBoolean(true);
         holder.getBinding().setViewModel(loading);
-        holder.getBinding().previewFrame.setVisibility(4);
+        holder.getBinding().previewFrame.setVisibility(View.INVISIBLE);
         ViewTreeObserver vto;
         // The container width is taken once, from the first row that is laid out. The listener
         // removes itself, so it fires a single time.
@@ -120,9 +122,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
         }
 
         // Held in a reference so the layout callback below can swap in the measured size. Until
-        // then the frame fills its parent, since -1 is MATCH_PARENT.
+        // then the frame fills its parent.
         ObjectRef layoutParamsRef = new ObjectRef();
-        layoutParamsRef.element = new FrameLayout.LayoutParams(-1, -1);
+        layoutParamsRef.element = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         holder.getBinding().previewFrame.setLayoutParams((ViewGroup.LayoutParams) layoutParamsRef.element);
         RequestManager manager = this.requestManager;
         // Throws if setRequestManager has not been called.
@@ -145,9 +147,8 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                     holder.getBinding().thumbnail.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     int imageViewWidth = holder.getBinding().thumbnail.getMeasuredWidth();
                                     layoutParamsRef.element = new FrameLayout.LayoutParams(imageViewWidth, holder.getBinding().thumbnail.getMeasuredHeight());
-                                    ((FrameLayout.LayoutParams) layoutParamsRef.element).gravity = 17;
-                                    // The params carry gravity 17, which is Gravity.CENTER, so the
-                                    // fitted frame sits centered in its parent.
+                                    ((FrameLayout.LayoutParams) layoutParamsRef.element).gravity = Gravity.CENTER;
+                                    // The fitted frame sits centered in its parent.
                                     holder.getBinding().previewFrame.setLayoutParams((ViewGroup.LayoutParams) layoutParamsRef.element);
                                     // The video view gets the same size only if playback is
                                     // enabled when this layout pass runs.
@@ -155,12 +156,12 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                                         holder.getBinding().videoView.setLayoutParams((ViewGroup.LayoutParams) layoutParamsRef.element);
                                     }
 
-                                    holder.getBinding().previewFrame.setVisibility(0);
+                                    holder.getBinding().previewFrame.setVisibility(View.VISIBLE);
                                     loading.set(false);
                                 }
                             });
                         }
-                        holder.getBinding().thumbnail.setVisibility(0);
+                        holder.getBinding().thumbnail.setVisibility(View.VISIBLE);
                         // Returning false lets Glide set the drawable on the thumbnail itself.
                         return false;
                     }
@@ -174,13 +175,13 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 }).into(holder.getBinding().thumbnail);
         if (this.playbackEnabled) {
             if (this.playingPosition == position) {
-                holder.getBinding().thumbnail.setVisibility(4);
-                holder.getBinding().videoView.setVisibility(0);
+                holder.getBinding().thumbnail.setVisibility(View.INVISIBLE);
+                holder.getBinding().videoView.setVisibility(View.VISIBLE);
                 // Kept so callers can reach the view that is playing. It is overwritten by
                 // whichever row last binds at playingPosition.
                 this.videoView = holder.getBinding().videoView;
                 // Above SDK 29 the path is parsed as a URI; otherwise it is used as a file path.
-                if (Build.VERSION.SDK_INT > 29) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                     holder.getBinding().videoView.setVideoURI(Uri.parse(item.getPath()));
                 } else {
                     holder.getBinding().videoView.setVideoPath(item.getPath());
@@ -190,13 +191,13 @@ public final class VideoAdapter extends RecyclerView.Adapter {
                 holder.getBinding().videoView.setOnPreparedListener(player -> onVideoPrepared(holder, this, player));
                 holder.getBinding().videoView.start();
             } else {
-                holder.getBinding().thumbnail.setVisibility(0);
-                // 8 is GONE, so rows that are not playing take no room for the video view.
-                holder.getBinding().videoView.setVisibility(8);
+                holder.getBinding().thumbnail.setVisibility(View.VISIBLE);
+                // Rows that are not playing take no room for the video view.
+                holder.getBinding().videoView.setVisibility(View.GONE);
             }
         } else {
             // When playback is off, the video view's visibility is left as it was.
-            holder.getBinding().thumbnail.setVisibility(0);
+            holder.getBinding().thumbnail.setVisibility(View.VISIBLE);
         }
     }
 
@@ -248,10 +249,9 @@ public final class VideoAdapter extends RecyclerView.Adapter {
             public boolean dispatchKeyEvent(KeyEvent event) {
                 Intrinsics.checkNotNullParameter(event, "event");
                 // Back key is consumed; the listener is told once, on key up
-                if (event.getKeyCode() == 4) {
-                    // Key code 4 is KEYCODE_BACK and action 1 is ACTION_UP. The listener always
-                    // receives 0.
-                    if (event.getAction() == 1) {
+                if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                    // The listener always receives 0.
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
                         ItemClickListener listener = adapter.getBackListener();
                         if (listener != null) {
                             listener.onItemClick(0);

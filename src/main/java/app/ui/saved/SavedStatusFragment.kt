@@ -147,7 +147,7 @@ class SavedStatusFragment(val mediaType: Int = 0) : BaseFragment(R.layout.fragme
                     true
                 )
                 (hostActivity as SavedStatusActivity).updateSelectAllIcon(
-                    adapter.hasUnselectedItem()
+                    adapter.areAllSelected()
                 )
             }
         })

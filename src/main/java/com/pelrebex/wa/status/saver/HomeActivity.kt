@@ -838,22 +838,22 @@ class HomeActivity : BaseActivity() {
             } else if (view === homeActivity.binding.toolbarBinding.secondIcon) {
                 when (homeActivity.pageState.get()) {
                     0 -> {
-                        if (homeActivity.imagesFragment.adapter.hasUnselectedItem()) {
+                        if (homeActivity.imagesFragment.adapter.areAllSelected()) {
                             homeActivity.imagesFragment.adapter.deselectAll()
                         } else {
                             homeActivity.imagesFragment.adapter.selectAll()
                         }
 
                         // The icon follows the adapter's mode after the toggle.
-                        homeActivity.updateSelectAllIcon(homeActivity.imagesFragment.adapter.hasUnselectedItem())
+                        homeActivity.updateSelectAllIcon(homeActivity.imagesFragment.adapter.areAllSelected())
                     }
                     1 -> {
-                        if (homeActivity.videosFragment.adapter.hasUnselectedItem()) {
+                        if (homeActivity.videosFragment.adapter.areAllSelected()) {
                             homeActivity.videosFragment.adapter.deselectAll()
                         } else {
                             homeActivity.videosFragment.adapter.selectAll()
                         }
-                        homeActivity.updateSelectAllIcon(homeActivity.videosFragment.adapter.hasUnselectedItem())
+                        homeActivity.updateSelectAllIcon(homeActivity.videosFragment.adapter.areAllSelected())
                     }
                 }
             } else if (view === homeActivity.binding.deleteButton) {

@@ -128,7 +128,7 @@ class SavedStatusActivity : BaseActivity() {
                 } else if (view === binding.actionsInclude.secondIcon) {
                     when (tabState.get()) {
                         0 -> {
-                            if (getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
+                            if (getImageTab(this@SavedStatusActivity).adapter.areAllSelected()) {
                                 getImageTab(this@SavedStatusActivity).adapter.deselectAll()
                             } else {
                                 getImageTab(this@SavedStatusActivity).adapter.selectAll()
@@ -137,19 +137,19 @@ class SavedStatusActivity : BaseActivity() {
                             // Reads the state again after the toggle, so the icon shows the result
                             // of this click.
                             updateSelectAllIcon(
-                                getImageTab(this@SavedStatusActivity).adapter.hasUnselectedItem()
+                                getImageTab(this@SavedStatusActivity).adapter.areAllSelected()
                             )
                         }
 
                         1 -> {
-                            if (getVideoTab(this@SavedStatusActivity).adapter.hasUnselectedItem()) {
+                            if (getVideoTab(this@SavedStatusActivity).adapter.areAllSelected()) {
                                 getVideoTab(this@SavedStatusActivity).adapter.deselectAll()
                             } else {
                                 getVideoTab(this@SavedStatusActivity).adapter.selectAll()
                             }
 
                             updateSelectAllIcon(
-                                getVideoTab(this@SavedStatusActivity).adapter.hasUnselectedItem()
+                                getVideoTab(this@SavedStatusActivity).adapter.areAllSelected()
                             )
                         }
                     }

@@ -155,7 +155,7 @@ class SaverHomeTest : AppTestBase() {
         assertTrue(settle { page.adapter.itemCount == 2 })
         home.row(0, 0).performLongClick()
         tap(home.binding.toolbarBinding.secondIcon)
-        assertTrue(page.adapter.hasUnselectedItem())
+        assertTrue(page.adapter.areAllSelected())
     }
 
     @Test
@@ -205,7 +205,7 @@ class SaverHomeTest : AppTestBase() {
         assertEquals(View.VISIBLE, home.binding.deleteButton.visibility)
         assertTrue(home.list(0).adapter.hasSelectedItem())
         tap(home.binding.toolbarBinding.secondIcon)
-        assertTrue(home.list(0).adapter.hasUnselectedItem())
+        assertTrue(home.list(0).adapter.areAllSelected())
         tap(home.binding.deleteButton)
         SaverHost.confirmDialog()
         assertEquals(0, home.count(0))

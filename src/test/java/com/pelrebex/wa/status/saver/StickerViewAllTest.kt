@@ -93,7 +93,7 @@ class StickerViewAllTest : AppTestBase() {
         tap((mine.binding.stickerList.findViewHolderForAdapterPosition(1) as StickerAdapter.StickerViewHolder).binding.imageView)
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, mine.bsbAddStickerOptions.state)
         mine.onBackPressedDispatcher.onBackPressed()
-        val addTile = mine.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.PackViewHolder
+        val addTile = mine.binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.AddViewHolder
         tap((addTile.binding.root as ViewGroup).getChildAt(0))
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, mine.bsbAddStickerOptions.state)
         assertEquals(View.VISIBLE, mine.binding.overlay.visibility)
@@ -110,7 +110,7 @@ class StickerViewAllTest : AppTestBase() {
 
     // The add tile's sheet, then one of its sources; returns the crop screen's intent after the source answers.
     private fun StickerViewAllActivity.addFrom(source: View, answer: Intent?): Intent {
-        tap(((binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.PackViewHolder).binding.root as ViewGroup).getChildAt(0))
+        tap(((binding.stickerList.findViewHolderForAdapterPosition(0) as StickerAdapter.AddViewHolder).binding.root as ViewGroup).getChildAt(0))
         tap(source)
         assertEquals(BottomSheetBehavior.STATE_HIDDEN, bsbAddStickerOptions.state)
         shadowOf(this).receiveResult(shadowOf(this).nextStartedActivityForResult.intent, Activity.RESULT_OK, answer)

@@ -13,7 +13,7 @@ class StickerPack(@JvmField var identifier: String?) : Parcelable {
     @JvmField var trayImageFile: String = ""
     @JvmField var imageDataVersion: String = ""
     @JvmField var animated: Boolean = false
-    var stickers: ArrayList<StickerItem2> = ArrayList()
+    var stickers: ArrayList<PackSticker> = ArrayList()
 
     // What the pack list shows: stickers without placeholders, maybe led by "AddOption"; not parcelled.
     @JvmField val displayItems: MutableList<Any> = ArrayList()
@@ -43,7 +43,7 @@ class StickerPack(@JvmField var identifier: String?) : Parcelable {
                 trayImageFile = source.readString()!!
                 imageDataVersion = source.readString()!!
                 animated = source.readInt() == 1
-                source.readTypedList(stickers, StickerItem2.CREATOR)
+                source.readTypedList(stickers, PackSticker.CREATOR)
             }
 
             override fun newArray(size: Int): Array<StickerPack?> = arrayOfNulls(size)

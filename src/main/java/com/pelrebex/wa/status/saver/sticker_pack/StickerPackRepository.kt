@@ -19,7 +19,7 @@ object StickerPackRepository {
                 imageDataVersion = obj.optString("image_data_version")
                 animated = obj.optBoolean("animated_sticker_pack")
                 val list = obj.getJSONArray("stickers")
-                for (j in 0 until list.length()) stickers.add(StickerItem2(list.getJSONObject(j).getString("image_file")))
+                for (j in 0 until list.length()) stickers.add(PackSticker(list.getJSONObject(j).getString("image_file")))
             }
         }
     }
