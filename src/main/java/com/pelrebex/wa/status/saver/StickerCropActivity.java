@@ -14,10 +14,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
-import androidx.activity.result.ActivityResult;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableInt;
 
@@ -26,7 +26,6 @@ import app.R;
 
 import app.databinding.ActivityStickerCropBinding;
 
-import app.statussaver.BetterActivityResult;
 import app.statussaver.AppHelper;
 import app.statussaver.ImageFileUtils;
 
@@ -88,7 +87,7 @@ public final class StickerCropActivity extends BaseActivity {
         getBinding().progressBinding.setModel(loadingState);
         getBinding().setViewModel(cropModeState);
 
-        setFreeHandCrop(new FreeHandCropView(getHostActivity(), -1, -1));
+        setFreeHandCrop(new FreeHandCropView(getHostActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         getFreeHandCrop().setZoom(getBinding().overlayIcon);
         getFreeHandCrop().setSubsamplingScaleImageView(getBinding().imageView);
@@ -243,11 +242,10 @@ public final class StickerCropActivity extends BaseActivity {
                     ExecutorService executor = Executors.newSingleThreadExecutor();
                     executor.execute(() -> {
                         ImageFileUtils imageFileUtils = ImageFileUtils.INSTANCE;
-                        Activity ac = getHostActivity();
                         Bitmap bitmap = getSourceBitmap();
                         Intrinsics.checkNotNull(bitmap);
                         // The full bitmap is saved unchanged and handed to the preview.
-                        String path = imageFileUtils.saveBitmap(ac, bitmap, "img_select_all", ".png");
+                        String path = imageFileUtils.saveBitmap(getHostActivity(), bitmap, "img_select_all", ".png");
 
                         new Handler(Looper.getMainLooper()).post(() -> {
                             getLoadingState().set(false);
@@ -314,7 +312,7 @@ public final class StickerCropActivity extends BaseActivity {
     private static void segmentBitmap(final StickerCropActivity activity) {
         Objects.requireNonNull(activity, "this$0");
 
-        Bitmap bitmap = null;
+        Bitmap segmentedBitmap = null;
 
         try {
             Bitmap sourceBitmap = Objects.requireNonNull(activity.sourceBitmap);
@@ -330,7 +328,7 @@ public final class StickerCropActivity extends BaseActivity {
             // below.
             IValue[] outputs = module.forward(IValue.from(inputTensor)).toTuple();
 
-            List<float[]> list = new ArrayList<>();
+            List<float[]> outputScores = new ArrayList<>();
             int width = scaledInput.getWidth();
             int height = scaledInput.getHeight();
             int[] pixels = new int[width * height];
@@ -341,9 +339,9 @@ public final class StickerCropActivity extends BaseActivity {
             float max = 0.0f;
             float min = 0.0f;
             for (int i = 0; i < outputs.length; i++) {
-                list.add(outputs[i].toTensor().getDataAsFloatArray());
+                outputScores.add(outputs[i].toTensor().getDataAsFloatArray());
 
-                float[] scores = list.get(i);
+                float[] scores = outputScores.get(i);
                 Intrinsics.checkNotNullExpressionValue(scores, "get(...)");
 
                 float outputMin = 0.0f;
@@ -354,10 +352,7 @@ public final class StickerCropActivity extends BaseActivity {
 
                 float outputMax = maxFloat;
 
-                float[] scoresForMin = list.get(i);
-                Intrinsics.checkNotNullExpressionValue(scoresForMin, "get(...)");
-
-                Float minFloat = ArraysKt.minOrNull(scoresForMin);
+                Float minFloat = ArraysKt.minOrNull(scores);
 
                 if (minFloat != null) {
                     outputMin = minFloat;
@@ -374,9 +369,9 @@ public final class StickerCropActivity extends BaseActivity {
 
             // Assumes the first output holds no more than width*height (102400) scores. A longer
             // array overruns pixels, throws, and is caught below.
-            int length = list.get(0).length;
+            int length = outputScores.get(0).length;
             for (int index = 0; index < length; index++) {
-                float value = list.get(0)[index];
+                float value = outputScores.get(0)[index];
                 float range = max - min;
 
                 // Linear rescale to 0..255. For example, min -2, max 6 and value 2 give 255*4/8 =
@@ -399,10 +394,10 @@ public final class StickerCropActivity extends BaseActivity {
 
             int bitmapWidth = Objects.requireNonNull(activity.sourceBitmap).getWidth();
             int bitmapHeight = Objects.requireNonNull(activity.sourceBitmap).getHeight();
-            Bitmap bitmapFinal = Bitmap.createScaledBitmap(bitmapMask, bitmapWidth, bitmapHeight, true);
-            Intrinsics.checkNotNullExpressionValue(bitmapFinal, "createScaledBitmap(...)");
+            Bitmap scaledMask = Bitmap.createScaledBitmap(bitmapMask, bitmapWidth, bitmapHeight, true);
+            Intrinsics.checkNotNullExpressionValue(scaledMask, "createScaledBitmap(...)");
 
-            Bitmap bitmapCombined = Bitmap.createBitmap(bitmapFinal.getWidth(), bitmapFinal.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmapCombined = Bitmap.createBitmap(scaledMask.getWidth(), scaledMask.getHeight(), Bitmap.Config.ARGB_8888);
 
             Canvas canvas = new Canvas(bitmapCombined);
 
@@ -410,13 +405,13 @@ public final class StickerCropActivity extends BaseActivity {
             Intrinsics.checkNotNull(original);
 
             canvas.drawBitmap(original, 0.0f, 0.0f, null);
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // DST_IN keeps the original pixels only where the mask is opaque, so low scores cut
             // the background away.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-            canvas.drawBitmap(bitmapFinal, 0.0f, 0.0f, paint);
+            canvas.drawBitmap(scaledMask, 0.0f, 0.0f, paint);
 
-            bitmap = bitmapCombined;
+            segmentedBitmap = bitmapCombined;
 
             AppHelper appHelper = AppHelper.INSTANCE;
 
@@ -431,22 +426,22 @@ public final class StickerCropActivity extends BaseActivity {
 
         ImageFileUtils imageFileUtils = ImageFileUtils.INSTANCE;
         Activity hostActivity = activity.getHostActivity();
-        // bitmap is non-null only if the try block reached the combine step. The flag is true only
-        // in that case.
-        Bitmap bitmapToSave = activity.segmentationApplied ? bitmap : activity.sourceBitmap;
+        // segmentedBitmap is non-null only if the try block reached the combine step. The flag is
+        // true only in that case.
+        Bitmap bitmapToSave = activity.segmentationApplied ? segmentedBitmap : activity.sourceBitmap;
         Intrinsics.checkNotNull(bitmapToSave);
-        String mPath = imageFileUtils.saveBitmap(hostActivity, bitmapToSave, "img_crop", ".png");
+        String savedPath = imageFileUtils.saveBitmap(hostActivity, bitmapToSave, "img_crop", ".png");
 
-        new Handler(Looper.getMainLooper()).post(() -> openPreview(activity, mPath));
+        new Handler(Looper.getMainLooper()).post(() -> openPreview(activity, savedPath));
     }
 
     /**
      * Runs on the main thread. The loading overlay is cleared before the launch, so it hides even
      * if building the intent fails. Such failures are swallowed.
      */
-    private static void openPreview(final StickerCropActivity stickerCropActivity, final String mPath) {
+    private static void openPreview(final StickerCropActivity stickerCropActivity, final String savedPath) {
         Objects.requireNonNull(stickerCropActivity, "this$0");
-        Objects.requireNonNull(mPath, "$mPath");
+        Objects.requireNonNull(savedPath, "$mPath");
         try {
             stickerCropActivity.loadingState.set(false);
             Intent intent = new Intent(stickerCropActivity.getHostActivity(), StickerPreviewActivity.class);
@@ -454,10 +449,9 @@ public final class StickerCropActivity extends BaseActivity {
 
             intent.putExtra("identifier", sourceIntent.getStringExtra("identifier"));
             intent.putExtra("name", sourceIntent.getStringExtra("name"));
-            intent.putExtra("data", mPath);
+            intent.putExtra("data", savedPath);
 
-            BetterActivityResult<Intent, ActivityResult> activityResultHandler = stickerCropActivity.getActivityResultHandler();
-            activityResultHandler.launch(intent, (result) -> {
+            stickerCropActivity.getActivityResultHandler().launch(intent, (result) -> {
                 // An OK result from the preview is passed back and this screen closes, so the
                 // whole flow returns to the caller. Any other result leaves the user here to crop
                 // again.
@@ -466,7 +460,7 @@ public final class StickerCropActivity extends BaseActivity {
                     stickerCropActivity.finish();
                 }
             });
-        } catch (Exception | Error e2) {
+        } catch (Exception | Error e) {
         }
     }
 
@@ -476,9 +470,8 @@ public final class StickerCropActivity extends BaseActivity {
      */
     private final void loadImageFromUri(Uri uri) {
         ImageFileUtils imageFileUtils = ImageFileUtils.INSTANCE;
-        Activity ac = getHostActivity();
         Intrinsics.checkNotNull(uri);
-        String path = imageFileUtils.getScaledImagePath(ac, uri);
+        String path = imageFileUtils.getScaledImagePath(getHostActivity(), uri);
 
         imagePath = (path != null) ? path : "";
 
@@ -490,10 +483,7 @@ public final class StickerCropActivity extends BaseActivity {
      * it, and the block at the end then shows the toast and closes the screen.
      */
     private final void decodeSelectedImage() {
-        int pathLength = imagePath.length();
-        boolean hasPath = pathLength > 0;
-
-        if (hasPath) {
+        if (imagePath.length() > 0) {
             try {
                 File file = new File(imagePath);
                 sourceBitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -501,19 +491,15 @@ public final class StickerCropActivity extends BaseActivity {
                 Intrinsics.checkNotNull(bitmap);
                 int width = bitmap.getWidth();
                 if (width >= 1) {
-                    Bitmap bitmap2 = sourceBitmap;
-                    Intrinsics.checkNotNull(bitmap2);
-                    if (bitmap2.getHeight() >= 1) {
+                    if (bitmap.getHeight() >= 1) {
                         SubsamplingScaleImageView imageView = getBinding().imageView;
-                        Bitmap bitmap3 = sourceBitmap;
-                        Intrinsics.checkNotNull(bitmap3);
-                        imageView.setImage(ImageSource.bitmap(bitmap3));
+                        imageView.setImage(ImageSource.bitmap(bitmap));
 
                         // A missing or unloadable model is ignored, so the manual crop modes still
                         // work. AI crop then falls back to saving the original.
                         try {
-                            File file2 = new File(getFilesDir(), "logo.ptl");
-                            module = LiteModuleLoader.load(file2.getAbsolutePath());
+                            File modelFile = new File(getFilesDir(), "logo.ptl");
+                            module = LiteModuleLoader.load(modelFile.getAbsolutePath());
                         } catch (Exception | LinkageError e) {
                         }
 
@@ -530,10 +516,7 @@ public final class StickerCropActivity extends BaseActivity {
             }
         }
 
-        int emptyPathLength = imagePath.length();
-        boolean hasEmptyPath = emptyPathLength == 0;
-
-        if (hasEmptyPath) {
+        if (imagePath.length() == 0) {
             loadingState.set(false);
             Toast.makeText(getHostActivity(), getString(R.string.image_load_failed), Toast.LENGTH_SHORT).show();
             finish();

@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,13 +15,11 @@ import android.os.Looper;
 import android.text.Layout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResult;
-import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.BlendModeColorFilterCompat;
 import androidx.core.graphics.BlendModeCompat;
@@ -103,19 +100,19 @@ public final class StickerPreviewActivity extends BaseActivity {
      */
     private final ObservableInt selectedTag = new ObservableInt(-1);
     /**
-     * colors backs colorsAdapter and outlineAdapter. strokeColors backs the text colour, shadow
-     * and background adapters. The colour indexes stored on a sticker point into these lists,
+     * colors backs outlineColorAdapter and fillColorAdapter. strokeColors backs the text colour,
+     * shadow and stroke colour adapters. The colour indexes stored on a sticker point into these lists,
      * which are filled in onCreate.
      */
     private final ArrayList colors = new ArrayList<>();
     private final ArrayList fontPaths = new ArrayList<>();
     private final FontAdapter fontAdapter = new FontAdapter(fontPaths);
-    private final ColorAdapter colorsAdapter = new ColorAdapter(colors);
+    private final ColorAdapter outlineColorAdapter = new ColorAdapter(colors);
     private final ArrayList strokeColors = new ArrayList<>();
-    private final ColorAdapter strokeAdapter = new ColorAdapter(strokeColors);
+    private final ColorAdapter textColorAdapter = new ColorAdapter(strokeColors);
     private final ColorAdapter shadowAdapter = new ColorAdapter(strokeColors);
-    private final ColorAdapter backgroundAdapter = new ColorAdapter(strokeColors);
-    private final ColorAdapter outlineAdapter = new ColorAdapter(colors);
+    private final ColorAdapter strokeColorAdapter = new ColorAdapter(strokeColors);
+    private final ColorAdapter fillColorAdapter = new ColorAdapter(colors);
     private TextSticker currentSticker;
     /**
      * Both defaults are replaced in onCreate from intent extras.
@@ -134,10 +131,10 @@ public final class StickerPreviewActivity extends BaseActivity {
     private SeekBar.OnSeekBarChangeListener createSeekBarListener() {
         return new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags are applied. The setProgress calls in syncControlsWithSticker
                 // report fromUser as false, so they never write back into the sticker.
-                if (z) {
+                if (fromUser) {
                     if (Intrinsics.areEqual(seekBar, getBinding().outlineSizeSeekBar)) {
                         // Progress below 2 means no stroke. Otherwise progress is mapped onto
                         // 0..500 against the bar's max.
@@ -146,71 +143,46 @@ public final class StickerPreviewActivity extends BaseActivity {
                     } else if (Intrinsics.areEqual(seekBar, getBinding().shadowBlurSeekBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDxSeekBar) || Intrinsics.areEqual(seekBar, getBinding().shadowDySeekBar)) {
                         TextSticker textSticker = currentSticker;
                         Intrinsics.checkNotNull(textSticker);
-                        int parseColor = Color.parseColor((String) strokeColors.get(textSticker.getShadowIndex()));
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
+                        int shadowColor = Color.parseColor((String) strokeColors.get(textSticker.getShadowIndex()));
                         // All three shadow bars are read together, so moving one keeps the other
                         // two values and the current shadow colour index.
-                        float progress = getBinding().shadowBlurSeekBar.getProgress();
-                        float progress2 = getBinding().shadowDxSeekBar.getProgress();
-                        float progress3 = getBinding().shadowDySeekBar.getProgress();
-                        TextSticker textSticker3 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker3);
-                        textSticker2.setShadow(progress, progress2, progress3, parseColor, textSticker3.getShadowIndex());
+                        float shadowBlur = getBinding().shadowBlurSeekBar.getProgress();
+                        float shadowDx = getBinding().shadowDxSeekBar.getProgress();
+                        float shadowDy = getBinding().shadowDySeekBar.getProgress();
+                        textSticker.setShadow(shadowBlur, shadowDx, shadowDy, shadowColor, textSticker.getShadowIndex());
                         getBinding().stickerOverlay.invalidate();
                     } else if (Intrinsics.areEqual(seekBar, getBinding().strokeWidthSeekBar)) {
-                        TextSticker textSticker4 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker4);
-                        ArrayList arrayList = strokeColors;
-                        TextSticker textSticker5 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker5);
-                        textSticker4.setStroke(Color.parseColor((String) arrayList.get(textSticker5.getStrokeIndex())), getBinding().strokeWidthSeekBar.getProgress(), textSticker4.getStrokeIndex());
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        textSticker.setStroke(Color.parseColor((String) strokeColors.get(textSticker.getStrokeIndex())), getBinding().strokeWidthSeekBar.getProgress(), textSticker.getStrokeIndex());
                         getBinding().stickerOverlay.invalidate();
                     } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundAlphaSeekBar)) {
-                        TextSticker textSticker6 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker6);
-                        textSticker6.setBackgroundAlpha(getBinding().backgroundAlphaSeekBar.getProgress());
-                        TextSticker textSticker7 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker7);
-                        TextSticker textSticker8 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker8);
-                        textSticker7.setText(textSticker8.getText());
-                        TextSticker textSticker9 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker9);
-                        textSticker9.rebuild();
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        textSticker.setBackgroundAlpha(getBinding().backgroundAlphaSeekBar.getProgress());
+                        textSticker.setText(textSticker.getText());
+                        textSticker.rebuild();
                         getBinding().stickerOverlay.invalidate();
                     } else if (Intrinsics.areEqual(seekBar, getBinding().backgroundRadiusSeekBar)) {
-                        TextSticker textSticker10 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker10);
-                        textSticker10.setBackgroundRadius(getBinding().backgroundRadiusSeekBar.getProgress(), 1F);
-                        TextSticker textSticker11 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker11);
-                        TextSticker textSticker12 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker12);
-                        textSticker11.setText(textSticker12.getText());
-                        TextSticker textSticker13 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker13);
-                        textSticker13.rebuild();
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        textSticker.setBackgroundRadius(getBinding().backgroundRadiusSeekBar.getProgress(), 1F);
+                        textSticker.setText(textSticker.getText());
+                        textSticker.rebuild();
                         getBinding().stickerOverlay.invalidate();
                     } else if (Intrinsics.areEqual(seekBar, getBinding().rotationSeekBar)) {
-                        TextSticker textSticker14 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker14);
-                        textSticker14.setRotation(getBinding().rotationSeekBar.getProgress());
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        textSticker.setRotation(getBinding().rotationSeekBar.getProgress());
                         getBinding().stickerOverlay.invalidate();
-                    } else {
-                        if (Intrinsics.areEqual(seekBar, getBinding().fillBlurSeekBar) ? true : Intrinsics.areEqual(seekBar, getBinding().fillAlphaSeekBar)) {
-                            TextSticker textSticker15 = currentSticker;
-                            Intrinsics.checkNotNull(textSticker15);
-                            TextSticker textSticker16 = currentSticker;
-                            Intrinsics.checkNotNull(textSticker16);
-                            // The current fill colour and fill index are kept; only blur and alpha
-                            // come from the bars.
-                            int color = textSticker16.paint.getColor();
-                            TextSticker textSticker17 = currentSticker;
-                            Intrinsics.checkNotNull(textSticker17);
-                            textSticker15.setFill(color, textSticker17.getFillIndex(), getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
-                            getBinding().stickerOverlay.invalidate();
-                        }
+                    } else if (Intrinsics.areEqual(seekBar, getBinding().fillBlurSeekBar) || Intrinsics.areEqual(seekBar, getBinding().fillAlphaSeekBar)) {
+                        TextSticker textSticker = currentSticker;
+                        Intrinsics.checkNotNull(textSticker);
+                        // The current fill colour and fill index are kept; only blur and alpha
+                        // come from the bars.
+                        int color = textSticker.fillPaint.getColor();
+                        textSticker.setFill(color, textSticker.getFillIndex(), getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
+                        getBinding().stickerOverlay.invalidate();
                     }
                 }
             }
@@ -240,9 +212,9 @@ public final class StickerPreviewActivity extends BaseActivity {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 Intrinsics.checkNotNull(motionEvent);
-                // Action 0 is ACTION_DOWN. A press on the image clears the selection and, in panel
+                // A press on the image clears the selection and, in panel
                 // state 1, backs out of that panel.
-                if (motionEvent.getActionMasked() == 0 && Intrinsics.areEqual(view, getBinding().stickerView)) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN && Intrinsics.areEqual(view, getBinding().stickerView)) {
                     getBinding().stickerOverlay.clearSelection();
                     if (getPanelState().get() == 1) {
                         getOnBackPressedDispatcher().onBackPressed();
@@ -260,19 +232,12 @@ public final class StickerPreviewActivity extends BaseActivity {
      * alignRightButton for ALIGN_OPPOSITE. This needs a non-null currentSticker.
      */
     private void updateAlignmentIcons() {
-        ImageView imageView = getBinding().alignLeftButton;
         AppHelper appHelper = AppHelper.INSTANCE;
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
-        imageView.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
-        ImageView imageView2 = getBinding().alignCenterButton;
-        TextSticker textSticker2 = currentSticker;
-        Intrinsics.checkNotNull(textSticker2);
-        imageView2.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker2.getAlignment() == Layout.Alignment.ALIGN_CENTER ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
-        ImageView imageView3 = getBinding().alignRightButton;
-        TextSticker textSticker3 = currentSticker;
-        Intrinsics.checkNotNull(textSticker3);
-        imageView3.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker3.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
+        getBinding().alignLeftButton.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_NORMAL ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
+        getBinding().alignCenterButton.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_CENTER ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
+        getBinding().alignRightButton.setColorFilter(BlendModeColorFilterCompat.createBlendModeColorFilterCompat(appHelper.resolveThemeColor(getActivityContext(), textSticker.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE ? R.attr.activeColor : R.attr.inactiveColor), BlendModeCompat.SRC_ATOP));
     }
 
     /**
@@ -289,90 +254,68 @@ public final class StickerPreviewActivity extends BaseActivity {
      */
     private void syncControlsWithSticker() {
         panelState.set(3);
-        FontAdapter fontAdapter = this.fontAdapter;
         TextSticker textSticker = currentSticker;
         Intrinsics.checkNotNull(textSticker);
         fontAdapter.setSelectedPosition(textSticker.getTypefaceIndex());
         getBinding().fontRecycler.scrollToPosition(textSticker.getTypefaceIndex());
-        ColorAdapter colorAdapter = strokeAdapter;
-        TextSticker textSticker2 = currentSticker;
-        Intrinsics.checkNotNull(textSticker2);
-        colorAdapter.setSelectedPosition(textSticker2.getTextColorIndex());
-        getBinding().textColorRecycler.scrollToPosition(textSticker2.getTextColorIndex());
-        ColorAdapter colorAdapter2 = shadowAdapter;
-        TextSticker textSticker3 = currentSticker;
-        Intrinsics.checkNotNull(textSticker3);
-        colorAdapter2.setSelectedPosition(textSticker3.getShadowIndex());
-        getBinding().shadowColorRecycler.scrollToPosition(textSticker3.getShadowIndex());
-        getBinding().shadowBlurSeekBar.setProgress((int) textSticker3.getShadowBlur());
-        getBinding().shadowDxSeekBar.setProgress((int) textSticker3.getShadowDx());
-        getBinding().shadowDySeekBar.setProgress((int) textSticker3.getShadowDy());
-        ColorAdapter colorAdapter3 = backgroundAdapter;
-        TextSticker textSticker4 = currentSticker;
-        Intrinsics.checkNotNull(textSticker4);
-        colorAdapter3.setSelectedPosition(textSticker4.getStrokeIndex());
-        getBinding().strokeColorRecycler.scrollToPosition(textSticker4.getStrokeIndex());
+        textColorAdapter.setSelectedPosition(textSticker.getTextColorIndex());
+        getBinding().textColorRecycler.scrollToPosition(textSticker.getTextColorIndex());
+        shadowAdapter.setSelectedPosition(textSticker.getShadowIndex());
+        getBinding().shadowColorRecycler.scrollToPosition(textSticker.getShadowIndex());
+        getBinding().shadowBlurSeekBar.setProgress((int) textSticker.getShadowBlur());
+        getBinding().shadowDxSeekBar.setProgress((int) textSticker.getShadowDx());
+        getBinding().shadowDySeekBar.setProgress((int) textSticker.getShadowDy());
+        strokeColorAdapter.setSelectedPosition(textSticker.getStrokeIndex());
+        getBinding().strokeColorRecycler.scrollToPosition(textSticker.getStrokeIndex());
         // These setProgress calls report fromUser as false, so the seek listener ignores them.
-        getBinding().strokeWidthSeekBar.setProgress(textSticker4.getStrokeWidth());
+        getBinding().strokeWidthSeekBar.setProgress(textSticker.getStrokeWidth());
         updateAlignmentIcons();
-        getBinding().backgroundAlphaSeekBar.setProgress(textSticker4.getBackgroundAlpha());
-        getBinding().backgroundRadiusSeekBar.setProgress(textSticker4.getBackgroundRadius());
-        getBinding().rotationSeekBar.setProgress(textSticker4.getRotation());
-        ColorAdapter colorAdapter4 = outlineAdapter;
-        TextSticker textSticker5 = currentSticker;
-        Intrinsics.checkNotNull(textSticker5);
-        colorAdapter4.setSelectedPosition(textSticker5.getFillIndex());
-        getBinding().fillColorRecycler.scrollToPosition(textSticker5.getFillIndex() - 1);
-        getBinding().fillBlurSeekBar.setProgress(textSticker5.getFillBlur());
-        getBinding().fillAlphaSeekBar.setProgress(textSticker5.getFillAlpha());
+        getBinding().backgroundAlphaSeekBar.setProgress(textSticker.getBackgroundAlpha());
+        getBinding().backgroundRadiusSeekBar.setProgress(textSticker.getBackgroundRadius());
+        getBinding().rotationSeekBar.setProgress(textSticker.getRotation());
+        fillColorAdapter.setSelectedPosition(textSticker.getFillIndex());
+        getBinding().fillColorRecycler.scrollToPosition(textSticker.getFillIndex() - 1);
+        getBinding().fillBlurSeekBar.setProgress(textSticker.getFillBlur());
+        getBinding().fillAlphaSeekBar.setProgress(textSticker.getFillAlpha());
     }
 
     /**
      * Blank or whitespace-only text is never written, so an empty rollback value cannot truncate
      * the file. I/O failures are rethrown unchecked through sneakyRethrow.
      */
-    private void writeTextFile(File file, String str) {
+    private void writeTextFile(File file, String text) {
         try {
-            if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
+            if (StringsKt.trim((CharSequence) text).toString().length() > 0) {
                 FileWriter fileWriter = new FileWriter(file);
-                fileWriter.append((CharSequence) str);
+                fileWriter.append((CharSequence) text);
                 fileWriter.flush();
                 fileWriter.close();
             }
-        } catch (Throwable e2) {
-            throw sneakyRethrow(e2);
+        } catch (Throwable e) {
+            throw sneakyRethrow(e);
         }
     }
 
     private void setupStickerEditor() {
         getBinding().stickerOverlay.clearStickers();
-        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_delete);
-        StickerIcon stickerIcon = new StickerIcon(drawable, 1);
-        stickerIcon.setAction(new DeleteAction());
-        StickerIcon stickerIcon2 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_edit), 3);
-        stickerIcon2.setAction(new EditAction());
-        StickerIcon stickerIcon3 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 0);
-        stickerIcon3.setAction(new FlipAction());
-        StickerIcon stickerIcon4 = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 2);
-        stickerIcon4.setAction(new CopyAction());
-        com.pelrebex.wa.status.saver.view.sticker.StickerView stickerView = getBinding().stickerOverlay;
-        boolean z = false;
-        stickerView.setIcons(CollectionsKt.listOf(new StickerIcon[]{stickerIcon, stickerIcon2, stickerIcon3, stickerIcon4}));
+        StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_delete), 1);
+        deleteIcon.setAction(new DeleteAction());
+        StickerIcon editIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_edit), 3);
+        editIcon.setAction(new EditAction());
+        StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_flip), 0);
+        flipIcon.setAction(new FlipAction());
+        StickerIcon copyIcon = new StickerIcon(ContextCompat.getDrawable(this, R.drawable.ic_copy), 2);
+        copyIcon.setAction(new CopyAction());
+        getBinding().stickerOverlay.setIcons(CollectionsKt.listOf(new StickerIcon[]{deleteIcon, editIcon, flipIcon, copyIcon}));
         getBinding().stickerOverlay.setStickerListener(createStickerCallback());
         fontPaths.clear();
         try {
             // Font indexes stored on stickers are positions in this asset listing, each prefixed
             // with "fonts/". If listing fails, the font list stays empty.
-            String[] list = getAssets().list("fonts");
-            Intrinsics.checkNotNull(list);
-            int length = list.length;
-            if (length == 0) {
-                z = true;
-            }
-            if (!z) {
-                for (String str : list) {
-                    fontPaths.add("fonts/" + str);
-                }
+            String[] fontFiles = getAssets().list("fonts");
+            Intrinsics.checkNotNull(fontFiles);
+            for (String fontFile : fontFiles) {
+                fontPaths.add("fonts/" + fontFile);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -381,38 +324,32 @@ public final class StickerPreviewActivity extends BaseActivity {
         getBinding().fontRecycler.setItemAnimator(null);
         fontAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 if (currentSticker != null) {
                     TextSticker textSticker = currentSticker;
                     Intrinsics.checkNotNull(textSticker);
                     // Reselecting the current font does nothing, so no rebuild happens.
-                    if (textSticker.getTypefaceIndex() != i) {
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setTypeface(TypefaceCache.getTypeface(getActivityContext(), (String) getFontPaths().get(i), true), i);
-                        TextSticker textSticker3 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker3);
-                        textSticker3.rebuild();
+                    if (textSticker.getTypefaceIndex() != position) {
+                        textSticker.setTypeface(TypefaceCache.getTypeface(getActivityContext(), (String) getFontPaths().get(position), true), position);
+                        textSticker.rebuild();
                         getBinding().stickerOverlay.invalidate();
-                        getFontAdapter().setSelectedPosition(i);
+                        getFontAdapter().setSelectedPosition(position);
                     }
                 }
             }
         });
-        getBinding().textColorRecycler.setAdapter(strokeAdapter);
+        getBinding().textColorRecycler.setAdapter(textColorAdapter);
         getBinding().textColorRecycler.setItemAnimator(null);
-        strokeAdapter.setOnItemClickListener(new ItemClickListener() {
+        textColorAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 if (currentSticker != null) {
                     TextSticker textSticker = currentSticker;
                     Intrinsics.checkNotNull(textSticker);
-                    if (textSticker.getTextColorIndex() != i) {
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setTextColor(Color.parseColor((String) strokeColors.get(i)), i);
+                    if (textSticker.getTextColorIndex() != position) {
+                        textSticker.setTextColor(Color.parseColor((String) strokeColors.get(position)), position);
                         getBinding().stickerOverlay.invalidate();
-                        getStrokeAdapter().setSelectedPosition(i);
+                        getTextColorAdapter().setSelectedPosition(position);
                     }
                 }
             }
@@ -421,60 +358,46 @@ public final class StickerPreviewActivity extends BaseActivity {
         getBinding().shadowColorRecycler.setItemAnimator(null);
         shadowAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 if (currentSticker != null) {
                     TextSticker textSticker = currentSticker;
                     Intrinsics.checkNotNull(textSticker);
-                    if (textSticker.getShadowIndex() != i) {
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
-                        TextSticker textSticker3 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker3);
-                        float shadowBlur = textSticker3.getShadowBlur();
-                        TextSticker textSticker4 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker4);
-                        float shadowDx = textSticker4.getShadowDx();
-                        TextSticker textSticker5 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker5);
-                        textSticker2.setShadow(shadowBlur, shadowDx, textSticker5.getShadowDy(), Color.parseColor((String) strokeColors.get(i)), i);
+                    if (textSticker.getShadowIndex() != position) {
+                        textSticker.setShadow(textSticker.getShadowBlur(), textSticker.getShadowDx(), textSticker.getShadowDy(), Color.parseColor((String) strokeColors.get(position)), position);
                         getBinding().stickerOverlay.invalidate();
-                        getShadowAdapter().setSelectedPosition(i);
+                        getShadowAdapter().setSelectedPosition(position);
                     }
                 }
             }
         });
-        getBinding().strokeColorRecycler.setAdapter(backgroundAdapter);
+        getBinding().strokeColorRecycler.setAdapter(strokeColorAdapter);
         getBinding().strokeColorRecycler.setItemAnimator(null);
-        backgroundAdapter.setOnItemClickListener(new ItemClickListener() {
+        strokeColorAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 if (currentSticker != null) {
                     TextSticker textSticker = currentSticker;
                     Intrinsics.checkNotNull(textSticker);
-                    if (textSticker.getStrokeIndex() != i) {
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setStroke(Color.parseColor((String) strokeColors.get(i)), getBinding().strokeWidthSeekBar.getProgress(), i);
+                    if (textSticker.getStrokeIndex() != position) {
+                        textSticker.setStroke(Color.parseColor((String) strokeColors.get(position)), getBinding().strokeWidthSeekBar.getProgress(), position);
                         getBinding().stickerOverlay.invalidate();
-                        getBackgroundAdapter().setSelectedPosition(i);
+                        getStrokeColorAdapter().setSelectedPosition(position);
                     }
                 }
             }
         });
-        getBinding().fillColorRecycler.setAdapter(outlineAdapter);
+        getBinding().fillColorRecycler.setAdapter(fillColorAdapter);
         getBinding().fillColorRecycler.setItemAnimator(null);
-        outlineAdapter.setOnItemClickListener(new ItemClickListener() {
+        fillColorAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 if (currentSticker != null) {
                     TextSticker textSticker = currentSticker;
                     Intrinsics.checkNotNull(textSticker);
-                    if (textSticker.getFillIndex() != i) {
-                        TextSticker textSticker2 = currentSticker;
-                        Intrinsics.checkNotNull(textSticker2);
-                        textSticker2.setFill(Color.parseColor((String) colors.get(i)), i, getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
+                    if (textSticker.getFillIndex() != position) {
+                        textSticker.setFill(Color.parseColor((String) colors.get(position)), position, getBinding().fillBlurSeekBar.getProgress(), getBinding().fillAlphaSeekBar.getProgress());
                         getBinding().stickerOverlay.invalidate();
-                        getOutlineAdapter().setSelectedPosition(i);
+                        getFillColorAdapter().setSelectedPosition(position);
                     }
                 }
             }
@@ -588,7 +511,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         });
     }
 
-    private View.OnClickListener createAlignmentClickListener() {
+    private View.OnClickListener createOptionClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -639,7 +562,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     if (!Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon) && !Intrinsics.areEqual(view, getBinding().closeTextButton) && !Intrinsics.areEqual(view, getBinding().toolbarBinding.secondIcon) && !Intrinsics.areEqual(view, getBinding().addTextButton)) {
                         getBinding().stickerOverlay.clearSelection();
                     }
-                    if (Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon) ? true : Intrinsics.areEqual(view, getBinding().closeTextButton)) {
+                    if (Intrinsics.areEqual(view, getBinding().toolbarBinding.firstIcon) || Intrinsics.areEqual(view, getBinding().closeTextButton)) {
                         AppHelper.INSTANCE.hideKeyboard(getActivityContext());
                         getOnBackPressedDispatcher().onBackPressed();
                     } else if (Intrinsics.areEqual(view, getBinding().toolbarBinding.secondIcon)) {
@@ -662,21 +585,21 @@ public final class StickerPreviewActivity extends BaseActivity {
                         getBinding().stickerView.getShowProgress().set(true);
                         // The sticker image goes into the pack's own folder under the dex path,
                         // named by timestamp. contents.json sits at the root of that path.
-                        final File file = new File(
+                        final File imageFile = new File(
                                 AssetDexInstaller.INSTANCE.getDexPath(getActivityContext()),
                                 getPackIdentifier() + File.separator + "IMG_"
                                         + ImageFileUtils.INSTANCE.getTimestamp() + ".webp");
-                        final File file2 = new File(AssetDexInstaller.INSTANCE
+                        final File contentFile = new File(AssetDexInstaller.INSTANCE
                                 .getDexPath(getActivityContext()), "contents.json");
                         // This holds contents.json as read before the save, for rollback. It
                         // starts empty, which writeTextFile treats as nothing to write.
-                        final Ref.ObjectRef objectRef = new Ref.ObjectRef();
-                        objectRef.element = "";
+                        final Ref.ObjectRef oldContent = new Ref.ObjectRef();
+                        oldContent.element = "";
                         final StickerPreviewActivity activity = StickerPreviewActivity.this;
                         // Each save gets a new single-thread executor, so the encode loop and file
                         // I/O run off the main thread.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
-                        executor.execute(() -> saveSticker(activity, file, file2, objectRef));
+                        executor.execute(() -> saveSticker(activity, imageFile, contentFile, oldContent));
                         executor.shutdown();
                     } else if (Intrinsics.areEqual(view, getBinding().outlineCard)) {
                         getPanelState().set(1);
@@ -685,24 +608,20 @@ public final class StickerPreviewActivity extends BaseActivity {
                         getBinding().titleText.setText(getString(R.string.text_hint));
                         getBinding().textInputPanel.bringToFront();
                         getBinding().textInput.setText("");
-                        AppHelper appHelper = AppHelper.INSTANCE;
-                        Activity activityContext = getActivityContext();
-                        AppCompatEditText appCompatEditText = getBinding().textInput;
-                        Intrinsics.checkNotNullExpressionValue(appCompatEditText, "etInputText");
-                        appHelper.showKeyboard(activityContext, appCompatEditText);
+                        AppHelper.INSTANCE.showKeyboard(getActivityContext(), getBinding().textInput);
                     } else if (Intrinsics.areEqual(view, getBinding().addTextButton)) {
                         AppHelper.INSTANCE.hideKeyboard(getActivityContext());
-                        String obj = StringsKt.trim((CharSequence) String.valueOf(getBinding().textInput.getText())).toString();
+                        String text = StringsKt.trim((CharSequence) String.valueOf(getBinding().textInput.getText())).toString();
                         // Whitespace-only input counts as empty and only shows a toast.
-                        if ((obj.length() > 0 ? 1 : 0) != 0) {
-                            // New text stickers are 190x70 dp, centred and white (-1 is
-                            // 0xFFFFFFFF) with colour index 0. They use the first asset font when
+                        if (text.length() > 0) {
+                            // New text stickers are 190x70 dp, centred and white with colour
+                            // index 0. They use the first asset font when
                             // there is one.
                             TextSticker textSticker = new TextSticker(getActivityContext(), AppHelper.INSTANCE.dpToPx(190), AppHelper.INSTANCE.dpToPx(70));
-                            textSticker.setText(obj);
-                            textSticker.setDisplayText(obj);
+                            textSticker.setText(text);
+                            textSticker.setDisplayText(text);
                             textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
-                            textSticker.setTextColor(-1, 0);
+                            textSticker.setTextColor(Color.WHITE, 0);
                             if (getFontPaths().size() > 0) {
                                 try {
                                     // A font that fails to load is ignored, and the sticker keeps
@@ -757,24 +676,24 @@ public final class StickerPreviewActivity extends BaseActivity {
         return fontAdapter;
     }
 
-    public final ColorAdapter getColorsAdapter() {
-        return colorsAdapter;
+    public final ColorAdapter getOutlineColorAdapter() {
+        return outlineColorAdapter;
     }
 
     public final ColorAdapter getShadowAdapter() {
         return shadowAdapter;
     }
 
-    public final ColorAdapter getBackgroundAdapter() {
-        return backgroundAdapter;
+    public final ColorAdapter getStrokeColorAdapter() {
+        return strokeColorAdapter;
     }
 
-    public final ColorAdapter getOutlineAdapter() {
-        return outlineAdapter;
+    public final ColorAdapter getFillColorAdapter() {
+        return fillColorAdapter;
     }
 
-    public final ColorAdapter getStrokeAdapter() {
-        return strokeAdapter;
+    public final ColorAdapter getTextColorAdapter() {
+        return textColorAdapter;
     }
 
     public final ObservableInt getPanelState() {
@@ -784,20 +703,20 @@ public final class StickerPreviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ActivityStickerPreviewBinding inflate = ActivityStickerPreviewBinding.inflate(getLayoutInflater());
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-        setBinding(inflate);
+        ActivityStickerPreviewBinding newBinding = ActivityStickerPreviewBinding.inflate(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(newBinding, "inflate(...)");
+        setBinding(newBinding);
         setContentView(getBinding().getRoot());
         setupBackPressHandler();
-        RequestManager with = Glide.with(getActivityContext());
-        Intrinsics.checkNotNullExpressionValue(with, "with(...)");
-        setRequestManager(with);
+        RequestManager glide = Glide.with(getActivityContext());
+        Intrinsics.checkNotNullExpressionValue(glide, "with(...)");
+        setRequestManager(glide);
         AppHelper.INSTANCE.setupActivity(getActivityContext());
         getBinding().toolbarBinding.titleText.setText(getString(R.string.editor_title));
         getBinding().toolbarBinding.secondIcon.setImageResource(R.drawable.ic_close);
         getBinding().toolbarBinding.setClickListener(createMainClickListener());
         getBinding().setClickListener(createMainClickListener());
-        getBinding().setOptionClickListener(createAlignmentClickListener());
+        getBinding().setOptionClickListener(createOptionClickListener());
         getBinding().setSeekBarListener(createSeekBarListener());
         getBinding().stickerView.setOnTouchListener(createTouchListener());
         getBinding().outlinePanel.setOnTouchListener(createTouchListener());
@@ -819,27 +738,25 @@ public final class StickerPreviewActivity extends BaseActivity {
             executor.execute(() -> loadImage(this));
             executor.shutdown();
         }
-        ArrayList arrayList = colors;
         String[] stringArray = getResources().getStringArray(R.array.colors);
         Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
-        arrayList.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray, stringArray.length)));
-        ArrayList arrayList2 = strokeColors;
+        colors.addAll(CollectionsKt.listOf(Arrays.copyOf(stringArray, stringArray.length)));
         String[] stringArray2 = getResources().getStringArray(R.array.stroke_colors);
         Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
-        arrayList2.addAll(CollectionsKt.listOf((String[]) Arrays.copyOf(stringArray2, stringArray2.length)));
+        strokeColors.addAll(CollectionsKt.listOf(Arrays.copyOf(stringArray2, stringArray2.length)));
         // The quiet setter is paired with explicit notifies of the old and new rows in the click
         // handler, so both rows redraw.
-        colorsAdapter.setSelectedPositionQuietly(0);
-        getBinding().outlineColorRecycler.setAdapter(colorsAdapter);
+        outlineColorAdapter.setSelectedPositionQuietly(0);
+        getBinding().outlineColorRecycler.setAdapter(outlineColorAdapter);
         getBinding().outlineColorRecycler.setItemAnimator(null);
-        colorsAdapter.setOnItemClickListener(new ItemClickListener() {
+        outlineColorAdapter.setOnItemClickListener(new ItemClickListener() {
             @Override
-            public void onItemClick(int i) {
-                int selectedPosition = colorsAdapter.getSelectedPosition();
-                colorsAdapter.setSelectedPositionQuietly(i);
-                colorsAdapter.notifyItemChanged(selectedPosition);
-                colorsAdapter.notifyItemChanged(i);
-                getBinding().stickerView.setStrokeColor(Color.parseColor((String) colors.get(i)));
+            public void onItemClick(int position) {
+                int selectedPosition = outlineColorAdapter.getSelectedPosition();
+                outlineColorAdapter.setSelectedPositionQuietly(position);
+                outlineColorAdapter.notifyItemChanged(selectedPosition);
+                outlineColorAdapter.notifyItemChanged(position);
+                getBinding().stickerView.setStrokeColor(Color.parseColor((String) colors.get(position)));
                 getBinding().stickerView.renderSticker();
             }
         });
@@ -850,7 +767,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         }
         panelState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(Observable observable, int i) {
+            public void onPropertyChanged(Observable observable, int propertyId) {
                 getBinding().toolbarBinding.secondIcon.setVisibility(getPanelState().get() == 1 || getPanelState().get() == 3 ? View.VISIBLE : View.GONE);
             }
         });
@@ -884,9 +801,9 @@ public final class StickerPreviewActivity extends BaseActivity {
     }
 
     private static void loadImage(StickerPreviewActivity activity) {
-        String stringExtra = activity.getIntent().getStringExtra("data");
-        AppHelper.INSTANCE.logForContext(activity.getActivityContext(), "mPath = " + stringExtra);
-        Bitmap bitmap = BitmapFactory.decodeFile(stringExtra);
+        String imagePath = activity.getIntent().getStringExtra("data");
+        AppHelper.INSTANCE.logForContext(activity.getActivityContext(), "mPath = " + imagePath);
+        Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         new Handler(Looper.getMainLooper()).post(() -> showImage(activity, bitmap));
     }
 
@@ -920,7 +837,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                     imageFile.delete();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                bitmapFinal.compress(Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, quality, fileOutputStream);
+                bitmapFinal.compress(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, quality, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
             } while (imageFile.length() > 102400L);
@@ -940,8 +857,8 @@ public final class StickerPreviewActivity extends BaseActivity {
             // If reading fails, this stays the empty string. writeTextFile skips blank text, so a
             // rollback then leaves contents.json as it is.
             oldContent.element = content;
-            JSONObject jSONObject = new JSONObject(sb.toString());
-            JSONArray packs = jSONObject.getJSONArray("sticker_packs");
+            JSONObject contents = new JSONObject(sb.toString());
+            JSONArray packs = contents.getJSONArray("sticker_packs");
             int length = packs.length();
             // This stays -1 when no pack has this identifier. getJSONObject(-1) then throws, and
             // the catch below abandons the save and deletes the image.
@@ -968,7 +885,7 @@ public final class StickerPreviewActivity extends BaseActivity {
                             trayFile.delete();
                         }
                         FileOutputStream trayStream = new FileOutputStream(trayFile);
-                        tray.compress(Build.VERSION.SDK_INT >= 30 ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, trayQuality, trayStream);
+                        tray.compress(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? Bitmap.CompressFormat.WEBP_LOSSY : Bitmap.CompressFormat.WEBP, trayQuality, trayStream);
                         trayStream.flush();
                         trayStream.close();
                     } while (trayFile.length() > 51200L);
@@ -1008,11 +925,11 @@ public final class StickerPreviewActivity extends BaseActivity {
             // value throws, and the save is abandoned like any other failure.
             pack.put("image_data_version", String.valueOf(Integer.parseInt(version) + 1));
             packs.put(packIndex, pack);
-            jSONObject.put("sticker_packs", packs);
-            String logged = jSONObject.toString();
+            contents.put("sticker_packs", packs);
+            String logged = contents.toString();
             Intrinsics.checkNotNullExpressionValue(logged, "toString(...)");
             AppHelper.INSTANCE.logForContext(activity.getActivityContext(), logged);
-            String updatedContent = jSONObject.toString();
+            String updatedContent = contents.toString();
             Intrinsics.checkNotNullExpressionValue(updatedContent, "toString(...)");
             activity.writeTextFile(contentFile, updatedContent);
             saved = true;
@@ -1042,7 +959,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             // previous contents.json is restored. The branches differ only in the message shown.
             try {
                 activity.getResultLauncher().launch(addIntent,
-                        result -> onAddResult(activity, imageFile, contentFile, oldContent, (ActivityResult) result));
+                        result -> onAddResult(activity, imageFile, contentFile, oldContent, result));
             } catch (ActivityNotFoundException e) {
                 imageFile.delete();
                 activity.writeTextFile(contentFile, (String) oldContent.element);
@@ -1061,10 +978,9 @@ public final class StickerPreviewActivity extends BaseActivity {
 
     private static void onAddResult(StickerPreviewActivity activity, File imageFile, File contentFile, Ref.ObjectRef oldContent, ActivityResult result) {
         int resultCode = result.getResultCode();
-        // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Any other code leaves the new sticker
-        // and contents.json as written.
-        if (resultCode != -1) {
-            if (resultCode == 0) {
+        // Any other code leaves the new sticker and contents.json as written.
+        if (resultCode != Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 // cancelled or rejected: restore the previous pack contents
                 imageFile.delete();
                 activity.writeTextFile(contentFile, (String) oldContent.element);
@@ -1080,7 +996,7 @@ public final class StickerPreviewActivity extends BaseActivity {
         } else {
             // This goes through the back handler, which finishes the activity only when no tag is
             // selected and panelState is 0. Otherwise it steps back one level.
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.getOnBackPressedDispatcher().onBackPressed();
         }
     }

@@ -20,7 +20,6 @@ import com.convert.util.Utils;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
-import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -36,7 +35,7 @@ import kotlin.text.StringsKt;
  * original image.
  */
 public final class StickerView extends AppCompatImageView {
-    private String newText;
+    private String outlineSvg;
     private Bitmap originalBitmap;
     private ObservableBoolean showProgress = new ObservableBoolean(false);
     /**
@@ -62,19 +61,18 @@ public final class StickerView extends AppCompatImageView {
     public StickerView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Intrinsics.checkNotNullParameter(context, "context");
-        newText = "";
+        outlineSvg = "";
         setScaleType(ImageView.ScaleType.FIT_CENTER);
         mContext = context;
     }
 
     private void loadSvg() {
         this.showProgress.set(true);
-        final StickerView stickerView = this;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                StickerView.readSvgText(stickerView);
+                StickerView.readSvgText(StickerView.this);
             }
         });
         executor.shutdown();
@@ -82,7 +80,7 @@ public final class StickerView extends AppCompatImageView {
 
     /**
      * If reading fails part way, whatever was read is still rewritten. Any other failure leaves
-     * newText empty, and drawSticker then falls back to a copy.
+     * outlineSvg empty, and drawSticker then falls back to a copy.
      */
     private static void readSvgText(final StickerView view) {
         Intrinsics.checkNotNullParameter(view, "this$0");
@@ -92,11 +90,11 @@ public final class StickerView extends AppCompatImageView {
             try {
                 BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
                 while (true) {
-                    String readLine = bufferedReader.readLine();
-                    if (readLine == null) {
+                    String line = bufferedReader.readLine();
+                    if (line == null) {
                         break;
                     }
-                    builder.append(readLine);
+                    builder.append(line);
                     builder.append('\n');
                 }
                 bufferedReader.close();
@@ -105,15 +103,15 @@ public final class StickerView extends AppCompatImageView {
             }
             String content = builder.toString();
             Intrinsics.checkNotNullExpressionValue(content, "toString(...)");
-            view.newText = content;
+            view.outlineSvg = content;
             // Turn filled shapes into outlines with placeholders for stroke size and colour
-            view.newText = StringsKt.replace(view.newText, "fill=", "stroke-width=\"%StrokeSize\" fill=", false);
-            view.newText = StringsKt.replace(view.newText, "fill=\"#ffffff\"", "fill=\"none\"", false);
-            view.newText = StringsKt.replace(view.newText, "fill=\"#000000\"", "fill=\"none\"", false);
-            view.newText = StringsKt.replace(view.newText, "stroke=\"none\"", "stroke=\"%StrokeColor\"", false);
+            view.outlineSvg = StringsKt.replace(view.outlineSvg, "fill=", "stroke-width=\"%StrokeSize\" fill=", false);
+            view.outlineSvg = StringsKt.replace(view.outlineSvg, "fill=\"#ffffff\"", "fill=\"none\"", false);
+            view.outlineSvg = StringsKt.replace(view.outlineSvg, "fill=\"#000000\"", "fill=\"none\"", false);
+            view.outlineSvg = StringsKt.replace(view.outlineSvg, "stroke=\"none\"", "stroke=\"%StrokeColor\"", false);
         } catch (Exception e) {
             e.printStackTrace();
-            view.newText = "";
+            view.outlineSvg = "";
         }
         // The callback touches the view, so it is posted to the main thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -125,7 +123,7 @@ public final class StickerView extends AppCompatImageView {
     }
 
     /**
-     * Both work bitmaps are recycled here. Later renders rely only on originalBitmap and newText.
+     * Both work bitmaps are recycled here. Later renders rely only on originalBitmap and outlineSvg.
      */
     private static void onSvgLoaded(StickerView view) {
         Intrinsics.checkNotNullParameter(view, "this$0");
@@ -141,12 +139,11 @@ public final class StickerView extends AppCompatImageView {
 
     private void exportSvg() {
         this.showProgress.set(true);
-        final StickerView stickerView = this;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                StickerView.writeSvgFile(stickerView);
+                StickerView.writeSvgFile(StickerView.this);
             }
         });
         executor.shutdown();
@@ -162,11 +159,11 @@ public final class StickerView extends AppCompatImageView {
         Bitmap bitmap2 = view.monoBitmap;
         Intrinsics.checkNotNull(bitmap2);
         // The SVG takes the mono bitmap's size, which is the padded original's size.
-        final boolean saveSVG = Utils.saveSVG(absolutePath, width, bitmap2.getHeight());
+        final boolean saved = Utils.saveSVG(absolutePath, width, bitmap2.getHeight());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                StickerView.onSvgWritten(saveSVG, view);
+                StickerView.onSvgWritten(saved, view);
             }
         });
     }
@@ -189,12 +186,12 @@ public final class StickerView extends AppCompatImageView {
     /**
      * Runs on the main thread, posted from drawSticker.
      */
-    private static void showFinalBitmap(StickerView view, Ref.ObjectRef<Bitmap> objectRef) {
+    private static void showFinalBitmap(StickerView view, Ref.ObjectRef<Bitmap> finalBitmap) {
         Intrinsics.checkNotNullParameter(view, "this$0");
-        Intrinsics.checkNotNullParameter(objectRef, "$bitmapFinal");
+        Intrinsics.checkNotNullParameter(finalBitmap, "$bitmapFinal");
         view.showProgress.set(false);
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        view.setImageBitmap(objectRef.element);
+        view.setImageBitmap(finalBitmap.element);
     }
 
     /**
@@ -202,81 +199,76 @@ public final class StickerView extends AppCompatImageView {
      * already running is only interrupted and may still post its result.
      */
     public final void renderSticker() {
-        ExecutorService executorService2 = this.executorService;
-        if (executorService2 != null) {
-            executorService2.shutdownNow();
+        if (this.executorService != null) {
+            this.executorService.shutdownNow();
         }
         this.executorService = Executors.newCachedThreadPool();
-        ExecutorService executorService3 = this.executorService;
-        Intrinsics.checkNotNull(executorService3);
-        final StickerView stickerView = this;
-        executorService3.execute(new Runnable() {
+        this.executorService.execute(new Runnable() {
             @Override
             public final void run() {
-                StickerView.drawSticker(stickerView);
+                StickerView.drawSticker(StickerView.this);
             }
         });
     }
 
     private static void drawSticker(final StickerView view) {
         Intrinsics.checkNotNullParameter(view, "this$0");
-        final Ref.ObjectRef<Bitmap> objectRef = new Ref.ObjectRef<>();
+        final Ref.ObjectRef<Bitmap> finalBitmap = new Ref.ObjectRef<>();
         try {
             // Without a stroke the sticker falls back to a copy of the original bitmap
-            if (((double) view.strokeSize) < 1.0d) {
+            if (view.strokeSize < 1.0f) {
                 throw new Exception();
             }
             // The mask keeps RGB and drops alpha, so 0x8000FF00 becomes "#00FF00".
-            String format = String.format("#%06X", Arrays.copyOf(new Object[]{Integer.valueOf(view.strokeColor & 0xffffff)}, 1));
-            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
+            String strokeColorHex = String.format("#%06X", view.strokeColor & 0xffffff);
+            Intrinsics.checkNotNullExpressionValue(strokeColorHex, "format(format, *args)");
             // The size is inserted as a float string, for example 250.0 becomes "250.0".
-            String replace = StringsKt.replace(StringsKt.replace(view.newText, "%StrokeSize", String.valueOf(view.strokeSize), false), "%StrokeColor", format, false);
-            SVG svg = SVG.getFromString(replace);
+            String svgText = StringsKt.replace(StringsKt.replace(view.outlineSvg, "%StrokeSize", String.valueOf(view.strokeSize), false), "%StrokeColor", strokeColorHex, false);
+            SVG svg = SVG.getFromString(svgText);
             PictureDrawable pictureDrawable = new PictureDrawable(svg.renderToPicture());
             int intrinsicWidth = pictureDrawable.getIntrinsicWidth();
             int intrinsicHeight = pictureDrawable.getIntrinsicHeight();
             // A zero or negative intrinsic size makes createBitmap throw, which falls through to
             // the plain copy below.
-            Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-            Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
-            Canvas canvas = new Canvas(createBitmap);
-            pictureDrawable.setBounds(0, 0, createBitmap.getWidth(), createBitmap.getHeight());
+            Bitmap outlineBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+            Intrinsics.checkNotNullExpressionValue(outlineBitmap, "createBitmap(...)");
+            Canvas canvas = new Canvas(outlineBitmap);
+            pictureDrawable.setBounds(0, 0, outlineBitmap.getWidth(), outlineBitmap.getHeight());
             pictureDrawable.draw(canvas);
-            objectRef.element = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(objectRef.element);
-            if (((double) view.strokeSize) >= 1.0d) {
+            finalBitmap.element = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+            Canvas finalCanvas = new Canvas(finalBitmap.element);
+            if (view.strokeSize >= 1.0f) {
                 // The outline is drawn first, so the original drawn over it hides everything
                 // except the stroke that extends past the image.
-                canvas2.drawBitmap(createBitmap, 0.0f, 0.0f, null);
+                finalCanvas.drawBitmap(outlineBitmap, 0.0f, 0.0f, null);
             }
             AppHelper appHelper = AppHelper.INSTANCE;
             Bitmap bitmap = view.originalBitmap;
             Intrinsics.checkNotNull(bitmap);
             // The original is scaled to the SVG's size so it lines up with the outline traced from
             // a bitmap of the same size.
-            canvas2.drawBitmap(appHelper.scaleToFill(bitmap, intrinsicWidth, intrinsicHeight), 0.0f, 0.0f, null);
+            finalCanvas.drawBitmap(appHelper.scaleToFill(bitmap, intrinsicWidth, intrinsicHeight), 0.0f, 0.0f, null);
         } catch (Exception unused) {
             AppHelper appHelper2 = AppHelper.INSTANCE;
             Bitmap bitmap2 = view.originalBitmap;
             Intrinsics.checkNotNull(bitmap2);
-            objectRef.element = appHelper2.copyBitmap(bitmap2);
+            finalBitmap.element = appHelper2.copyBitmap(bitmap2);
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public final void run() {
-                StickerView.showFinalBitmap(view, objectRef);
+                StickerView.showFinalBitmap(view, finalBitmap);
             }
         });
     }
 
     private void processThreshold(final int threshold) {
         this.showProgress.set(true);
-        final StickerView stickerView = this;
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new Runnable() {
             @Override
             public final void run() {
-                StickerView.applyThreshold(stickerView, threshold);
+                StickerView.applyThreshold(StickerView.this, threshold);
             }
         });
         executor.shutdown();
@@ -307,7 +299,7 @@ public final class StickerView extends AppCompatImageView {
         view.exportSvg();
     }
 
-    public final Bitmap getBtmp() {
+    public final Bitmap getOriginalBitmap() {
         return this.originalBitmap;
     }
 
@@ -323,16 +315,16 @@ public final class StickerView extends AppCompatImageView {
         return this.mContext;
     }
 
-    public final Bitmap getM_gray() {
+    public final Bitmap getGrayBitmap() {
         return this.grayBitmap;
     }
 
-    public final Bitmap getM_mono() {
+    public final Bitmap getMonoBitmap() {
         return this.monoBitmap;
     }
 
-    public final String getNewText() {
-        return this.newText;
+    public final String getOutlineSvg() {
+        return this.outlineSvg;
     }
 
     public final int getPadding() {
@@ -358,34 +350,18 @@ public final class StickerView extends AppCompatImageView {
     public final void setBitmap(Bitmap bitmap) {
         if (this.originalBitmap == null && bitmap != null) {
             this.originalBitmap = Bitmap.createBitmap(bitmap.getWidth() + this.padding, bitmap.getHeight() + this.padding, Bitmap.Config.ARGB_8888);
-            Bitmap bitmap2 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap2);
-            Canvas canvas = new Canvas(bitmap2);
-            Bitmap bitmap3 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap3);
-            float width = ((float) (bitmap3.getWidth() - bitmap.getWidth())) / 2.0f;
-            Bitmap bitmap4 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap4);
-            canvas.drawBitmap(bitmap, width, ((float) (bitmap4.getHeight() - bitmap.getHeight())) / 2.0f, null);
-            Bitmap bitmap5 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap5);
-            int width2 = bitmap5.getWidth();
-            Bitmap bitmap6 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap6);
+            Bitmap padded = this.originalBitmap;
+            Intrinsics.checkNotNull(padded);
+            Canvas canvas = new Canvas(padded);
+            float left = (padded.getWidth() - bitmap.getWidth()) / 2.0f;
+            canvas.drawBitmap(bitmap, left, (padded.getHeight() - bitmap.getHeight()) / 2.0f, null);
             // The gray bitmap starts as a copy of the padded original.
-            this.grayBitmap = Bitmap.createBitmap(width2, bitmap6.getHeight(), Bitmap.Config.ARGB_8888);
-            Bitmap bitmap7 = this.grayBitmap;
-            Intrinsics.checkNotNull(bitmap7);
-            Canvas canvas2 = new Canvas(bitmap7);
-            Bitmap bitmap8 = this.originalBitmap;
-            Intrinsics.checkNotNull(bitmap8);
-            canvas2.drawBitmap(bitmap8, 0.0f, 0.0f, null);
-            Bitmap bitmap9 = this.grayBitmap;
-            Intrinsics.checkNotNull(bitmap9);
-            int width3 = bitmap9.getWidth();
-            Bitmap bitmap10 = this.grayBitmap;
-            Intrinsics.checkNotNull(bitmap10);
-            this.monoBitmap = Bitmap.createBitmap(width3, bitmap10.getHeight(), Bitmap.Config.ARGB_8888);
+            this.grayBitmap = Bitmap.createBitmap(padded.getWidth(), padded.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap gray = this.grayBitmap;
+            Intrinsics.checkNotNull(gray);
+            Canvas canvas2 = new Canvas(gray);
+            canvas2.drawBitmap(padded, 0.0f, 0.0f, null);
+            this.monoBitmap = Bitmap.createBitmap(gray.getWidth(), gray.getHeight(), Bitmap.Config.ARGB_8888);
             // Starts the chain: threshold, SVG export, SVG load, then render.
             processThreshold(0);
         }
@@ -395,12 +371,12 @@ public final class StickerView extends AppCompatImageView {
      * Replaces the original without retracing. A later setBitmap is then ignored because
      * originalBitmap is no longer null.
      */
-    public final void setBtmp(Bitmap bitmap) {
+    public final void setOriginalBitmap(Bitmap bitmap) {
         this.originalBitmap = bitmap;
     }
 
-    public final void setExecutorService(ExecutorService executorService2) {
-        this.executorService = executorService2;
+    public final void setExecutorService(ExecutorService executorService) {
+        this.executorService = executorService;
     }
 
     public final void setMContext(Context context) {
@@ -408,17 +384,17 @@ public final class StickerView extends AppCompatImageView {
         this.mContext = context;
     }
 
-    public final void setM_gray(Bitmap bitmap) {
+    public final void setGrayBitmap(Bitmap bitmap) {
         this.grayBitmap = bitmap;
     }
 
-    public final void setM_mono(Bitmap bitmap) {
+    public final void setMonoBitmap(Bitmap bitmap) {
         this.monoBitmap = bitmap;
     }
 
-    public final void setNewText(String str) {
+    public final void setOutlineSvg(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.newText = str;
+        this.outlineSvg = str;
     }
 
     public final void setShowProgress(ObservableBoolean observableBoolean) {

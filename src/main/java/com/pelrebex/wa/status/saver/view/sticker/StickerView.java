@@ -143,11 +143,11 @@ public class StickerView extends View {
             sticker.draw(canvas);
         }
         if (currentSticker != null && stickers.contains(currentSticker)) {
-            float[] c = currentSticker.getCorners();
-            canvas.drawLine(c[0], c[1], c[2], c[3], borderPaint);
-            canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
-            canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
-            canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
+            float[] corners = currentSticker.getCorners();
+            canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
+            canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
+            canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
+            canvas.drawLine(corners[4], corners[5], corners[0], corners[1], borderPaint);
             for (StickerIcon icon : icons) {
                 icon.draw(canvas, currentSticker, iconRadius);
             }

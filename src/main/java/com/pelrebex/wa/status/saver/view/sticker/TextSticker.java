@@ -25,7 +25,7 @@ public class TextSticker extends Sticker {
     private final int padding;
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     /** The fill paint: its colour is the fill colour. */
-    public final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public final TextPaint fillPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private StaticLayout layout;
     private StaticLayout fillLayout;
@@ -56,8 +56,8 @@ public class TextSticker extends Sticker {
         this.height = height;
         padding = height / 8;
         textPaint.setColor(textColor);
-        paint.setColor(Color.WHITE);
-        paint.setAlpha(0);
+        fillPaint.setColor(Color.WHITE);
+        fillPaint.setAlpha(0);
         backgroundPaint.setColor(Color.BLACK);
         rebuild();
     }
@@ -84,9 +84,9 @@ public class TextSticker extends Sticker {
                     .setAlignment(alignment).build();
             size *= 0.9f;
         } while (layout.getHeight() > innerHeight && size > 8);
-        paint.setTextSize(textPaint.getTextSize());
-        paint.setTypeface(textPaint.getTypeface());
-        fillLayout = StaticLayout.Builder.obtain(shown, 0, shown.length(), paint, innerWidth)
+        fillPaint.setTextSize(textPaint.getTextSize());
+        fillPaint.setTypeface(textPaint.getTypeface());
+        fillLayout = StaticLayout.Builder.obtain(shown, 0, shown.length(), fillPaint, innerWidth)
                 .setAlignment(alignment).build();
     }
 
@@ -131,7 +131,7 @@ public class TextSticker extends Sticker {
         sticker.setStroke(strokeColor, strokeWidth, strokeIndex);
         sticker.setBackgroundAlpha(backgroundAlpha);
         sticker.setBackgroundRadius(backgroundRadius, backgroundFactor);
-        sticker.setFill(paint.getColor(), fillIndex, fillBlur, fillAlpha);
+        sticker.setFill(fillPaint.getColor(), fillIndex, fillBlur, fillAlpha);
         sticker.rebuild();
         copyStateTo(sticker);
         return sticker;
@@ -258,9 +258,9 @@ public class TextSticker extends Sticker {
         fillIndex = index;
         fillBlur = blur;
         fillAlpha = alpha;
-        paint.setColor(color);
-        paint.setAlpha(alpha);
-        paint.setMaskFilter(blur > 0 ? new BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL) : null);
+        fillPaint.setColor(color);
+        fillPaint.setAlpha(alpha);
+        fillPaint.setMaskFilter(blur > 0 ? new BlurMaskFilter(blur, BlurMaskFilter.Blur.NORMAL) : null);
     }
 
     public int getFillIndex() {
