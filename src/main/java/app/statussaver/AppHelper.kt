@@ -94,7 +94,7 @@ object AppHelper {
      */
     private val items = ArrayList<FileModel>()
 
-    private val processing = AtomicBoolean(false)
+    private val adsInitStarted = AtomicBoolean(false)
     private val consentRequestInProgress = AtomicBoolean(false)
     private val consentParams = ConsentRequestParameters.Builder()
         .setTagForUnderAgeOfConsent(false)
@@ -324,7 +324,7 @@ object AppHelper {
         // The stored count runs 0, 1, 2. Calls that find 0 or 1 only increment it. The call that
         // finds 2 starts a review request and stores 0, even if the request later fails.
         var nextCount = 0
-        val reviewCount = PrefsHelper.getInt2(activity, "inAppReviewCnt", 0)
+        val reviewCount = PrefsHelper.getInt(activity, "inAppReviewCnt", 0)
         if (reviewCount >= 2) {
             val manager = ReviewManagerFactory.create(activity)
             val request = manager.requestReviewFlow()
@@ -1110,7 +1110,7 @@ object AppHelper {
     fun getStickerImagePath(context: Context): String {
         return try {
             val responseString =
-                PrefsHelper.getString2(context, "stickerResponse", "").toString()
+                PrefsHelper.getString(context, "stickerResponse", "").toString()
             // An empty or malformed stored string, or a missing data or imagePath, ends in the
             // catch and gives "".
             val response = Gson().fromJson(responseString, StickerResponse::class.java)
@@ -1176,7 +1176,7 @@ object AppHelper {
      * @return 0 for whatsApp else 1 for whatsApp business
      */
     fun getWhatsAppType(context: Context): Int {
-        return PrefsHelper.getInt2(context, "whatsAppType", 0)
+        return PrefsHelper.getInt(context, "whatsAppType", 0)
     }
 
     /**
@@ -1231,10 +1231,10 @@ object AppHelper {
 
     fun shouldShowInstruction(context: Context): Boolean {
         //When defValue have true value
-        return PrefsHelper.getBoolean2(context, "isInstructionDisplay", true)
+        return PrefsHelper.getBoolean(context, "isInstructionDisplay", true)
     }
 
-    fun getProcessing() = processing
+    fun getAdsInitStarted() = adsInitStarted
 
     /**
      * Scales the bitmap to fit into the given size while keeping its aspect ratio.

@@ -13,21 +13,21 @@ object PrefsHelper {
     private fun prefs(context: Context): SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    fun getString2(context: Context, key: String, defValue: String): String? =
+    fun getString(context: Context, key: String, defValue: String): String? =
         prefs(context).getString(key, defValue)
 
     fun putString(context: Context, key: String, value: String) {
         prefs(context).edit().putString(key, value).apply()
     }
 
-    fun getInt2(context: Context, key: String, defValue: Int): Int =
+    fun getInt(context: Context, key: String, defValue: Int): Int =
         prefs(context).getInt(key, defValue)
 
     fun putInt(context: Context, key: String, value: Int) {
         prefs(context).edit().putInt(key, value).apply()
     }
 
-    fun getBoolean2(context: Context, key: String, defValue: Boolean): Boolean =
+    fun getBoolean(context: Context, key: String, defValue: Boolean): Boolean =
         prefs(context).getBoolean(key, defValue)
 
     fun putBoolean(context: Context, key: String, value: Boolean) {

@@ -21,7 +21,7 @@ import androidx.databinding.ObservableBoolean
 import app.R
 import app.ui.saved.BaseFragment
 import app.statussaver.AppHelper
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import statussaver.ConnectivityLiveData
 import app.statussaver.PrefsHelper
 import app.databinding.PopupAddStickerPackBinding
@@ -69,10 +69,10 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     private fun createStickerPack(name: String, author: String) {
         loadingState.set(true)
-        val file = File(AssetDexInstaller.getDexPath(requireActivity()), "contents.json")
+        val file = File(StickerAssetInstaller.getStickerFolder(requireActivity()), "contents.json")
         // The pack folder is named after the pack; an existing folder is reused rather than
         // treated as an error.
-        val filePack = File(AssetDexInstaller.getDexPath(requireActivity()), name)
+        val filePack = File(StickerAssetInstaller.getStickerFolder(requireActivity()), name)
         if (!filePack.exists()) {
             if (!filePack.mkdir()) {
                 Toast.makeText(requireActivity(), R.string.pack_create_failed, Toast.LENGTH_SHORT).show()
@@ -199,7 +199,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     fun fetchStickerData() {
         loadingState.set(true)
-        AssetDexInstaller.ensureInstalled(requireActivity(), object : AssetDexInstaller.InstallCallback {
+        StickerAssetInstaller.ensureInstalled(requireActivity(), object : StickerAssetInstaller.InstallCallback {
             override fun onResult(success: Boolean) {
                 // The install result is ignored; loading continues whether or not installation
                 // succeeded, unless the page was left meanwhile.
@@ -209,7 +209,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
     }
 
     private fun fetchStickerResponse() {
-        val prefsStr = PrefsHelper.getString2(requireActivity(), "stickerResponse", "").toString()
+        val prefsStr = PrefsHelper.getString(requireActivity(), "stickerResponse", "").toString()
         // A cached response skips the network call entirely; only a fresh install without a cached
         // response fetches.
         if (prefsStr.isEmpty()) {
@@ -311,7 +311,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
 
     private fun syncContentsFile() {
         val serverItems = ArrayList<StickerItem>()
-        val prefsStr = PrefsHelper.getString2(requireActivity(), "stickerResponse", "").toString()
+        val prefsStr = PrefsHelper.getString(requireActivity(), "stickerResponse", "").toString()
         if (prefsStr.isNotEmpty()) {
             val responseData =
                 Gson().fromJson(
@@ -334,7 +334,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
         serverItems.sortWith(CategoryComparator)
 
         val file = File(
-            AssetDexInstaller.getDexPath(requireActivity()),
+            StickerAssetInstaller.getStickerFolder(requireActivity()),
             "contents.json"
         )
         // The block runs on the calling thread; the executor itself is not used.
@@ -419,7 +419,7 @@ class StickerPackFragment : BaseFragment(R.layout.fragment_stickers) {
                 // Only fetches on connectivity when no response has been cached yet.
                 connectivityLiveData.observe(viewLifecycleOwner) { isAvailable ->
                     if (isAvailable) {
-                        val prefsStr = PrefsHelper.getString2(requireActivity(), "stickerResponse", "").toString()
+                        val prefsStr = PrefsHelper.getString(requireActivity(), "stickerResponse", "").toString()
                         if (prefsStr.isEmpty()) {
                             fetchStickerData()
                         }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RowStickerBinding
 import app.databinding.RowStickerAddBinding
 import app.statussaver.AppHelper
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import com.bumptech.glide.RequestManager
 import com.pelrebex.wa.status.saver.sticker_pack.PackSticker
 import com.bumptech.glide.load.DataSource
@@ -85,8 +85,8 @@ class StickerAdapter(private val items: MutableList<Any>) : RecyclerView.Adapter
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StickerViewHolder) {
             val item = items[position] as PackSticker
-            // A copy stored under the dex path, in a folder named by packId, is preferred.
-            val localFile = File(AssetDexInstaller.getDexPath(holder.context), "$packId${File.separator}${item.fileName}")
+            // A copy stored under the sticker folder, in a folder named by packId, is preferred.
+            val localFile = File(StickerAssetInstaller.getStickerFolder(holder.context), "$packId${File.separator}${item.fileName}")
             // Use the locally stored file when present, otherwise build the path under the sticker image folder
             val path = if (localFile.exists()) localFile.absolutePath else "${AppHelper.getStickerImagePath(holder.context)}/${if (animated) "Animated" else "Normal"}/${packId}/${item.fileName}"
             // The container is shown on every bind, and ImageLoadListener hides it again after a

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.databinding.RowStickersBinding;
 import listener.ItemClickListener;
 import app.statussaver.AppHelper;
-import app.statussaver.AssetDexInstaller;
+import app.statussaver.StickerAssetInstaller;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -63,7 +63,7 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
             // Every new holder overwrites the adapter-wide rootPath and basePath from its own
             // context. This runs in onCreateViewHolder, before any bind, so both paths are set by
             // the time bindStickerPack builds file paths.
-            setRootPath(AssetDexInstaller.INSTANCE.getDexPath(mContext));
+            setRootPath(StickerAssetInstaller.INSTANCE.getStickerFolder(mContext));
             setBasePath(AppHelper.INSTANCE.getStickerImagePath(mContext));
         }
 

@@ -217,7 +217,7 @@ class HomeActivity : BaseActivity() {
             if (AppHelper.canRequestAds(this.currentContext())) {
                 // The first caller flips the shared flag and every later call returns here, so
                 // MobileAds.initialize runs at most once while the flag stays set.
-                if (AppHelper.getProcessing().getAndSet(true)) {
+                if (AppHelper.getAdsInitStarted().getAndSet(true)) {
                     return
                 }
                 MobileAds.initialize(this) { initializationStatus: InitializationStatus ->

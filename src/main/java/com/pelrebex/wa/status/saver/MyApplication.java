@@ -33,7 +33,7 @@ public final class MyApplication extends MultiDexApplication {
         // getAndSet returns the previous value, so true means an earlier call already claimed
         // initialization and this one stops. Only the first caller that finds it false reaches
         // MobileAds.initialize.
-        final boolean alreadyClaimed = appHelper.getProcessing().getAndSet(true);
+        final boolean alreadyClaimed = appHelper.getAdsInitStarted().getAndSet(true);
         if(alreadyClaimed) {
           return;
         }

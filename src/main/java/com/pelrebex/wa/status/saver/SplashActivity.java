@@ -19,7 +19,7 @@ import app.network.ApiClient;
 import app.network.StickerService;
 
 import app.statussaver.AppHelper;
-import app.statussaver.AssetDexInstaller;
+import app.statussaver.StickerAssetInstaller;
 import app.statussaver.PrefsHelper;
 
 import retrofit2.Call;
@@ -49,7 +49,7 @@ public final class SplashActivity extends BaseActivity {
 
   private final void startLoading() {
     // Start copying the bundled sticker packs
-    AssetDexInstaller.INSTANCE.ensureInstalled(getActivity(), new AssetDexInstaller.InstallCallback() {
+    StickerAssetInstaller.INSTANCE.ensureInstalled(getActivity(), new StickerAssetInstaller.InstallCallback() {
       @Override
       public void onResult(boolean success) {
         // Marked ready whatever the install result was, because success is never checked.
@@ -61,10 +61,10 @@ public final class SplashActivity extends BaseActivity {
     });
     long timeNow = Calendar.getInstance().getTimeInMillis();
     PrefsHelper prefs = PrefsHelper.INSTANCE;
-    String savedResponse = String.valueOf(prefs.getString2(getActivity(), "stickerResponse", ""));
+    String savedResponse = String.valueOf(prefs.getString(getActivity(), "stickerResponse", ""));
     // The stored time is milliseconds held as a decimal string. The "0" default makes a first run
     // look as stale as possible.
-    long savedTime = Long.parseLong(String.valueOf(prefs.getString2(getActivity(), "stickerResponseTime", "0")));
+    long savedTime = Long.parseLong(String.valueOf(prefs.getString(getActivity(), "stickerResponseTime", "0")));
     // Fetches when nothing is cached or the cache is older than one day. For example, a value saved
     // at t and read at t + 90000000 ms triggers a new request.
     boolean shouldFetchSticker = savedResponse.length() == 0 || timeNow - savedTime > DateUtils.DAY_IN_MILLIS;

@@ -70,7 +70,7 @@ import stickers.Sticker;
 import stickers.StickerIcon;
 
 import app.statussaver.AppHelper;
-import app.statussaver.AssetDexInstaller;
+import app.statussaver.StickerAssetInstaller;
 import app.statussaver.ImageFileUtils;
 import app.statussaver.TypefaceCache;
 
@@ -583,14 +583,14 @@ public final class StickerPreviewActivity extends BaseActivity {
                             }
                         }
                         getBinding().stickerView.getShowProgress().set(true);
-                        // The sticker image goes into the pack's own folder under the dex path,
+                        // The sticker image goes into the pack's own folder under the sticker folder,
                         // named by timestamp. contents.json sits at the root of that path.
                         final File imageFile = new File(
-                                AssetDexInstaller.INSTANCE.getDexPath(getActivityContext()),
+                                StickerAssetInstaller.INSTANCE.getStickerFolder(getActivityContext()),
                                 getPackIdentifier() + File.separator + "IMG_"
                                         + ImageFileUtils.INSTANCE.getTimestamp() + ".webp");
-                        final File contentFile = new File(AssetDexInstaller.INSTANCE
-                                .getDexPath(getActivityContext()), "contents.json");
+                        final File contentFile = new File(StickerAssetInstaller.INSTANCE
+                                .getStickerFolder(getActivityContext()), "contents.json");
                         // This holds contents.json as read before the save, for rollback. It
                         // starts empty, which writeTextFile treats as nothing to write.
                         final Ref.ObjectRef oldContent = new Ref.ObjectRef();
@@ -874,7 +874,7 @@ public final class StickerPreviewActivity extends BaseActivity {
             if (pack.getString("tray_image_file").equals("trans.webp")) {
                 try {
                     Bitmap tray = AppHelper.INSTANCE.scaleToFill(bitmapFinal, 96, 96);
-                    File trayFile = new File(AssetDexInstaller.INSTANCE.getDexPath(activity.getActivityContext()),
+                    File trayFile = new File(StickerAssetInstaller.INSTANCE.getStickerFolder(activity.getActivityContext()),
                             activity.getPackIdentifier() + File.separator + "custom.webp");
                     int trayQuality = 100;
                     // This is the same shrink loop as for the sticker, but for a 96x96 tray with a

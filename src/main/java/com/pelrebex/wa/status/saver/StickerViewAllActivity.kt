@@ -32,7 +32,7 @@ import app.sticker.ui.StickerAdapter
 import app.databinding.ActivityStickerViewAllBinding
 import app.callbacks.ResultCallback
 import listener.ItemClickListener
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import app.statussaver.ImageFileUtils
 import app.statussaver.AppHelper
 import app.statussaver.WhitelistChecker
@@ -411,7 +411,7 @@ class StickerViewAllActivity : BaseActivity() {
             private fun downloadStickerPack(activity: StickerViewAllActivity) {
                 var result = false
                 try {
-                    val internalDirectoryPath = File(AssetDexInstaller.getDexPath(activity.currentActivity), activity.stickerPack.identifier)
+                    val internalDirectoryPath = File(StickerAssetInstaller.getStickerFolder(activity.currentActivity), activity.stickerPack.identifier)
                     if (!internalDirectoryPath.exists()) internalDirectoryPath.mkdir()
                     val stickerUrl = AppHelper.getStickerImagePath(activity.currentActivity) + "/" + (if (activity.stickerPack.animated) "Animated" else "Normal") + "/" + activity.stickerPack.identifier + "/"
                     val thumbnailName = "tray.webp"
@@ -461,7 +461,7 @@ class StickerViewAllActivity : BaseActivity() {
                         }
                     }
 
-                    val contentJsonFile = File(AssetDexInstaller.getDexPath(activity.currentActivity), "contents.json")
+                    val contentJsonFile = File(StickerAssetInstaller.getStickerFolder(activity.currentActivity), "contents.json")
 
                     var bufferedReader = BufferedReader(InputStreamReader(FileInputStream(contentJsonFile)))
                     bufferedReader.use {

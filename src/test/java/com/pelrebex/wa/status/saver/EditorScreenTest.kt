@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.R
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import app.statussaver.AppHelper
 import com.pelrebex.wa.status.saver.EditorTesting.click
 import com.pelrebex.wa.status.saver.EditorTesting.slide
@@ -41,15 +41,15 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorScreenTest : AppTestBase() {
 
-    private val dex get() = AssetDexInstaller.getDexPath(app)
-    private val contents get() = File(dex, "contents.json")
+    private val stickerFolder get() = StickerAssetInstaller.getStickerFolder(app)
+    private val contents get() = File(stickerFolder, "contents.json")
     private val seed = """{"android_play_store_link":"","sticker_packs":[
         {"identifier":"Other","name":"Other","publisher":"x","tray_image_file":"t.webp","image_data_version":"1","stickers":[]},
         {"identifier":"MyPack","name":"MyPack","publisher":"me","tray_image_file":"trans.webp","image_data_version":"3",
          "stickers":[{"image_file":"trans_01.webp"},{"image_file":"a.webp"},{"image_file":"trans_02.webp"}]}]}"""
 
     private fun ownPack() {
-        File(dex, "MyPack").mkdirs()
+        File(stickerFolder, "MyPack").mkdirs()
         contents.writeText(seed)
     }
 
@@ -83,7 +83,7 @@ class EditorScreenTest : AppTestBase() {
         return shadowOf(activity).nextStartedActivityForResult?.intent
     }
 
-    private fun stickerFiles() = File(dex, "MyPack").list()!!.filter { it.startsWith("IMG_") }
+    private fun stickerFiles() = File(stickerFolder, "MyPack").list()!!.filter { it.startsWith("IMG_") }
 
     private fun tab(activity: StickerPreviewActivity, index: Int) {
         click(activity.binding.root.findViewWithTag<View>(index.toString()))
@@ -221,7 +221,7 @@ class EditorScreenTest : AppTestBase() {
 
         val pack = JSONObject(contents.readText()).getJSONArray("sticker_packs").getJSONObject(1)
         val stickers = pack.getJSONArray("stickers")
-        val image = File(dex, "MyPack/" + stickers.getJSONObject(0).getString("image_file"))
+        val image = File(stickerFolder, "MyPack/" + stickers.getJSONObject(0).getString("image_file"))
         assertEquals(listOf(image.name), stickerFiles())
         assertTrue(image.length() <= 102400)
         val webp = BitmapFactory.decodeByteArray(image.readBytes(), 0, image.length().toInt())
@@ -230,7 +230,7 @@ class EditorScreenTest : AppTestBase() {
         assertEquals(listOf("a.webp", "trans_02.webp"), (1 until stickers.length()).map { stickers.getJSONObject(it).getString("image_file") })
         assertEquals("4", pack.getString("image_data_version"))
         assertEquals("custom.webp", pack.getString("tray_image_file"))
-        assertTrue(File(dex, "MyPack/custom.webp").length() in 1..51200)
+        assertTrue(File(stickerFolder, "MyPack/custom.webp").length() in 1..51200)
 
         shadowOf(activity).receiveResult(sent, Activity.RESULT_OK, null)
         assertTrue(activity.isFinishing)
@@ -263,9 +263,9 @@ class EditorScreenTest : AppTestBase() {
         ownPack()
         val activity = openTextEditor("Gone")
         addText(activity, "Hi")
-        File(dex, "Gone").mkdirs()
+        File(stickerFolder, "Gone").mkdirs()
         assertNull(save(activity))
-        assertEquals(0, File(dex, "Gone").list()!!.size)
+        assertEquals(0, File(stickerFolder, "Gone").list()!!.size)
         assertEquals(seed, contents.readText())
     }
 

@@ -51,12 +51,12 @@ class ShellTest : AppTestBase() {
                 onSuccess.onConsentInfoUpdateSuccess()
             }
         })
-        AppHelper.getProcessing().set(false)
+        AppHelper.getAdsInitStarted().set(false)
 
         Robolectric.buildActivity(HomeActivity::class.java).setup()
 
         assertEquals(1, updates)
-        assertTrue(AppHelper.getProcessing().get())
+        assertTrue(AppHelper.getAdsInitStarted().get())
     }
 
     @Test
@@ -108,7 +108,7 @@ class ShellTest : AppTestBase() {
         PrefsHelper.putInt(app, "inAppReviewCnt", 0)
         val counts = (1..3).map {
             Robolectric.buildActivity(PreviewActivity::class.java, Intent(app, PreviewActivity::class.java).putExtra("position", 0)).setup()
-            PrefsHelper.getInt2(app, "inAppReviewCnt", -1)
+            PrefsHelper.getInt(app, "inAppReviewCnt", -1)
         }
         assertEquals(listOf(1, 2, 0), counts)
     }

@@ -32,7 +32,7 @@ class StartTest : AppTestBase() {
 
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("whatsAppNotFound", false))
-        assertTrue(PrefsHelper.getString2(app, "stickerResponse", "")!!.contains("Shapes"))
+        assertTrue(PrefsHelper.getString(app, "stickerResponse", "")!!.contains("Shapes"))
     }
 
     @Test
@@ -41,11 +41,11 @@ class StartTest : AppTestBase() {
         PrefsHelper.putString(app, "stickerResponse", "{\"status\":1}")
         PrefsHelper.putString(app, "stickerResponseTime", "${now - 3_600_000}")
         splashUntilNextScreen()
-        assertEquals("{\"status\":1}", PrefsHelper.getString2(app, "stickerResponse", ""))
+        assertEquals("{\"status\":1}", PrefsHelper.getString(app, "stickerResponse", ""))
 
         PrefsHelper.putString(app, "stickerResponseTime", "${now - 90_000_000}")
         splashUntilNextScreen()
-        assertTrue(PrefsHelper.getString2(app, "stickerResponse", "")!!.contains("Shapes"))
+        assertTrue(PrefsHelper.getString(app, "stickerResponse", "")!!.contains("Shapes"))
     }
 
     @Test

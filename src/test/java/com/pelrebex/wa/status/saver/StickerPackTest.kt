@@ -11,7 +11,7 @@ import app.databinding.PopupAddStickerPackBinding
 import app.R
 import app.network.ApiClient
 import app.statussaver.AppHelper
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import app.statussaver.PrefsHelper
 import app.statusui.StickerPackFragment
 import app.sticker.ui.StickerPackAdapter
@@ -59,7 +59,7 @@ class StickerPackTest : AppTestBase() {
         }
     }
 
-    private val contents get() = File(AssetDexInstaller.getDexPath(app), "contents.json")
+    private val contents get() = File(StickerAssetInstaller.getStickerFolder(app), "contents.json")
     private lateinit var home: HomeActivity
     private val page get() = home.supportFragmentManager.fragments.filterIsInstance<StickerPackFragment>().single()
     private val list get() = page.binding.recyclerList
@@ -95,14 +95,14 @@ class StickerPackTest : AppTestBase() {
         assertEquals(View.VISIBLE, card(1)!!.playIcon.visibility)
         assertEquals(View.GONE, card(2)!!.playIcon.visibility)
         assertEquals(View.GONE, card(0)!!.addButton.visibility)
-        assertTrue(File(AssetDexInstaller.getDexPath(app), "Basics/01.webp").isFile)
-        assertTrue(PrefsHelper.getString2(app, "stickerResponse", "")!!.contains("Blink"))
+        assertTrue(File(StickerAssetInstaller.getStickerFolder(app), "Basics/01.webp").isFile)
+        assertTrue(PrefsHelper.getString(app, "stickerResponse", "")!!.contains("Blink"))
     }
 
     @Test
     fun cachedListIsMergedSortedWithoutTheCategoriesAlreadyThere() {
         useApi("http://127.0.0.1:1/") // a cached list makes no call
-        File(AssetDexInstaller.getDexPath(app), "Apes").mkdirs()
+        File(StickerAssetInstaller.getStickerFolder(app), "Apes").mkdirs()
         contents.writeText("""{"sticker_packs":[{"identifier":"Apes","name":"Apes","publisher":"P","tray_image_file":"tray.webp","stickers":[{"image_file":"a.webp"}]}]}""")
         PrefsHelper.putString(app, "stickerResponse", """{"status":1,"data":{"imagePath":"http://h/i",
             "animated":[{"category":"Moving","stickersList":[{"image":"http://h/i/Animated/Moving/m1.webp"}]}],
@@ -122,7 +122,7 @@ class StickerPackTest : AppTestBase() {
         useApi("http://127.0.0.1:1/")
         openHome(1)
         assertEquals(listOf("Basics"), names())
-        assertEquals("", PrefsHelper.getString2(app, "stickerResponse", ""))
+        assertEquals("", PrefsHelper.getString(app, "stickerResponse", ""))
 
         useApi()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -132,9 +132,9 @@ class StickerPackTest : AppTestBase() {
 
     @Test
     fun packsThatCouldNotBeInstalledLeaveAnEmptyList() {
-        File(AssetDexInstaller.getDexPath(app)).writeText("a file where the sticker folder goes")
+        File(StickerAssetInstaller.getStickerFolder(app)).writeText("a file where the sticker folder goes")
         home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        assertTrue(settle { PrefsHelper.getString2(app, "stickerResponse", "")!!.isNotEmpty() && page.binding.progressInclude.root.visibility == View.GONE })
+        assertTrue(settle { PrefsHelper.getString(app, "stickerResponse", "")!!.isNotEmpty() && page.binding.progressInclude.root.visibility == View.GONE })
         assertEquals(0, list.adapter!!.itemCount)
     }
 
@@ -168,7 +168,7 @@ class StickerPackTest : AppTestBase() {
         assertEquals("Me", cats.getString("publisher"))
         assertEquals("trans.webp", cats.getString("tray_image_file"))
         assertEquals(3, cats.getJSONArray("stickers").length())
-        assertTrue(File(AssetDexInstaller.getDexPath(app), "Cats/trans_03.webp").length() > 0)
+        assertTrue(File(StickerAssetInstaller.getStickerFolder(app), "Cats/trans_03.webp").length() > 0)
         assertEquals(View.VISIBLE, card(0)!!.addButton.visibility)
         assertEquals(View.GONE, card(0)!!.container.visibility)
 

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
 import app.R
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import app.statussaver.PrefsHelper
 import app.sticker.ui.StickerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -55,7 +55,7 @@ class WhatsAppWhitelist : ContentProvider() {
 
 /** J24, J25 and J34 on the pack screen, and the sticker provider WhatsApp reads. */
 class StickerViewAllTest : AppTestBase() {
-    private val dex get() = File(AssetDexInstaller.getDexPath(app))
+    private val stickerFolder get() = File(StickerAssetInstaller.getStickerFolder(app))
 
     @Before
     fun setUp() {
@@ -63,9 +63,9 @@ class StickerViewAllTest : AppTestBase() {
         // FileProvider caches its roots, which name the files folder of the test that first used it.
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         WhatsAppWhitelist.added.clear()
-        File(dex, "Basics").mkdirs()
-        listOf("01.webp", "tray.png").forEach { File(dex, "Basics/$it").writeText("image $it") }
-        File(dex, "contents.json").writeText("""{"sticker_packs":[
+        File(stickerFolder, "Basics").mkdirs()
+        listOf("01.webp", "tray.png").forEach { File(stickerFolder, "Basics/$it").writeText("image $it") }
+        File(stickerFolder, "contents.json").writeText("""{"sticker_packs":[
             {"identifier":"Basics","name":"Basics","publisher":"Status Saver","tray_image_file":"tray.png","image_data_version":"1","animated_sticker_pack":false,"stickers":[{"image_file":"01.webp"},{"image_file":"02.webp"}]},
             {"identifier":"Mine","name":"Mine","publisher":"Me","tray_image_file":"trans.webp","image_data_version":"1","animated_sticker_pack":false,"stickers":[{"image_file":"trans_01.webp"},{"image_file":"trans_02.webp"},{"image_file":"a.webp"}]},
             {"identifier":"Blink","name":"Blink","publisher":"Status Saver","tray_image_file":"empty.webp","image_data_version":"1","animated_sticker_pack":true,"stickers":[{"image_file":"circle.webp"},{"image_file":"square.webp"}]},
@@ -102,7 +102,7 @@ class StickerViewAllTest : AppTestBase() {
         val editor = shadowOf(mine).nextStartedActivityForResult.intent
         assertEquals(StickerPreviewActivity::class.java.name, editor.component!!.className)
         assertEquals("Mine", editor.getStringExtra("identifier"))
-        File(dex, "contents.json").writeText(File(dex, "contents.json").readText().replace("{\"image_file\":\"a.webp\"}", "{\"image_file\":\"a.webp\"},{\"image_file\":\"b.webp\"}"))
+        File(stickerFolder, "contents.json").writeText(File(stickerFolder, "contents.json").readText().replace("{\"image_file\":\"a.webp\"}", "{\"image_file\":\"a.webp\"},{\"image_file\":\"b.webp\"}"))
         shadowOf(mine).receiveResult(editor, Activity.RESULT_OK, null)
         assertTrue(settle { mine.grid() == listOf(1, 0, 0) })
         assertEquals(Activity.RESULT_OK, shadowOf(mine).resultCode)
@@ -156,8 +156,8 @@ class StickerViewAllTest : AppTestBase() {
         val intent = open("Blink").get().addToWhatsApp()!!
         assertEquals("Blink", intent.getStringExtra("sticker_pack_id"))
         for (name in listOf("circle.webp", "square.webp"))
-            assertArrayEquals(File("stubs/sticker-server-data/Animated/Blink/$name").readBytes(), File(dex, "Blink/$name").readBytes())
-        assertTrue(File(dex, "Blink/tray.webp").length() in 1..51200)
+            assertArrayEquals(File("stubs/sticker-server-data/Animated/Blink/$name").readBytes(), File(stickerFolder, "Blink/$name").readBytes())
+        assertTrue(File(stickerFolder, "Blink/tray.webp").length() in 1..51200)
         assertEquals("tray.webp", StickerPackRepository.fetchStickerPacks(app).single { it.identifier == "Blink" }.trayImageFile)
     }
 
@@ -169,7 +169,7 @@ class StickerViewAllTest : AppTestBase() {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         assertNull(open("Blink").get().addToWhatsApp())
         assertEquals(app.getString(R.string.no_internet_connection), ShadowToast.getTextOfLatestToast())
-        assertFalse(File(dex, "Blink/circle.webp").exists())
+        assertFalse(File(stickerFolder, "Blink/circle.webp").exists())
 
         shadowOf(app).checkActivities(true)
         assertNull(open("Basics").get().addToWhatsApp())
@@ -214,7 +214,7 @@ class StickerViewAllTest : AppTestBase() {
         }
         val file = resolver.openAssetFileDescriptor(Uri.parse("$base/stickers_asset/Basics/01.webp"), "r")!!
         assertEquals("image 01.webp", file.createInputStream().bufferedReader().readText())
-        File(dex, "Basics/secret.txt").writeText("x")
+        File(stickerFolder, "Basics/secret.txt").writeText("x")
         assertNull(resolver.openAssetFileDescriptor(Uri.parse("$base/stickers_asset/Basics/secret.txt"), "r"))
     }
 }

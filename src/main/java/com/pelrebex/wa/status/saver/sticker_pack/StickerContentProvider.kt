@@ -8,7 +8,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import java.io.File
 
 /**
@@ -51,7 +51,7 @@ class StickerContentProvider : ContentProvider() {
         // Only the tray and the stickers that contents.json lists for this pack are served.
         val pack = packs().find { it.identifier == id } ?: return null
         if (pack.trayImageFile != fileName && pack.stickers.none { it.fileName == fileName }) return null
-        val file = File(File(AssetDexInstaller.getDexPath(context!!), id), fileName)
+        val file = File(File(StickerAssetInstaller.getStickerFolder(context!!), id), fileName)
         return AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0, AssetFileDescriptor.UNKNOWN_LENGTH)
     }
 

@@ -1,14 +1,14 @@
 package com.pelrebex.wa.status.saver.sticker_pack
 
 import android.content.Context
-import app.statussaver.AssetDexInstaller
+import app.statussaver.StickerAssetInstaller
 import org.json.JSONObject
 import java.io.File
 
 object StickerPackRepository {
     // Reads every pack of contents.json under the sticker folder, in file order.
     fun fetchStickerPacks(context: Context): List<StickerPack> {
-        val json = JSONObject(File(AssetDexInstaller.getDexPath(context), "contents.json").readText())
+        val json = JSONObject(File(StickerAssetInstaller.getStickerFolder(context), "contents.json").readText())
         val packs = json.getJSONArray("sticker_packs")
         return (0 until packs.length()).map { i ->
             val obj = packs.getJSONObject(i)

@@ -14,14 +14,14 @@ import java.util.concurrent.Executors
  * Keeps the sticker packs in an internal folder: contents.json and one folder per pack
  * identifier. The bundled packs under assets/stickers are copied there once.
  */
-object AssetDexInstaller {
+object StickerAssetInstaller {
     private const val FOLDER = "stickers"
 
     interface InstallCallback {
         fun onResult(success: Boolean)
     }
 
-    fun getDexPath(context: Context): String = File(context.filesDir, FOLDER).absolutePath
+    fun getStickerFolder(context: Context): String = File(context.filesDir, FOLDER).absolutePath
 
     // Copies on a worker thread and calls back on the main thread.
     fun ensureInstalled(activity: Activity, callback: InstallCallback) {
@@ -29,7 +29,7 @@ object AssetDexInstaller {
         Executors.newSingleThreadExecutor().apply {
             execute {
                 val success = try {
-                    if (!File(getDexPath(context), "contents.json").exists()) copyAsset(context.assets, FOLDER, File(getDexPath(context)))
+                    if (!File(getStickerFolder(context), "contents.json").exists()) copyAsset(context.assets, FOLDER, File(getStickerFolder(context)))
                     true
                 } catch (e: IOException) {
                     false
