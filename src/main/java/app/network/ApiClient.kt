@@ -42,8 +42,8 @@ object ApiClient {
     class UrlInterceptor : Interceptor {
         override fun intercept(chain: Interceptor.Chain): Response {
             val original = chain.request()
-            val originalHttpUrl = original.url().newBuilder()
-            val url = originalHttpUrl.build()
+            val urlBuilder = original.url().newBuilder()
+            val url = urlBuilder.build()
 
             val request = original.newBuilder()
                 .url(url)

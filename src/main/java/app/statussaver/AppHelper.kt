@@ -120,7 +120,7 @@ object AppHelper {
     private fun onConsentInfoSuccess() {
     }
 
-    private fun onConsentInfoError(e1: FormError) {
+    private fun onConsentInfoError(error: FormError) {
     }
 
     /**
@@ -214,12 +214,10 @@ object AppHelper {
      * @return true if Click Throttled, else false
      */
     fun isClickThrottled(): Boolean {
-        val currentClickTimeInMillis: Long
-        val lastClickTimeDiff: Long
         val minClickDiffInMillis: Long = 800
 
-        currentClickTimeInMillis = SystemClock.elapsedRealtime()
-        lastClickTimeDiff = currentClickTimeInMillis - lastClickTime
+        val currentClickTimeInMillis = SystemClock.elapsedRealtime()
+        val lastClickTimeDiff = currentClickTimeInMillis - lastClickTime
 
         // firstClick lets the very first call pass even if elapsedRealtime is still under 800.
         if ((lastClickTimeDiff < minClickDiffInMillis) && !firstClick)
@@ -230,11 +228,11 @@ object AppHelper {
         return false
     }
 
-    private fun retryInterstitial(mActivity: Activity) {
-        loadInterstitialAd(mActivity)
+    private fun retryInterstitial(activity: Activity) {
+        loadInterstitialAd(activity)
     }
 
-    private fun onInterstitialConsentError(e1: FormError) {
+    private fun onInterstitialConsentError(error: FormError) {
     }
 
     @Throws(
@@ -245,8 +243,7 @@ object AppHelper {
         NoSuchPaddingException::class
     )
     fun decryptBytes(context: Context, fileData: ByteArray): ByteArray {
-        // What "AES" meant in the bundled provider (ECB, PKCS7 padding, no IV), named in full so
-        // the platform's own provider serves it.
+        // AES in ECB mode with PKCS5/PKCS7 padding and no IV, from the platform's own provider.
         val cipher = Cipher.getInstance("AES/ECB/PKCS5Padding")
         val secretKey = buildSecretKey(context)
         cipher.init(Cipher.DECRYPT_MODE, secretKey)
@@ -267,27 +264,27 @@ object AppHelper {
         }
     }
 
-    private fun saveEncryptedLogo(context: Context) {
-        val encrpytedLogoFile =
+    private fun saveDecryptedLogo(context: Context) {
+        val logoFile =
             File(context.filesDir, "logo.ptl")
         // The file's existence is the only "already done" check, so this runs at most once per
         // files directory unless the file is deleted.
-        if (encrpytedLogoFile.exists()) return
+        if (logoFile.exists()) return
         try {
             var buffer: ByteArray? = null
             try {
-                val `is` = context.assets.open("logo.png")
-                val size = `is`.available()
+                val input = context.assets.open("logo.png")
+                val size = input.available()
                 buffer = ByteArray(size)
-                `is`.read(buffer)
-                `is`.close()
+                input.read(buffer)
+                input.close()
             } catch (ignored: IOException) {
                 buffer = null
             }
             // If the asset read failed, buffer is null and the !! throws; the outer catch absorbs
             // it and no file is written, so a later call tries again.
-            val encryptedBytes = decryptBytes(context, buffer!!)
-            writeBytesToFile(encryptedBytes, encrpytedLogoFile.absolutePath)
+            val decryptedBytes = decryptBytes(context, buffer!!)
+            writeBytesToFile(decryptedBytes, logoFile.absolutePath)
         } catch (e: Exception) {
         } catch (e: OutOfMemoryError) {
         }
@@ -313,7 +310,7 @@ object AppHelper {
         // A failed request is dropped silently; the count was already reset by the caller.
         if (task.isSuccessful) {
             val flow = manager.launchReviewFlow(activity, task.result)
-            flow.addOnCompleteListener { task1 -> onReviewFinished(task1) }
+            flow.addOnCompleteListener { flowTask -> onReviewFinished(flowTask) }
         }
     }
 
@@ -481,7 +478,7 @@ object AppHelper {
         // Decryption and writing run on a worker thread, so the caller returns before the file
         // exists.
         val singleExecutor = Executors.newSingleThreadExecutor()
-        singleExecutor.execute { saveEncryptedLogo(context) }
+        singleExecutor.execute { saveDecryptedLogo(context) }
         singleExecutor.shutdown()
     }
 
@@ -529,8 +526,7 @@ object AppHelper {
     fun interpolate(xMax: Float, xRaw: Float, yMin: Float, yMax: Float): Float {
         // Maps 0..xMax linearly onto yMin..yMax. Example: xMax 10, xRaw 5, yMin 0, yMax 100 gives
         // 50. An xMax of 0 yields infinity or NaN.
-        val x = xRaw / xMax * (yMax - yMin) + yMin
-        return x
+        return xRaw / xMax * (yMax - yMin) + yMin
     }
 
     /**
@@ -553,7 +549,7 @@ object AppHelper {
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // From API 28 the long code is used, which also carries the major version bits.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 packageInfo.longVersionCode.toString()
             } else {
                 @Suppress("DEPRECATION")
@@ -627,8 +623,8 @@ object AppHelper {
      *
      * @return
      */
-    fun isWhatsAppInstalled(mActivity: Activity, whatsAppType: Int): Boolean {
-        val pm: PackageManager = mActivity.packageManager
+    fun isWhatsAppInstalled(activity: Activity, whatsAppType: Int): Boolean {
+        val pm: PackageManager = activity.packageManager
 
         try {
             // Type 1 checks the business package and any other value the regular one. Any
@@ -658,13 +654,13 @@ object AppHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             @SuppressLint("MissingPermission") val network = connectivityManager.activeNetwork
                 ?: return false
-            val actNw = connectivityManager.getNetworkCapabilities(network) ?: return false
+            val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
             // Only Wi-Fi, cellular and Ethernet transports count, and this does not check that the
             // network actually reaches the internet.
             result = when {
-                actNw.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
-                actNw.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
-                actNw.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
+                capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> true
                 else -> false
             }
         } else {
@@ -684,23 +680,23 @@ object AppHelper {
     /**
      * Show permission dialog to request permission if not granted
      *
-     * @param mActivity
+     * @param activity
      * @param msg
      * @param permission
      * @param reqCode
      */
     fun showPermissionDialog(
-        mActivity: Activity,
+        activity: Activity,
         msg: String,
         permission: Array<out String>,
         reqCode: Int
     ) {
-        showDialog(mActivity,
-            mActivity.getString(R.string.permission_required),
+        showDialog(activity,
+            activity.getString(R.string.permission_required),
             msg,
-            mActivity.getString(R.string.grant_permission),
+            activity.getString(R.string.grant_permission),
             "",
-            PermissionRetryListener(mActivity, permission, reqCode))
+            PermissionRetryListener(activity, permission, reqCode))
     }
 
     /**
@@ -710,29 +706,23 @@ object AppHelper {
         if (bitmap == null) return false
         val width = bitmap.width
         val height = bitmap.height
-        var found = false
-        // Returns at the end of the first column that holds any pixel with non-zero alpha. A null
-        // bitmap gives false.
+        // Returns at the first pixel with non-zero alpha. A null bitmap gives false.
         for (x in 0 until width) {
             for (y in 0 until height) {
-                if (Color.alpha(bitmap.getPixel(x, y)) > 0) {
-                    found = true
-                    break
-                }
+                if (Color.alpha(bitmap.getPixel(x, y)) > 0) return true
             }
-            if (found) return found
         }
-        return found
+        return false
     }
 
     /**
      * check for storage permission and request permission if not granted
      *
-     * @param mActivity
+     * @param activity
      * @param reqCode
      * @return
      */
-    fun checkStoragePermission(mActivity: Activity, reqCode: Int = -1): Boolean {
+    fun checkStoragePermission(activity: Activity, reqCode: Int = -1): Boolean {
         // From API 34 this returns true without checking anything. checkMediaPermission below
         // always checks.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -744,12 +734,12 @@ object AppHelper {
             } else {
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
-            return hasPermissions(mActivity, permissions, reqCode)
+            return hasPermissions(activity, permissions, reqCode)
         }
         return true
     }
 
-    fun checkMediaPermission(mActivity: Activity, reqCode: Int = -1): Boolean {
+    fun checkMediaPermission(activity: Activity, reqCode: Int = -1): Boolean {
         val permissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             arrayOf(
                 Manifest.permission.READ_MEDIA_IMAGES,
@@ -758,7 +748,7 @@ object AppHelper {
         } else {
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
-        return hasPermissions(mActivity, permissions, reqCode)
+        return hasPermissions(activity, permissions, reqCode)
     }
 
     /**
@@ -773,9 +763,9 @@ object AppHelper {
         // Below API 23 the loop never clears result, because permissions are granted at install. A
         // requestCode of -1 means check only.
         var result = true
-        for (perms in permissions) {
+        for (permission in permissions) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if (activity.checkSelfPermission(perms) == PackageManager.PERMISSION_DENIED) {
+                if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED) {
                     result = false
                     break
                 }
@@ -801,15 +791,15 @@ object AppHelper {
     /**
      * Checking that our app have permission granted or not
      *
-     * @param mContext
+     * @param context
      * @param uriString
      * @return True if app have else false
      */
-    fun hasPersistedWritePermission(mContext: Context, uriString: String): Boolean {
+    fun hasPersistedWritePermission(context: Context, uriString: String): Boolean {
         // Matching is an exact string comparison, so the URI must be encoded exactly as persisted
         // (%3A, %2F, %20). Both read and write grants are required.
         val persistedUriPermissions: MutableList<UriPermission> =
-            mContext.contentResolver.persistedUriPermissions
+            context.contentResolver.persistedUriPermissions
         for (x in persistedUriPermissions.indices) {
             if (persistedUriPermissions[x].uri.toString() == uriString
                 && persistedUriPermissions[x].isWritePermission
@@ -887,9 +877,6 @@ object AppHelper {
     }
 
     /**
-     * Sets the status and navigation bar colors; -1 leaves a bar unchanged.
-     */
-    /**
      * Gives a screen's system bars the theme's dark primary colour.
      */
     fun setupActivity(activity: Activity) {
@@ -897,6 +884,9 @@ object AppHelper {
         setSystemBarColors(activity, color, color)
     }
 
+    /**
+     * Sets the status and navigation bar colors; -1 leaves a bar unchanged.
+     */
     fun setSystemBarColors(activity: Activity, statusBarColor: Int, navigationBarColor: Int) {
         // -1 is also the int value of opaque white, so white cannot be applied through this
         // method.
@@ -1135,18 +1125,18 @@ object AppHelper {
         } else loadInterstitialAd(activity)
     }
 
-    fun loadInterstitialAd(mActivity: Activity) {
+    fun loadInterstitialAd(activity: Activity) {
         // Only one interstitial is held at a time, so the dismiss callback must clear it before
         // asking for a new one.
         if (interstitialAd != null) return
-        if (canRequestAds(mActivity).not()) {
+        if (canRequestAds(activity).not()) {
             // consentRequestInProgress is only ever set to true, so at most one consent update is
             // requested per process, shared between banner and interstitial loading.
             if (consentRequestInProgress.getAndSet(true).not()) {
                 consentInfo!!.requestConsentInfoUpdate(
-                    mActivity,
+                    activity,
                     consentParams,
-                    { retryInterstitial(mActivity) },
+                    { retryInterstitial(activity) },
                     { e ->
                         onInterstitialConsentError(e)
                     })
@@ -1154,7 +1144,7 @@ object AppHelper {
             return
         }
         InterstitialAd.load(
-            mActivity,
+            activity,
             "<INTERSTITIAL_AD_UNIT_ID>",
             AdRequest.Builder().build(),
             InterstitialLoadCallback()
@@ -1286,9 +1276,9 @@ object AppHelper {
     /**
      * Crops the bitmap to its non-transparent content, keeping the given padding around it.
      */
-    fun trimBitmap(bmp2: Bitmap, padding: Int = 0): Bitmap {
-        val height = bmp2.height
-        val width = bmp2.width
+    fun trimBitmap(bitmap: Bitmap, padding: Int = 0): Bitmap {
+        val height = bitmap.height
+        val width = bitmap.width
         var top = height
         var bottom = top
         var left = width
@@ -1298,7 +1288,7 @@ object AppHelper {
         // height - 1 - y), not coordinates.
         for (x in 0 until width) {
             for (y in 0 until height) {
-                if (bmp2.getPixel(x, y) != 0) {
+                if (bitmap.getPixel(x, y) != 0) {
                     if (x < left) {
                         left = x
                     }
@@ -1321,7 +1311,7 @@ object AppHelper {
         // negative width, which throws too.
         val doublePadding = padding * 2
         return Bitmap.createBitmap(
-            bmp2,
+            bitmap,
             left - padding,
             top - padding,
             width - left - right + doublePadding,
