@@ -197,7 +197,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
 
-    private boolean onChangeToolbarBinding(LayoutToolbarBinding itemActionsBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(LayoutToolbarBinding toolbarBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 4;
@@ -207,7 +207,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding {
         return false;
     }
 
-    private boolean onChangeOptionsPanel(LayoutAddStickerOptionsBinding optionsPanelBinding, int fieldId) {
+    private boolean onChangeOptionsPanel(LayoutAddStickerOptionsBinding optionsPanel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 8;

@@ -105,11 +105,8 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         super.onViewRecycled(holder);
         Intrinsics.checkNotNull(imageLoader);
         imageLoader.clear(holder.getBinding().image1);
-        Intrinsics.checkNotNull(imageLoader);
         imageLoader.clear(holder.getBinding().image2);
-        Intrinsics.checkNotNull(imageLoader);
         imageLoader.clear(holder.getBinding().image3);
-        Intrinsics.checkNotNull(imageLoader);
         imageLoader.clear(holder.getBinding().image4);
     }
 
@@ -172,7 +169,6 @@ public final class StickerPackAdapter extends RecyclerView.Adapter<StickerPackAd
         String path = (localFile.exists() ? localFile.getAbsolutePath() : fallbackPath);
         Intrinsics.checkNotNull(imageLoader);
         RequestBuilder<Drawable> mainRequest = imageLoader.load(path);
-        Intrinsics.checkNotNull(imageLoader);
         // This is a low-resolution preview of the same path at 0.2 scale, shown until the full
         // load finishes. For example, a 512 px source shows first at about 102 px.
         RequestBuilder<Drawable> thumbnailRequest = imageLoader.load(path).sizeMultiplier(0.2f);

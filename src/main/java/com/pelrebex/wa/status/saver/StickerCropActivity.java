@@ -145,9 +145,9 @@ public final class StickerCropActivity extends BaseActivity {
         return null;
     }
 
-    public final void setBinding(ActivityStickerCropBinding baseMainBinding) {
-        Intrinsics.checkNotNullParameter(baseMainBinding, "<set-?>");
-        this.binding = baseMainBinding;
+    public final void setBinding(ActivityStickerCropBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
     }
 
     public final Bitmap getSourceBitmap() {

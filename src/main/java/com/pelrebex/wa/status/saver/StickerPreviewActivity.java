@@ -641,9 +641,9 @@ public final class StickerPreviewActivity extends BaseActivity {
         };
     }
 
-    public final void setBinding(ActivityStickerPreviewBinding editorBinding) {
-        Intrinsics.checkNotNullParameter(editorBinding, "<set-?>");
-        binding = editorBinding;
+    public final void setBinding(ActivityStickerPreviewBinding binding) {
+        Intrinsics.checkNotNullParameter(binding, "<set-?>");
+        this.binding = binding;
     }
 
     public final void setRequestManager(RequestManager requestManager) {
@@ -663,9 +663,9 @@ public final class StickerPreviewActivity extends BaseActivity {
      * This throws if called before onCreate sets the binding.
      */
     public final ActivityStickerPreviewBinding getBinding() {
-        ActivityStickerPreviewBinding editorBinding = binding;
-        if (editorBinding != null) {
-            return editorBinding;
+        ActivityStickerPreviewBinding current = binding;
+        if (current != null) {
+            return current;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");
         // This line is never reached, since the call above always throws.
